@@ -1,0 +1,264 @@
+package app.user.util;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.InputType;
+import android.widget.EditText;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.user.dialog.TipsDialogBuilder;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.http.glide.GlideUtils;
+import com.example.map.mylocation.ui.BrowserActivity;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.exception.FileMd5Exception;
+import com.hjq.http.model.FileContentResolver;
+import com.hjq.http.model.HttpMethod;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.utils.DateUtils;
+
+import d.c.a.a.c0;
+import d.l.e.g0;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppHelper {
+    /**
+     * Titles must match these exact strings, and any other title takes the final branch. A null
+     * title throws.
+     */
+    public static void showRule(Context context, String title) {
+        String url;
+        if (title.equals("发布规则")) {
+            url = "";
+        } else if (title.equals("接单规则")) {
+            url = "";
+        } else if (title.equals("举报规则")) {
+            url = "";
+        } else if (title.equals("信誉规则")) {
+            url = "";
+        } else if (title.equals("惩罚规则")) {
+            url = "";
+        } else if (title.equals("提升曝光")) {
+            url = "";
+        } else if (title.equals("赏金标准")) {
+            url = "";
+        } else if (title.equals("提现标准")) {
+            url = "";
+        } else {
+            url = "";
+        }
+        BrowserActivity.start(context, url);
+    }
+
+
+    /**
+     * Saves the image at url into the public Downloads folder after a permission request. The
+     * context must be an Activity and a LifecycleOwner because of the casts below.
+     */
+    public static void saveQrCode(Context context, String url) {
+        g0.l(context)
+                .f(d.l.e.m.a.a)
+                .g(new d.l.e.k() {
+                    @Override
+                    public void y(List<String> permissions, boolean all) {
+                        // Nothing is saved unless every requested permission was granted.
+                        if (all) {
+
+                            // The ".png" suffix is added whatever format the source image has.
+                            String picName = c0.b() + ".png";
+                            LoadingHelper.show((Activity) context, "二维码保存中");
+                            File downFile;
+                            // On Android 10 (Q) and later, the file is written through a
+                            // MediaStore Downloads entry. Older versions write straight to the
+                            // public Downloads directory.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                ContentValues resolverValues = new ContentValues();
+                                resolverValues.put(MediaStore.MediaColumns.DISPLAY_NAME, picName);
+                                Uri uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, resolverValues);
+                                downFile = new FileContentResolver(context.getContentResolver(), uri, picName);
+                            } else {
+                                downFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), picName);
+                            }
+                            d.l.d.p.d_2 downloadRequest = d.l.d.h_2.d((LifecycleOwner) context);
+
+                            downloadRequest.D(HttpMethod.GET);
+                            downloadRequest.y(downFile);
+                            downloadRequest.F(GlideUtils.resolveUrl(url));
+                            downloadRequest.B(new d.l.d.n.c_2() {
+                                @Override
+                                public void a(File file, Exception e) {
+                                    // The loading indicator shown before the request is hidden
+                                    // here and in the two later handlers that call hide().
+                                    LoadingHelper.hide();
+                                    d.l.g.o.j("保存失败：" + e.getMessage());
+                                    // Only a checksum failure deletes the downloaded file. Other
+                                    // errors leave it in place.
+                                    if (e instanceof FileMd5Exception) {
+                                        file.delete();
+                                    }
+
+                                }
+
+                                @Override
+                                public void g(File file) {
+                                    LoadingHelper.hide();
+                                    TipsDialogBuilder builder = new TipsDialogBuilder(context);
+                                    builder.setIcon(R.drawable.tips_finish_ic);
+                                    builder.setMessage("保存成功");
+                                    builder.s(false);
+                                    builder.a(new BaseDialog.k() {
+                                        @Override
+                                        public void a(BaseDialog dialog) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                    builder.z();
+                                    // Scanning the file lets gallery apps see the saved image.
+                                    MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
+
+                                }
+
+                                @Override
+                                public void c(File file) {
+                                    LoadingHelper.hide();
+
+                                }
+
+                                @Override
+                                public void b(File file, boolean downloadComplete) {
+                                    d.l.d.n.b.b(this, file, downloadComplete);
+                                }
+
+                                @Override
+                                public void f(File file) {
+
+                                }
+
+                                @Override
+                                public void d(File file, long downloadByte, long totalByte) {
+                                    d.l.d.n.b.a(this, file, downloadByte, totalByte);
+                                }
+
+                                @Override
+                                public void e(File file, int progress) {
+
+                                }
+                            });
+
+                            // The request starts only after the file, URL and listener are all
+                            // set.
+                            downloadRequest.E();
+
+
+                        }
+                    }
+
+                    @Override
+                    public void D(List<String> permissions, boolean never) {
+                        d.l.e.j_2.a(this, permissions, never);
+                    }
+                });
+    }
+
+    /**
+     * BigDecimal.valueOf goes through Double.toString, which avoids binary fraction noise. The
+     * result is truncated to 2 decimals, so 3 × 0.335 = 1.005 becomes 1.00 and is returned as 1.0.
+     * A null argument throws when it is unboxed.
+     */
+    public static Double multiplyPrice(Double amount, Double unitPrice) {
+        // 单价
+        BigDecimal bg1 = BigDecimal.valueOf(unitPrice);
+        // 数量
+        BigDecimal bg2 = BigDecimal.valueOf(amount);
+        BigDecimal bgMultiply = bg1.multiply(bg2);
+        return bgMultiply.setScale(2, RoundingMode.DOWN).doubleValue();
+    }
+
+
+    public static void setPasswordVisible(EditText editText, boolean visible) {
+
+        // Hidden mode needs TYPE_CLASS_TEXT combined with the password variation.
+        editText.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+    }
+
+
+    /**
+     * Compression engine for the picture selector. It reports each source through call, passing
+     * either the compressed path or null.
+     */
+    public static class ImageCompressEngine implements CompressFileEngine {
+
+        @Override
+        public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+            j.a.a.e_2.b luban = j.a.a.e_2.k(context);
+
+            luban.r(source);
+            luban.m(100);
+            luban.t(new j.a.a.i_2() {
+                @Override
+                public String a(String filePath) {
+                    // Keeps the source extension, and paths without a dot get ".jpg". For example,
+                    // "a/b.png" becomes a "CMP_" name ending in ".png".
+                    int indexOf = filePath.lastIndexOf(".");
+                    String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+                    return DateUtils.getCreateFileName("CMP_") + postfix;
+                }
+            });
+            luban.l(new j.a.a.a() {
+                @Override
+                public boolean a(String path) {
+                    // && binds tighter than ||, so this reads as (local image URL) OR (not a GIF).
+                    // Any non-GIF path therefore passes.
+                    return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)
+                            || !PictureMimeType.isUrlHasGif(path);
+                }
+            });
+            luban.s(new j.a.a.h_2() {
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void b(String source, File compressFile) {
+                    // call may be null. On success it receives the source and the absolute path of
+                    // the compressed file.
+                    if (call != null) {
+                        call.onCallback(source, compressFile.getAbsolutePath());
+                    }
+                }
+
+                @Override
+                public void a(String source, Throwable e) {
+                    // A null path marks compression failure for that source.
+                    if (call != null) {
+                        call.onCallback(source, null);
+                    }
+                }
+            });
+            // Compression starts only after the source, naming, filter and listener are set.
+            luban.n();
+        }
+
+
+    }
+
+}

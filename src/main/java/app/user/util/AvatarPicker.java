@@ -1,0 +1,78 @@
+package app.user.util;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import d.c.a.a.a0;
+
+import java.util.ArrayList;
+
+/**
+ * Only the first selected image is uploaded. Any images after index 0 are ignored.
+ */
+public class AvatarPicker {
+
+    /**
+     * 打开相册选择图片
+     * @param activity 当前Activity
+     * @param maxNum 最大选择数量
+     * @param callback 图片选择回调
+     */
+    public static void pickImage(Activity activity, int maxNum, UploadCallback callback) {
+        PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
+                .setMaxSelectNum(maxNum)
+                .setImageEngine(ImageEngineProvider.get())
+                .setCompressEngine(new AppHelper.ImageCompressEngine())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        if (d.c.a.a.p.d(result)) {
+                            // The compressed path is used only when compression succeeded.
+                            // Otherwise the real path is the fallback.
+                            if (result.get(0).isCompressed()) {
+                                LogUtils.k("压缩成功", result.get(0).getCompressPath());
+                                // Both callbacks run only after the upload returns.
+                                // onImageSelected comes first and receives the local path that was
+                                // actually uploaded.
+                                ImageUploader.fetchTokenAndUpload(activity, d.c.a.a.j_2.c(result.get(0).getCompressPath()), res -> {
+                                    if (!a0.a(res)) {
+                                        callback.onImageSelected(result.get(0).getCompressPath());
+                                        callback.onUploaded(res);
+                                    } else {
+                                        d.l.g.o.j("图片上传到服务器失败，请重试");
+                                    }
+                                });
+                            } else {
+                                // 使用真实路径
+                                LogUtils.k("压缩失败，使用真实路径", result.get(0).getRealPath());
+                                // An unusable real path stops here with a toast, and no upload is
+                                // attempted.
+                                if (a0.a(result.get(0).getRealPath())) {
+                                    d.l.g.o.j("上传失败，请重新上传图片");
+                                } else {
+                                    ImageUploader.fetchTokenAndUpload(activity, d.c.a.a.j_2.c(result.get(0).getRealPath()), res -> {
+                                        if (!a0.a(res)) {
+                                            callback.onImageSelected(result.get(0).getRealPath());
+                                            callback.onUploaded(res);
+                                        } else {
+                                            d.l.g.o.j("图片上传到服务器失败，请重试");
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    }
+
+                    // Cancelling the picker never invokes the callback.
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
+}

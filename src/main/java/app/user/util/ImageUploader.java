@@ -1,0 +1,127 @@
+package app.user.util;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.example.map.mylocation.http.api.AvatarApi;
+import com.example.map.mylocation.http.api.QiNiuTokenApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+
+import d.c.a.a.c0;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Uploads an avatar in two steps. It first fetches a Qiniu token and uploads the file, then
+ * reports the stored key to the server as the avatar.
+ */
+public class ImageUploader {
+
+    /**
+     * 获取七牛云token并上传文件
+     * @param activity 当前Activity
+     * @param file 要上传的文件
+     * @param callback 上传结果回调
+     */
+    public static void fetchTokenAndUpload(Activity activity, File file, UploadResultCallback callback) {
+        // The activity must be castable to LifecycleOwner and to the listener type below, or these
+        // casts throw ClassCastException.
+        d.l.d.p.f_2 qiNuTokenRequest = d.l.d.h_2.e((LifecycleOwner) activity);
+        QiNiuTokenApi qiNiuTokenApi = new QiNiuTokenApi();
+        qiNiuTokenApi.setUploadType("USER_AVATAR");
+        qiNuTokenRequest.e(qiNiuTokenApi);
+        ((d.l.d.p.e_2) qiNuTokenRequest).request(new d.l.d.n.a<HttpData<QiNiuTokenApi.DataBean>>((d.l.d.n.e_2) activity) {
+            @Override
+            public void u(Call call) {
+
+            }
+
+            @Override
+            public void l(Call call) {
+
+            }
+
+            @Override
+            public void e(HttpData<QiNiuTokenApi.DataBean> httpData) {
+                if (d.c.a.a.p.c(httpData)) {
+                    // The token, key and fetch time are cached in the login store before the
+                    // upload starts, so logout clears them.
+                    SessionConfig.setQiNuToken(httpData.getData().getQiNiuToken());
+                    SessionConfig.setQiNuKey(httpData.getData().geKey());
+                    SessionConfig.setQiNuTokenTime(c0.b());
+                    // 获取到token后开始上传文件
+                    uploadFile(activity, httpData.getData().qiNiuToken, httpData.getData().geKey(), file, callback);
+                }
+            }
+        });
+    }
+
+    /**
+     * 上传文件到七牛云
+     * @param activity 当前Activity
+     * @param token 七牛云token
+     * @param key 文件key
+     * @param file 要上传的文件
+     * @param callback 上传结果回调
+     */
+    public static void uploadFile(Activity activity, String token, String key, File file, UploadResultCallback callback) {
+        // Builds a new UploadManager with resumable upload V2 on every call.
+        Configuration configuration = new Configuration.Builder()
+                .resumeUploadVersion(Configuration.RESUME_UPLOAD_VERSION_V2)
+                .build();
+        UploadManager uploadManager = new UploadManager(configuration);
+        // This handler's key parameter shadows the outer key argument.
+        uploadManager.put(file, key, token, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info.isOK()) {
+                    LogUtils.t("qiniu", "Upload Success");
+                    try {
+                        // The key from the response JSON is sent to the server as the avatar. A
+                        // JSONException is rethrown unchecked.
+                        String hash = response.getString("key");
+                        d.l.d.p.f_2 editAvatar = d.l.d.h_2.f((LifecycleOwner) activity);
+                        AvatarApi avatarApi = new AvatarApi();
+                        avatarApi.setAvatar(hash);
+                        editAvatar.e(avatarApi);
+                        ((d.l.d.p.g_2) editAvatar).request(new d.l.d.n.a<HttpData>((d.l.d.n.e_2) activity) {
+                            @Override
+                            public void e(HttpData data) {
+                                if (d.c.a.a.p.c(data)) {
+                                    // The callback fires only for code 200. The URL is imgHost +
+                                    // "/" + key, so host "H" and key "k1" give "H/k1".
+                                    if (data.getCode() == 200) {
+                                        d.l.g.o.j("上传成功");
+                                        // getSysJson() can return null, so this line depends on
+                                        // the system JSON having been cached earlier.
+                                        callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + hash);
+                                    }
+                                }
+                            }
+                        });
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                } else {
+                    LogUtils.t("qiniu", "Upload fail");
+                    // When the upload fails, the callback is never called and only a toast is
+                    // shown.
+                    d.l.g.o.j("上传失败，稍后再试");
+                }
+                // This log line runs on both the success and the failure path.
+                LogUtils.t("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+            }
+        }, null);
+    }
+}

@@ -1,0 +1,76 @@
+package app.user.util;
+
+import d.c.a.a.a0;
+
+public class SessionConfig {
+    public static void clear() {
+        LoginUserCache.clear();
+    }
+
+    /**
+     * getDouble falls back to 0.0 and never returns null, so the toString() call here cannot
+     * throw.
+     */
+    public static double getServiceRate() {
+        if (a0.a(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+            return 0.15;
+        } else {
+            return SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY);
+        }
+    }
+
+    public static String getServiceRateText() {
+        if (a0.a(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+            return "15.0%";
+        } else {
+            // The rate is multiplied by 100 and printed with default double formatting, so 0.5
+            // gives "50.0%".
+            return (SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY)) * 100 + "%";
+        }
+    }
+
+    public static String getToken() {
+        return LoginUserCache.getString("Token");
+    }
+
+    public static long getUserId() {
+        return LoginUserCache.getLong("Userid");
+    }
+
+    /**
+     * The 0.85 fallback equals 1 - 0.15, so the platform and service rates always sum to 1.
+     */
+    public static double getPlatformRate() {
+        if (a0.a(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+            return 0.85;
+        } else {
+            return 1 - SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY);
+        }
+    }
+
+
+    /**
+     * Logging out clears the whole login store, including the token and the upload credentials.
+     */
+    public static void logout() {
+        SessionConfig.clear();
+    }
+
+    public static void setToken(String token) {
+        LoginUserCache.put("Token", token);
+    }
+
+    public static void setQiNuToken(String token) {
+        LoginUserCache.put("QiNuToken", token);
+
+    }
+    public static void setQiNuKey(String token) {
+        LoginUserCache.put("QiNuKey", token);
+
+    }
+    public static void setQiNuTokenTime(String token) {
+        LoginUserCache.put("QiNuTokenTime", token);
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.example.map.mylocation.adapter;
+
+import androidx.annotation.LayoutRes;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.map.mylocation.http.model.KeyWordModel;
+import com.hjq.shape.R;
+
+/**
+ * Shows one search keyword per row using the library's text view id.
+ */
+public class AuctionSearchAdapter extends BaseQuickAdapter<KeyWordModel, BaseViewHolder> {
+
+
+    public AuctionSearchAdapter(@LayoutRes int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, KeyWordModel model) {
+        holder.setText(R.id.text,model.keyWords);
+    }
+}

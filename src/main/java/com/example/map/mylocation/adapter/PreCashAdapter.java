@@ -1,0 +1,40 @@
+package com.example.map.mylocation.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.map.mylocation.http.api.NowCashLineApi;
+import com.example.map.mylocation.http.glide.GlideApp;
+import com.example.map.mylocation.http.glide.GlideUtils;
+import com.hjq.shape.R;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lists account rows with a logo, account and name.
+ */
+public class PreCashAdapter  extends BaseQuickAdapter<NowCashLineApi.DataBean, BaseViewHolder>{
+
+
+    public PreCashAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void q(@NotNull BaseViewHolder baseViewHolder, NowCashLineApi.DataBean item) {
+
+        // The icon id comes from com.hjq.shape.R, as does the right view below, while the text ids
+        // use the app's R.
+        GlideApp.getGlideRequests(getContext()).t(GlideUtils.resolveUrl(item.getLogo())).u0((ImageView) baseViewHolder.getView(R.id.icon));
+
+        baseViewHolder.setText(cn.niuym.cattlehourse.R.id.account,item.getAccount());
+
+        baseViewHolder.setText(cn.niuym.cattlehourse.R.id.nick_name,item.getName());
+
+        // The right-hand view is hidden for every row.
+        baseViewHolder.setGone(R.id.right,true);
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.example.map.mylocation.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.map.mylocation.http.api.TaskListApi;
+import com.example.map.mylocation.http.glide.GlideUtils;
+import com.example.map.mylocation.ui.TaskDetailActivity;
+import com.hjq.shape.R;
+
+import d.c.a.a.p;
+import d.d.a.c_2;
+import d.e.a.a.a.f.d_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 任务列表Adapter
+ */
+public class TaskListAdapter extends BaseQuickAdapter<TaskListApi.Bean, BaseViewHolder> {
+    /**
+     * A new SingTagAdapter is created on every bind, so this field always holds the tag adapter of
+     * the most recently bound row.
+     */
+    public SingTagAdapter tagAdapter;
+    public Context context;
+    /**
+     * The context is used for the tag list's layout manager. Click handlers cast getContext() to
+     * Activity, so this adapter must be attached in an Activity context.
+     */
+    public TaskListAdapter(int layoutResId,Context context) {
+        super(layoutResId);
+        this.context = context;
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder helper, TaskListApi.Bean bean) {
+        helper.setText(R.id.title, bean.getTitle());
+        helper.setText(cn.niuym.cattlehourse.R.id.money, ""+bean.getUnitPrice());
+        c_2.t(getContext())
+                .j(GlideUtils.getDefaultOptions())
+                .t(GlideUtils.resolveUrl(bean.getAvatar()))
+                .u0((ImageView) helper.getView(cn.niuym.cattlehourse.R.id.user_icon));
+
+        helper.setText(cn.niuym.cattlehourse.R.id.howmuch_man, ""+bean.getDoneCount());
+        helper.setText(cn.niuym.cattlehourse.R.id.shehe, ""+bean.getAvgExamineTime());
+        helper.setText(cn.niuym.cattlehourse.R.id.good_lv, ""+bean.getExamineRate());
+
+        tagAdapter = new SingTagAdapter(cn.niuym.cattlehourse.R.layout.shape_tag_layout);
+        RecyclerView tagRecycleview = helper.getView(cn.niuym.cattlehourse.R.id.tag_recycleview);
+        tagRecycleview.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
+        tagRecycleview.setAdapter(tagAdapter);
+        // Tags are added only when p.d is true for the tag list. Otherwise the row's tag list
+        // stays empty.
+        if (p.d(bean.getTag()))
+            tagAdapter.getData().addAll(bean.getTag());
+        // Tapping a tag opens the same task detail as tapping the row, with the id passed as a
+        // string.
+        tagAdapter.setOnItemClickListener(new d_2() {
+            @Override
+            public void a(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
+                TaskDetailActivity.openDetail((Activity) getContext(),""+bean.getId());
+            }
+        });
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TaskDetailActivity.openDetail((Activity) getContext(),""+bean.getId());
+            }
+        });
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.map.mylocation.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.map.mylocation.http.api.TaskTypeApi;
+import com.example.map.mylocation.http.glide.GlideUtils;
+import com.hjq.shape.R;
+
+import d.d.a.c_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 任务类型Adapter
+ */
+public class TaskTypeAdapter extends BaseQuickAdapter<TaskTypeApi.Bean, BaseViewHolder> {
+    public TaskTypeAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder helper, TaskTypeApi.Bean bean) {
+        // title and icon resolve through the com.hjq.shape R class, while msg uses the app's own
+        // R, so both sets of ids must exist in the row layout.
+        helper.setText(R.id.title, bean.getTitle());
+        helper.setText(cn.niuym.cattlehourse.R.id.msg, bean.getNote());
+        c_2.t(getContext())
+                .j(GlideUtils.getDefaultOptions())
+                .t(GlideUtils.resolveUrl(bean.getImg()))
+                .u0((ImageView) helper.getView(R.id.icon));
+
+    }
+}

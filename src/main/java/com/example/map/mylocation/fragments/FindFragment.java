@@ -1,0 +1,233 @@
+package com.example.map.mylocation.fragments;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.niuym.cattlehourse.R;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.example.map.mylocation.adapter.HomeTopGirdAdapter;
+import com.example.map.mylocation.adapter.ImageTitleAdapter;
+import com.example.map.mylocation.base.AppFragment;
+import com.example.map.mylocation.base.TitleBarFragment;
+import com.example.map.mylocation.http.api.CommonJsonApi;
+import com.example.map.mylocation.http.api.HomeGoodsApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.ui.HomeActivity;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.hjq.base.FragmentPagerAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.config.BannerConfig;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.util.BannerUtils;
+
+import d.c.a.a.p;
+import app.user.util.EventBusUtils;
+import app.user.util.EventMessage;
+import app.user.util.SysJsonCache;
+import d.l.d.h_2;
+import d.l.d.n.a;
+import d.l.d.p.e_2;
+import d.p.a.b.b.a.f_2;
+import d.p.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 首页
+ *
+ */
+public class FindFragment extends TitleBarFragment<HomeActivity> implements ViewPager.OnPageChangeListener {
+
+    public Banner banner;
+    public RecyclerView topRecyclerView;
+    public HomeTopGirdAdapter topGridAdapter;
+    public SmartRefreshLayout refreshLayout;
+    public SlidingTabLayout tabLayout;
+    public ViewPager viewPager;
+    public FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
+    public String platType;
+    public AppCompatImageView zhuanlianButton;
+    public boolean loadedOnce = false;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    public void initView() {
+        zhuanlianButton = findViewById(R.id.zhuanlian);
+        zhuanlianButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+        // Pages, tab titles and platType are all built from the same cached getHomePlatTypes list.
+        // onPageSelected depends on index i of that list matching page i.
+        tabLayout = (SlidingTabLayout) findViewById(R.id.activity_nested_tb);
+        viewPager = (ViewPager) findViewById(R.id.activity_nested_viewpager);
+        banner = findViewById(R.id.banner);
+        topGridAdapter = new HomeTopGirdAdapter(R.layout.home_top_grid_item);
+        topRecyclerView = findViewById(R.id.recyclerView);
+        //设置列表样式
+        topRecyclerView.setLayoutManager(new GridLayoutManager(getAttachActivity(), 2));
+        //设置列表适配器
+        topRecyclerView.setAdapter(topGridAdapter);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.H(true);
+        refreshLayout.i(false);
+        refreshLayout.d(new g_2() {
+            @Override
+            public void x(f_2 layout) {
+                ToastUtils.r("home_fresh");
+                // A pull to refresh reloads the goods for whichever platform tab is current.
+                requestGoods(platType, true);
+            }
+        });
+
+        pagerAdapter = new FragmentPagerAdapter<>(this);
+
+        List<CommonJsonApi.Sysjson.HomePlatTypesDTO> gameTypes = new ArrayList<>();
+        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+            gameTypes.clear();
+            gameTypes.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
+            String[] gameTitle = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
+            for (int i = 0; i < gameTypes.size(); i++) {
+                pagerAdapter.a(GoodsItemFragment.newInstance(gameTypes.get(i).getKey()));
+                gameTitle[i] = gameTypes.get(i).getTitle();
+            }
+            // The first page's key becomes the starting type. If the list is empty or missing,
+            // platType stays null.
+            platType = gameTypes.get(0).getKey();
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.addOnPageChangeListener(this);
+            tabLayout.k(viewPager, gameTitle);
+        }
+
+    }
+
+    @Override
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
+    }
+
+
+    @Override
+    public void initData() {
+        if (p.c(SysJsonCache.getSysJson().getBannerView())) {
+            bindBanner(SysJsonCache.getSysJson().getBannerView());
+        }
+        // Requests only when the plat types exist, the same condition under which initView set
+        // platType.
+        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+            requestGoods(platType, true);
+        }
+    }
+
+    public final void requestGoods(String type, boolean nodifyList) {
+        e_2 api = h_2.e(this);
+        HomeGoodsApi homeGoodsApi = new HomeGoodsApi();
+        homeGoodsApi.setShopPlatformType(type);
+        api.e(homeGoodsApi);
+        api.request(new a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+
+            @Override
+            public void u(Call call) {
+            }
+
+            @Override
+            public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> listHttpData) {
+                if (p.c(listHttpData) && listHttpData.getCode() == 200) {
+                    if (p.d(listHttpData.getData())) {
+                        // The first successful response only sets loadedOnce and forwards nothing.
+                        // An empty list also sets it. Only later non-empty responses with
+                        // nodifyList true are sent as event 105.
+                        if (loadedOnce) {
+                            HomeGoodsApi.DataDTO data = new HomeGoodsApi.DataDTO();
+                            // The tag is the value platType holds when the response arrives, not
+                            // the type argument of the request.
+                            data.setType(platType);
+                            data.setGoodsView(listHttpData.getData());
+                            if (nodifyList) {
+                                EventBusUtils.sendEvent(new EventMessage<>(105, data));
+                            }
+                        } else {
+                            loadedOnce = true;
+                        }
+                    } else {
+                        loadedOnce = true;
+                    }
+                } else {
+                    toast(listHttpData.getMessage());
+                }
+                // Every outcome (handled response, exception, and l) calls refreshLayout.c(), so
+                // the refresh layout gets the same call however the request ends.
+                refreshLayout.c();
+            }
+
+            @Override
+            public void J(Exception e) {
+                refreshLayout.c();
+            }
+
+            @Override
+            public void l(Call call) {
+                refreshLayout.c();
+            }
+        });
+    }
+
+    public final void bindBanner(CommonJsonApi.Sysjson.BannerViewDTO banners) {
+        if (p.d(banners.getSwiperBanners())) {
+            banner.setAdapter(new ImageTitleAdapter(banners.getSwiperBanners(), getAttachActivity()));
+            banner.setIndicator(new CircleIndicator(getAttachActivity()));
+            banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
+            // The indicator sits to the right with a 12 dp bottom margin, converted to pixels.
+            banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN,
+                    BannerUtils.dp2px(12)));
+        }
+        if (p.d(banners.getBlockBanners())) {
+            // Cleared first so block banners replace the grid contents instead of adding to them.
+            topGridAdapter.getData().clear();
+            topGridAdapter.d(banners.getBlockBanners());
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Detaches the adapter and this listener from the pager when the fragment is destroyed.
+        viewPager.setAdapter(null);
+        viewPager.removeOnPageChangeListener(this);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        viewPager.setCurrentItem(position);
+        // platType follows the selected page by index in the cached list.
+        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+            platType = SysJsonCache.getSysJson().getHomePlatTypes().get(position).getKey();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

@@ -1,0 +1,219 @@
+package com.example.map.mylocation.fragments;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import cn.niuym.cattlehourse.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.example.map.mylocation.adapter.GoodsAdapter;
+import com.example.map.mylocation.base.TitleBarFragment;
+import com.example.map.mylocation.http.api.HomeGoodsApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.ui.GoodsDetailctivity;
+import com.example.map.mylocation.ui.HomeActivity;
+import com.example.map.mylocation.utils.SpacesItemDecoration;
+import com.example.map.mylocation.view.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.view.text.config.Type;
+
+import d.c.a.a.p;
+import app.user.action.StatusAction;
+import app.user.util.DensityUtils;
+import app.user.util.EventMessage;
+import d.l.d.h_2;
+import d.p.a.b.b.a.f_2;
+import d.p.a.b.b.c.e_2;
+import d.q.a.c.a;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * One goods tab for a single platform type. It loads more items through its own request on
+ * pull-up. It replaces its whole list when event 105 arrives with a matching type.
+ */
+public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements StatusAction {
+
+    private RecyclerView recyclerView;
+    private GoodsAdapter goodsAdapter;
+    private SmartRefreshLayout refreshLayout;
+    private StatusLayout statusLayout;
+
+    /**
+     * Set only by newInstance. It is sent as the shop platform type and compared with event data
+     * to decide which tab an event belongs to.
+     */
+    private String type;
+
+    public static GoodsItemFragment newInstance(String type) {
+        GoodsItemFragment fragment = new GoodsItemFragment();
+        fragment.type =  type;
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_goods_item;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.hl_status_hint);
+        goodsAdapter = new GoodsAdapter(R.layout.goods_item);
+        recyclerView = findViewById(R.id.recyclerView);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(goodsAdapter);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(10));
+        refreshLayout = findViewById(R.id.refreshLayout);
+        // 禁用下拉刷新
+        refreshLayout.H(false);
+        // 启用上拉加载更多
+        refreshLayout.i(true);
+        refreshLayout.j(new e_2() {
+            @Override
+            public void a(@NotNull f_2 refreshLayout) {
+                // Passes false, so the items already shown are kept when this response is added.
+                loadGoods(type, false);
+            }
+        });
+        goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // The position indexes the adapter's current data list.
+                GoodsDetailctivity.openDetail((Activity) getContext(), goodsAdapter.getData().get(position));
+            }
+        });
+    }
+
+    @Override
+    public boolean isTitleBarHidden() {
+        // Inverts the base class answer.
+        return !super.isTitleBarHidden();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    /**
+     * When clearOld is true, current items are dropped before the response is added. The footer is
+     * finished on success, on any code and on error.
+     */
+    private void loadGoods(String type, boolean clearOld) {
+        d.l.d.p.f_2 httpRequest = h_2.e(this);
+        HomeGoodsApi api = new HomeGoodsApi();
+        api.setShopPlatformType(type);
+        httpRequest.e(api);
+        ((d.l.d.p.e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+
+                    @Override
+                    public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
+                        // Only code 200 touches the list. Other codes show the server message and
+                        // leave the items as they are.
+                        if (result.getCode() == 200) {
+                            if (p.d(result.getData())) {
+                                if (clearOld) {
+                                    goodsAdapter.getData().clear();
+                                }
+                                for (int i=0 ; i<result.getData().size(); i++) {
+                                    HomeGoodsApi.DataDTO.Goods goods = result.getData().get(i);
+                                    // Items whose config passes p.a get one built from their label
+                                    // before reaching the adapter.
+                                    if (p.a(goods.getConfig())) {
+                                        goods.setConfig(createLabel(goods));
+                                    }
+                                }
+                                goodsAdapter.d(result.getData());
+                            }
+                            // The status view is chosen from the adapter's full list, not only
+                            // from this response.
+                            if (p.b(goodsAdapter.getData())) {
+                                showEmpty();
+                            } else {
+                                showComplete();
+                            }
+                        } else {
+                            toast(result.getMessage());
+                        }
+                        refreshLayout.b();
+                    }
+
+                    @Override
+                    public void J(Exception e) {
+                        refreshLayout.b();
+                    }
+
+                    @Override
+                    public void l(Call call) {
+                        refreshLayout.b();
+                    }
+
+                    @Override
+                    public void u(Call call) {
+                    }
+                });
+    }
+
+    /**
+     * Needs goods.getLabel() to be non-null. Color.parseColor throws IllegalArgumentException on a
+     * color string it cannot parse.
+     */
+    private a createLabel(HomeGoodsApi.DataDTO.Goods goods) {
+        a config = new a(Type.TEXT);
+        config.m0(goods.getLabel().getName());
+        config.p0(31F);
+        config.Z(DensityUtils.dp2px(getContext(), 5F));
+        config.h0(DensityUtils.dp2px(getContext(), 5F));
+        config.i0(DensityUtils.dp2px(getContext(), 5F));
+        config.g0(DensityUtils.dp2px(getContext(), 5F));
+        config.Y(DensityUtils.dp2px(getContext(), 5F));
+        config.a0(DensityUtils.dp2px(getContext(), 5F));
+        config.c0(DensityUtils.dp2px(getContext(), 5F));
+        config.O(Color.parseColor(goods.getLabel().getColor()));
+        return config;
+    }
+
+    @Override
+    public void receiveEvent(EventMessage event) {
+        // Event 105 is posted by GoosListFragment after a pull-down refresh. The cast assumes that
+        // code always carries a DataDTO.
+        super.receiveEvent(event);
+        if (event.getCode() == 105) {
+            HomeGoodsApi.DataDTO data = (HomeGoodsApi.DataDTO) event.getData();
+            // data.getType() must be non-null. Tabs of other types ignore the event.
+            if (data.getType().equals(type) && p.d(data.getGoodsView())) {
+                // Clears first, so the refreshed result replaces the tab's items rather than
+                // adding to them.
+                goodsAdapter.getData().clear();
+                for (int i=0; i<data.getGoodsView().size(); i++) {
+                    HomeGoodsApi.DataDTO.Goods goods = data.getGoodsView().get(i);
+                    if (p.a(goods.getConfig())) {
+                        goods.setConfig(createLabel(goods));
+                    }
+                }
+                goodsAdapter.d(data.getGoodsView());
+            }
+        }
+    }
+
+    @Override
+    public void initData() {
+        // Loads the first page with clearOld true, and only while isLoading() holds.
+        if (isLoading()) {
+            loadGoods(type, true);
+        }
+    }
+
+}

@@ -1,0 +1,269 @@
+package com.example.map.mylocation.fragments;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.niuym.cattlehourse.R;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.example.map.mylocation.adapter.HomeTopGirdAdapter;
+import com.example.map.mylocation.adapter.ImageTitleAdapter;
+import com.example.map.mylocation.base.AppFragment;
+import com.example.map.mylocation.base.TitleBarFragment;
+import com.example.map.mylocation.http.api.CommonJsonApi;
+import com.example.map.mylocation.http.api.HomeGoodsApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.ui.HomeActivity;
+import app.user.util.DisplayUtils;
+import com.example.map.mylocation.utils.Event;
+import com.example.map.mylocation.utils.EventUtils;
+import app.user.util.SysJsonCache;
+import com.example.map.mylocation.view.XCollapsingToolbarLayout;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.widget.layout.NestedViewPager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.config.BannerConfig;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.util.BannerUtils;
+
+import d.c.a.a.p;
+import d.k.a.h_2;
+import d.l.d.n.a;
+import d.l.d.p.e_2;
+import d.p.a.b.b.a.f_2;
+import d.p.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Home page with a banner, a two-column grid of block banners and one goods page per home platform
+ * type, all read from SysJsonCache.
+ */
+public class HomeFragment extends TitleBarFragment<HomeActivity> implements ViewPager.OnPageChangeListener,
+        XCollapsingToolbarLayout.OnStateChangedListener {
+    private AppBarLayout appBarLayout;
+    private LinearLayout topLayout;
+    private Toolbar toolbar;
+    private SmartRefreshLayout refreshLayout;
+    private AppCompatImageView transferView;
+    private SlidingTabLayout tabLayout;
+    private NestedViewPager viewPager;
+    private String currentType;
+    private FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
+    private Banner banner;
+    private RecyclerView topGridView;
+    private HomeTopGirdAdapter topGridAdapter;
+    /**
+     * Stays false until the first response with code 200 arrives. While it is false, requestGoods
+     * emits no event.
+     */
+    private boolean firstLoaded = false;
+
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.home_goods_layout;
+    }
+
+    @Override
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
+    }
+
+    @Override
+    public void initView() {
+        appBarLayout = findViewById(R.id.appbarlayout);
+        topLayout = findViewById(R.id.top_layout);
+        toolbar = findViewById(R.id.tb_home_title);
+        transferView = findViewById(R.id.zhuanlian);
+        transferView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        tabLayout = findViewById(R.id.activity_nested_tb);
+        viewPager = findViewById(R.id.activity_nested_viewpager);
+        banner = findViewById(R.id.banner);
+        topGridAdapter = new HomeTopGirdAdapter(R.layout.home_top_grid_item);
+        topGridView = findViewById(R.id.recyclerView);
+        topGridView.setLayoutManager(new GridLayoutManager(getAttachActivity(), 2));
+        topGridView.setAdapter(topGridAdapter);
+        h_2.g0(getAttachActivity(), toolbar);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.H(false);
+        refreshLayout.i(false);
+        refreshLayout.d(new d.p.a.b.b.c.g_2() {
+            @Override
+            public void x(f_2 refreshLayout) {
+                ToastUtils.r("home_fresh");
+                requestGoods(currentType, true);
+            }
+        });
+        pagerAdapter = new FragmentPagerAdapter<>(this);
+        // Page i, title i and category i all come from the same cached list. This lets
+        // onPageSelected map a page position back to its key by index, so that list must keep its
+        // order after this runs.
+        List<CommonJsonApi.Sysjson.HomePlatTypesDTO> categories = new ArrayList<>();
+        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+            categories.clear();
+            categories.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
+            String[] mTitles = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
+            for (int i = 0; i < categories.size(); i++) {
+                pagerAdapter.a(GoodsItemFragment.newInstance(categories.get(i).getKey()));
+                mTitles[i] = categories.get(i).getTitle();
+            }
+            // The first category is the initial type, matching page 0 before any page change.
+            currentType = categories.get(0).getKey();
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.addOnPageChangeListener(this);
+            tabLayout.k(viewPager, mTitles);
+        }
+    }
+
+    @Override
+    public void initData() {
+        if (p.c(SysJsonCache.getSysJson().getBannerView())) {
+            showBanner(SysJsonCache.getSysJson().getBannerView());
+        }
+        // Uses the same check that guarded the pager setup in initView, which is the only place
+        // currentType gets its first value.
+        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+            requestGoods(currentType, true);
+        }
+
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
+        // The top margin is h_2.B(this) plus 50 dp converted to pixels.
+        lp.setMargins(0, h_2.B(this)
+                + DisplayUtils.dp2px(getAttachActivity(), 50.0F), 0, 0);
+        topLayout.setLayoutParams(lp);
+
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                LogUtils.k("appbarlayout", verticalOffset + "");
+                // verticalOffset is 0 only while the app bar is fully expanded and turns negative
+                // as it collapses. Refresh is therefore enabled only at the top, leaving downward
+                // drags to the app bar until then.
+                refreshLayout.setEnabled(verticalOffset >= 0);
+            }
+        });
+    }
+
+    private void requestGoods(String type, final boolean emitSource) {
+        d.l.d.p.f_2 request = d.l.d.h_2.e(this);
+        HomeGoodsApi api = new HomeGoodsApi();
+        api.setShopPlatformType(type);
+        request.e(api);
+        ((e_2) request).request(new a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+
+            @Override
+            public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
+                if (p.c(result) && result.getCode() == 200) {
+                    // The first 200 response never sends event 105; it only sets firstLoaded.
+                    // Example: the load from initData sets the flag, and a later pull-to-refresh
+                    // that returns data sends the event.
+                    if (p.d(result.getData()) && firstLoaded) {
+                        HomeGoodsApi.DataDTO dataDTO = new HomeGoodsApi.DataDTO();
+                        // Tagged with currentType as it is when the response arrives, not with the
+                        // type argument the request was sent with.
+                        dataDTO.setType(currentType);
+                        dataDTO.setGoodsView(result.getData());
+                        if (emitSource) {
+                            EventUtils.sendEvent(new Event<HomeGoodsApi.DataDTO>(105, dataDTO));
+                        }
+                    } else {
+                        firstLoaded = true;
+                    }
+                } else {
+                    // A response that fails the check or has a code other than 200 only shows its
+                    // message.
+                    toast(result.getMessage());
+                }
+                // Every callback path, success or not, ends in refreshLayout.c(), so each outcome
+                // leaves the refresh layout in the same state.
+                refreshLayout.c();
+            }
+
+            @Override
+            public void u(Call call) {
+
+            }
+
+            @Override
+            public void l(Call call) {
+                refreshLayout.c();
+            }
+
+            @Override
+            public void J(Exception e) {
+                refreshLayout.c();
+            }
+        });
+    }
+
+    private void showBanner(CommonJsonApi.Sysjson.BannerViewDTO bannerViewDTO) {
+        if (p.d(bannerViewDTO.getSwiperBanners())) {
+            banner.setAdapter(new ImageTitleAdapter(bannerViewDTO.getSwiperBanners(), getAttachActivity()));
+            banner.setIndicator(new CircleIndicator(getAttachActivity()));
+            banner.setIndicatorGravity(2);
+            banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
+        }
+        if (p.d(bannerViewDTO.getBlockBanners())) {
+            // Block banners replace the grid contents instead of being appended.
+            topGridAdapter.getData().clear();
+            topGridAdapter.d(bannerViewDTO.getBlockBanners());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Detaching the adapter and this listener stops the pager from calling back into the
+        // fragment once it is destroyed.
+        viewPager.setAdapter(null);
+        viewPager.removeOnPageChangeListener(this);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        viewPager.setCurrentItem(position);
+        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+            // Indexes the cached list by page position. This relies on the pages having been built
+            // from the same list in the same order.
+            currentType = SysJsonCache.getSysJson().getHomePlatTypes().get(position).getKey();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onToolbarStateChanged(XCollapsingToolbarLayout toolbarLayout, boolean isCollapsed) {
+
+    }
+}

@@ -1,0 +1,180 @@
+package com.example.map.mylocation.fragments;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.adapter.AcceptListTaskAdapter;
+import com.example.map.mylocation.base.TitleBarFragment;
+import com.example.map.mylocation.http.api.MyAcceptTaskListApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.ui.MyAcceptTaskListActivity;
+import com.example.map.mylocation.view.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.main.core.shared.action.StatusAction;
+
+import d.c.a.a.p;
+import d.l.d.h_2;
+import d.l.d.n.a;
+import d.p.a.b.b.a.f_2;
+import d.p.a.b.b.c.e_2;
+import d.p.a.b.b.c.g_2;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ *  我接受的任务
+ **/
+public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListActivity> implements StatusAction {
+    /**
+     * Pages are fetched by cursor: lastTaskId holds the taskId of the last row loaded, and -1 asks
+     * for the first page.
+     */
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public AcceptListTaskAdapter adapter;
+    public StatusLayout statusLayout;
+    public int lastTaskId=-1;
+
+    public static AcceptListTaskAdapter getAdapter(MyAcceptTaskListFragment fragment){
+        return fragment.adapter;
+    }
+    /**
+     * Returns the value it assigns, so the call can be used as an expression.
+     */
+    public static int setLastTaskId(MyAcceptTaskListFragment fragment,int lastTaskId){
+        return fragment.lastTaskId=lastTaskId;
+    }
+    public static SmartRefreshLayout getRefreshLayout(MyAcceptTaskListFragment fragment){
+        return fragment.refreshLayout;
+    }
+    /**
+     * The status is stored under "STATUS" and read again through getInt on every load, so refresh
+     * and load more query the same status.
+     */
+    public static MyAcceptTaskListFragment newInstance(int status){
+        MyAcceptTaskListFragment fragment = new MyAcceptTaskListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("STATUS", status);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+    @Override
+    public int getLayoutId(){
+        return R.layout.accept_status_layout;
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new AcceptListTaskAdapter(R.layout.task_accept_status_item);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
+        recyclerView.setAdapter(adapter);
+
+        // Pull down reloads from the first page. Pull up continues from lastTaskId.
+        refreshLayout.H(true);//是否启用下拉刷新功能
+        refreshLayout.i(true);//是否启用上拉加载功能
+        refreshLayout.d(new g_2() {
+            @Override
+            public void x(f_2 refreshLayout) {
+                reloadTasks(true,getInt("STATUS"));
+            }
+        });
+        refreshLayout.j(new e_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+                reloadTasks(false,getInt("STATUS"));
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        //第一次进入
+        reloadTasks(true,getInt("STATUS"));
+    }
+
+    /**
+     * lastTaskId is reset before it is copied into the request, so a refresh never sends the
+     * cursor of an older page.
+     */
+    public final void reloadTasks(boolean isRefresh,int status) {
+        // 更新刷新状态
+        if (isRefresh) {
+            // 标记上次数据从零开始
+            lastTaskId = -1;
+        }
+        d.l.d.p.f_2 request = h_2.e(this);
+        MyAcceptTaskListApi myAcceptTaskListApi = new MyAcceptTaskListApi();
+        myAcceptTaskListApi.setStatus3(status);
+        myAcceptTaskListApi.setLastId(lastTaskId);
+        request.e(myAcceptTaskListApi);
+        ((d.l.d.p.e_2) request)
+                .request(new a<HttpData<List<MyAcceptTaskListApi.DataBean>>>(this) {
+
+                    // The same c()/b() pair runs here, in J and after a non-empty page, so the
+                    // refresh layout gets these calls on each of those paths.
+                    @Override
+                    public void l(Call call) {
+                        super.l(call);
+                        getRefreshLayout(MyAcceptTaskListFragment.this).c();
+                        getRefreshLayout(MyAcceptTaskListFragment.this).b();
+                    }
+
+                    @Override
+                    public void e(HttpData<List<MyAcceptTaskListApi.DataBean>> result) {
+                        // Non-200 codes do nothing here. An empty list on load more leaves the
+                        // rows and lastTaskId as they were.
+                        if (result.getCode() == 200) {
+
+                            if(p.d(result.getData())) {
+
+                                // The clear happens only when a refresh brings data. An empty
+                                // refresh shows the empty layout over the old rows instead.
+                                if (isRefresh) {
+                                    getAdapter(MyAcceptTaskListFragment.this).getData().clear();
+                                }
+                                // The cursor is taken from the last item of this page. Example:
+                                // taskIds [12, 9, 7] make the next load send lastId 7.
+                                MyAcceptTaskListFragment.setLastTaskId(MyAcceptTaskListFragment.this,result.getData().get(result.getData().size() - 1).getTaskId());
+                                getAdapter(MyAcceptTaskListFragment.this).getData().addAll(result.getData());
+                                // 刷新适配器
+                                getAdapter(MyAcceptTaskListFragment.this).notifyDataSetChanged();
+                                getRefreshLayout(MyAcceptTaskListFragment.this).c();
+                                getRefreshLayout(MyAcceptTaskListFragment.this).b();
+                                // 切换成加载完成状态
+                                showComplete();
+                            }
+                            else{
+                                if(isRefresh){
+                                    if(!p.d(result.getData())){
+                                        showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic),"暂无相关订单",null);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void J(Exception e) {
+                        super.J(e);
+                        getRefreshLayout(MyAcceptTaskListFragment.this).c();
+                        getRefreshLayout(MyAcceptTaskListFragment.this).b();
+                    }
+                });
+    }
+}

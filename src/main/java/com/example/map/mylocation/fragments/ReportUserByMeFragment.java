@@ -1,0 +1,178 @@
+package com.example.map.mylocation.fragments;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.adapter.ReprotListAdapter;
+import com.example.map.mylocation.base.TitleBarFragment;
+import com.example.map.mylocation.http.api.ReportListApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.ui.ReportListActivity;
+import com.example.map.mylocation.view.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.main.core.shared.action.StatusAction;
+
+import d.c.a.a.p;
+import d.l.d.h_2;
+import d.l.d.n.a;
+import d.p.a.b.b.a.f_2;
+import d.p.a.b.b.c.e_2;
+import d.p.a.b.b.c.g_2;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ *   展示由我投诉的
+ **/
+public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity> implements StatusAction {
+    /**
+     * Pages are fetched by cursor: lastReportId holds the id of the last report loaded, and -1
+     * asks for the first page.
+     */
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public ReprotListAdapter adapter;
+    public StatusLayout statusLayout;
+    public int lastReportId=-1;//当前列表最后一个投诉的id
+
+    public static ReprotListAdapter getAdapter(ReportUserByMeFragment fragment){
+        return fragment.adapter;
+    }
+    /**
+     * Returns the value it assigns.
+     */
+    public static int setLastId(ReportUserByMeFragment fragment,int lastId){
+        return fragment.lastReportId=lastId;
+    }
+    public static SmartRefreshLayout getRefreshLayout(ReportUserByMeFragment fragment){
+        return fragment.refreshLayout;
+    }
+    /**
+     * The value stored under "STATUS" is sent as the role of the list request, not as a status
+     * field.
+     */
+    public static ReportUserByMeFragment newInstance(int status){
+        ReportUserByMeFragment fragment = new ReportUserByMeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("STATUS", status);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId(){
+        return R.layout.report_user_me_layout;
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new ReprotListAdapter(R.layout.report_use_item,getAttachActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.H(true);//是否启用下拉刷新功能
+        refreshLayout.i(true);//是否启用上拉加载功能
+        // Pull down reloads from the first page. Pull up continues from lastReportId.
+        refreshLayout.d(new g_2() {
+            @Override
+            public void x(f_2 refreshLayout) {
+                reloadReports(true,getInt("STATUS"));
+            }
+        });
+        refreshLayout.j(new e_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+                reloadReports(false,getInt("STATUS"));
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        reloadReports(true,getInt("STATUS"));
+    }
+    /**
+     * lastReportId is reset before setLastId copies it into the request, so a refresh always
+     * starts from the first page.
+     */
+    public final void reloadReports(boolean isRefresh,int status){
+        if (isRefresh) {
+            // 标记上次数据从零开始
+            lastReportId = -1;
+        }
+        d.l.d.p.f_2 request = h_2.e(this);
+        ReportListApi reportListApi = new ReportListApi();
+        reportListApi.setRole(status);
+        reportListApi.setLastId(lastReportId);
+        request.e(reportListApi);
+        ((d.l.d.p.e_2) request)
+                .request(new a<HttpData<List<ReportListApi.DataBean>>>(this) {
+                    @Override
+                    public void J(Exception e) {
+                        super.J(e);
+                        getRefreshLayout(ReportUserByMeFragment.this).c();
+                        getRefreshLayout(ReportUserByMeFragment.this).b();
+                    }
+
+                    @Override
+                    public void e(HttpData<List<ReportListApi.DataBean>> result) {
+                        // Non-200 codes do nothing here. An empty list on load more keeps the
+                        // current rows and cursor.
+                        if (result.getCode() == 200) {
+
+                            if(p.d(result.getData())) {
+
+                                // Rows are cleared only when a refresh brings data. An empty
+                                // refresh shows the empty layout instead.
+                                if (isRefresh) {
+                                    getAdapter(ReportUserByMeFragment.this).getData().clear();
+                                }
+                                // The cursor is the id of this page's last item. Example: ids [30,
+                                // 28, 21] make the next load send lastId 21.
+                                ReportUserByMeFragment.setLastId(ReportUserByMeFragment.this,result.getData().get(result.getData().size() - 1).getId());
+                                getAdapter(ReportUserByMeFragment.this).getData().addAll(result.getData());
+                                // 刷新适配器
+                                getAdapter(ReportUserByMeFragment.this).notifyDataSetChanged();
+                                getRefreshLayout(ReportUserByMeFragment.this).c();
+                                getRefreshLayout(ReportUserByMeFragment.this).b();
+                                // 切换成加载完成状态
+                                showComplete();
+                            }
+                            else{
+                                if(isRefresh){
+                                    if(!p.d(result.getData())){
+                                        showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic),"暂无相关订单",null);
+                                    }
+                                }
+                            }
+
+                        }
+                    }
+
+                    // c() and b() run here, in J and after a non-empty page alike.
+                    @Override
+                    public void l(Call call) {
+                        super.l(call);
+                        getRefreshLayout(ReportUserByMeFragment.this).c();
+                        getRefreshLayout(ReportUserByMeFragment.this).b();
+                    }
+
+
+                });
+    }
+}

@@ -1,0 +1,153 @@
+package com.example.map.mylocation.fragments;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.adapter.StatusReleaseAdapter;
+import com.example.map.mylocation.base.TitleBarFragment;
+import com.example.map.mylocation.http.api.MyTaskListApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
+import com.example.map.mylocation.view.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d.c.a.a.p;
+import d.g.a.a.d.b;
+import d.l.d.h_2;
+import d.l.d.n.a;
+import d.p.a.b.b.a.f_2;
+import d.p.a.b.b.c.e_2;
+import d.p.a.b.b.c.g_2;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 我发布的订单
+ */
+public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListActivity> implements b {
+    public RecyclerView recyclerView;
+    public StatusReleaseAdapter adapter;
+    public StatusLayout statusLayout;
+    public SmartRefreshLayout refreshLayout;
+    /**
+     * lastId is the paging cursor. -1 asks for the first page; otherwise it holds the id of the
+     * last row shown. For example, if a page ends with id 57, the next load-more sends 57.
+     */
+    public int lastId = -1;
+
+    /**
+     * The status is read back with getInt("STATUS") on every refresh and load-more, so this key
+     * must match those calls.
+     */
+    public static StatusReleaseFragment newInstance(int status) {
+        StatusReleaseFragment fragment = new StatusReleaseFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("STATUS", status);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_status_release;
+    }
+
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new StatusReleaseAdapter(R.layout.task_status_item);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
+        recyclerView.setAdapter(adapter);
+        refreshLayout.H(true);
+        refreshLayout.i(true);
+        refreshLayout.d(new g_2() {
+            @Override
+            public void x(f_2 refreshLayout) {
+                requestData(true, getInt("STATUS"));
+            }
+        });
+        refreshLayout.j(new e_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+                requestData(false, getInt("STATUS"));
+            }
+        });
+    }
+
+    @Override
+    public StatusLayout d() {
+        return statusLayout;
+    }
+
+    /**
+     * With refresh true, the cursor is reset and the list is replaced. With refresh false, the
+     * next page after lastId is appended.
+     */
+    public final void requestData(boolean refresh, int status) {
+
+        if (refresh) {
+            lastId = -1;
+        }
+        h_2.e(this)
+                .e(new MyTaskListApi().setStatus4(status).setLastId(lastId))
+                .request(new a<HttpData<List<MyTaskListApi.DataBean>>>(this) {
+                    @Override
+                    public void e(HttpData<List<MyTaskListApi.DataBean>> datas) {
+                        if (datas.getCode() == 200) {
+                            if (p.d(datas.getData())) {
+                                if (refresh) {
+                                    // Rows are cleared only on refresh, so load-more keeps earlier
+                                    // pages. The clear runs before addAll so the new first page is
+                                    // not appended to stale rows.
+                                    adapter.getData().clear();
+                                }
+                                // The cursor is taken from the last element of the page just
+                                // received. If a page ends with id 12, the next load-more asks for
+                                // rows after 12.
+                                lastId = datas.getData().get(datas.getData().size() - 1).getId();
+                                adapter.getData().addAll(datas.getData());
+                                adapter.notifyDataSetChanged();
+
+                                refreshLayout.c();
+                                refreshLayout.b();
+                                StatusReleaseFragment.this.h();
+                            } else if (refresh && !p.d(datas.getData())) {
+                                StatusReleaseFragment.this.f(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关订单", null);
+                            }
+
+                        }
+                    }
+
+                    // This repeats the success branch's refreshLayout calls, so the layout
+                    // receives them when the request fails or ends too.
+                    @Override
+                    public void J(Exception e) {
+                        super.J(e);
+                        refreshLayout.c();
+                        refreshLayout.b();
+                    }
+
+                    @Override
+                    public void l(Call call) {
+                        super.l(call);
+                        refreshLayout.c();
+                        refreshLayout.b();
+                    }
+                });
+    }
+
+    @Override
+    public void loadData() {
+        requestData(true, getInt("STATUS"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.example.map.mylocation.http.api;
+
+import d.l.d.m.a;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ReseaseTabJdApi implements a {
+
+    /**
+     * Same shape as ReleaseTaskTabApi.Bean, but filled from a different path.
+     */
+    public static final class Bean {
+
+        private int count;
+        private String name;
+        private int status;
+
+        public int getCount() {
+            return count;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+    }
+
+    @NotNull
+    @Override
+    public String e() {
+        // Fixed path with no request fields.
+        return "/api/user/m_task_accept_status_count";
+    }
+}

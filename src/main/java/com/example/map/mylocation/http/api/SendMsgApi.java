@@ -1,0 +1,22 @@
+package com.example.map.mylocation.http.api;
+
+import d.l.d.m.a;
+
+import org.jetbrains.annotations.NotNull;
+
+public class SendMsgApi implements a {
+
+    /**
+     * 接收消息的用户id
+     */
+    private String sideUserId;
+    private String content;
+    private int type;
+
+    @NotNull
+    @Override
+    public String e() {
+        // sideUserId is appended to the path, so a null value yields a path ending in null.
+        return "/api/user_message/send/" + sideUserId;
+    }
+}

@@ -1,0 +1,23 @@
+package com.example.map.mylocation.http.model;
+
+public class KeyWordModel {
+
+    @Override
+    public boolean equals(Object object){
+        if (this == object){
+            return true;
+        }
+        if (object == null || getClass() != object.getClass()){
+            return false;
+        }
+        KeyWordModel mKeyWordModel = (KeyWordModel) object;
+        return keyWords != null ? keyWords.equals(mKeyWordModel.keyWords) : mKeyWordModel.keyWords == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return keyWords != null ? keyWords.hashCode() : 0;
+    }
+
+    public String  keyWords;
+}

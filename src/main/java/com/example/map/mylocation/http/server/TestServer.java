@@ -1,0 +1,18 @@
+package com.example.map.mylocation.http.server;
+
+import com.hjq.http.model.BodyType;
+
+import org.jetbrains.annotations.NotNull;
+
+public class TestServer extends ReleaseServer {
+    @Override
+    @NotNull
+    public BodyType f() {
+        return BodyType.JSON;
+    }
+
+    @Override
+    public String b() {
+        return "http://backend.example";
+    }
+}

@@ -1,0 +1,214 @@
+package com.example.map.mylocation.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.adapter.ReleaseAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
+import com.example.map.mylocation.base.AppActivity;
+import com.example.map.mylocation.base.AppFragment;
+import com.example.map.mylocation.fragments.MyAcceptTaskListFragment;
+import com.example.map.mylocation.http.api.AcceptTaskTabApi;
+import com.example.map.mylocation.http.model.HttpData;
+import app.user.util.AppHelper;
+import com.example.map.mylocation.util.EventMessage;
+import com.hjq.bar.TitleBar;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.widget.layout.NestedViewPager;
+
+import d.c.a.a.p;
+import d.l.a.c_2;
+import d.l.d.h_2;
+import d.l.d.p.e_2;
+import d.o.b.e.f_2;
+
+import java.util.List;
+
+/**
+ * Lists accepted tasks as tabs over a pager. Each AcceptTaskTabApi entry adds one tab and one page
+ * in the same order, so tab i maps to page i.
+ */
+public class MyAcceptTaskListActivity extends AppActivity {
+
+    public RecyclerView mTabRecyclerView;
+    public ReleaseAdapter mTabAdapter;
+
+    public NestedViewPager mViewPager;
+    public FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_accept_task_list;
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        // Inverts the base setting, so swipe-back here is the opposite of the default.
+        return !super.isSwipeBackEnabled();
+    }
+
+    @Override
+    public void initView() {
+        // The left title-bar action closes the screen. The right action opens a rule menu and
+        // passes the chosen item's id to AppHelper.showRule.
+        getTitleBar().u(new c_2() {
+
+            @Override
+            public void L(TitleBar titleBar) {
+                finish();
+            }
+
+            @Override
+            public void N(TitleBar titleBar) {
+                d.o.b.a.a_2 bubblePopup = new d.o.b.a.a_2(MyAcceptTaskListActivity.this);
+                bubblePopup.e(false);
+                bubblePopup.f(true);
+                bubblePopup.g(true);
+                bubblePopup.d(false);
+                bubblePopup.c(titleBar);
+                bubblePopup.a(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则"}, new int[]{}, new f_2() {
+                    @Override
+                    public void a(int position, String archiveId) {
+                        AppHelper.showRule(MyAcceptTaskListActivity.this, archiveId);
+                    }
+                }, 00, 00).H();
+            }
+
+            @Override
+            public void H(TitleBar titleBar) {
+                c_2.super.H(titleBar);
+            }
+        });
+        // Views are only looked up here. Their adapters are attached in initData, which needs
+        // these views set.
+        mTabRecyclerView = (RecyclerView) findViewById(R.id.rv_home_tab);
+        mViewPager = findViewById(R.id.vp_home_pager);
+    }
+
+    /**
+     * 加载标签栏和pager
+     */
+    public final void loadTabsAndPages() {
+        // Appends tabs and pages without clearing, so a second call would duplicate both. It is
+        // called only once, from initData.
+        d.l.d.p.f_2 httpRequest = h_2.e(this);
+        httpRequest.e(new AcceptTaskTabApi());
+        ((e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+
+            @Override
+            public void e(HttpData<List<AcceptTaskTabApi.Bean>> result) {
+                // Only code 200 with data that passes p.d is used. Any other response leaves tabs
+                // and pages unchanged.
+                if (result.getCode() == 200) {
+                    if (p.d(result.getData())) {
+                        for (int i = 0; i < result.getData().size(); i++) {
+                            // Status -1 shows the bare name. Any other status adds its count, e.g.
+                            // name "X" with count 3 becomes "X(3)".
+                            if (result.getData().get(i).getStatus() == -1) {
+                                mTabAdapter.addItem(result.getData().get(i).getName());
+                            } else {
+                                mTabAdapter.addItem(result.getData().get(i).getName() + "(" + result.getData().get(i).getCount() + ")");
+                            }
+                            mPagerAdapter.a(MyAcceptTaskListFragment.newInstance(result.getData().get(i).getStatus()));
+                            mPagerAdapter.notifyDataSetChanged();
+
+                            mTabAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * 加载标签栏
+     */
+    public final void loadTabTitles() {
+        // Rebuilds only the tab titles so the counts update. Pages are left as they are, so the
+        // new list must keep the same length and order as the pages to keep tab i on page i.
+        d.l.d.p.f_2 httpRequest = h_2.e(this);
+        httpRequest.e(new AcceptTaskTabApi());
+        ((e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+
+            @Override
+            public void e(HttpData<List<AcceptTaskTabApi.Bean>> result) {
+                if (result.getCode() == 200) {
+                    if (p.d(result.getData())) {
+                        // Cleared only after a usable response, so a failed refresh keeps the old
+                        // titles.
+                        mTabAdapter.getData().clear();
+                        for (int i = 0; i < result.getData().size(); i++) {
+                            if (result.getData().get(i).getStatus() == -1) {
+                                mTabAdapter.addItem(result.getData().get(i).getName());
+                            } else {
+                                mTabAdapter.addItem(result.getData().get(i).getName() + "(" + result.getData().get(i).getCount() + ")");
+                            }
+                            mTabAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // The pager adapter must exist before loadTabsAndPages, whose callback adds pages to it.
+        mPagerAdapter = new FragmentPagerAdapter<>(this);
+        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                // mTabAdapter is assigned only after this listener is registered, so early page
+                // events are ignored.
+                if (mTabAdapter == null) {
+                    return;
+                }
+
+                mTabAdapter.setSelectedPosition(i);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+        mTabAdapter = new ReleaseAdapter(this, 1, false);
+        mTabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        mTabRecyclerView.setAdapter(mTabAdapter);
+        mTabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {
+
+            @Override
+            public boolean onTabSelected(RecyclerView parent, int position) {
+                // A tab tap moves the pager. onPageSelected then highlights the tab, keeping the
+                // two in step.
+                mViewPager.setCurrentItem(position);
+                return true;
+            }
+        });
+
+        // Called last, so both adapters exist when the response arrives.
+        loadTabsAndPages();
+
+    }
+
+    @Override
+    public void receiveEvent(EventMessage event) {
+        super.receiveEvent(event);
+        // Event code 104 refreshes the tab titles, and so their counts.
+        if (event.getCode() == 104) {
+            loadTabTitles();
+        }
+
+    }
+}

@@ -1,0 +1,169 @@
+package com.example.map.mylocation.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.adapter.ReleaseAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
+import com.example.map.mylocation.base.AppActivity;
+import com.example.map.mylocation.base.AppFragment;
+import com.example.map.mylocation.fragments.StatusReleaseFragment;
+import com.example.map.mylocation.http.api.ReleaseTaskTabApi;
+import com.example.map.mylocation.http.model.HttpData;
+import app.user.util.AppHelper;
+import com.hjq.bar.TitleBar;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.shape.view.ShapeButton;
+import com.hjq.widget.layout.NestedViewPager;
+
+import d.c.a.a.p;
+import d.l.a.c_2;
+import d.l.d.h_2;
+import d.l.d.p.e_2;
+import d.o.b.e.f_2;
+
+import java.util.List;
+
+/**
+ * Same tab-over-pager layout as the accepted list, but for published tasks. Adds a publish button
+ * and a longer rule menu.
+ */
+public class MyReleaseTaskListActivity extends AppActivity{
+
+        public RecyclerView mTabRecyclerView;
+        public ReleaseAdapter mTabAdapter;
+
+        public NestedViewPager mViewPager;
+        public FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
+        public ShapeButton publishButton;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_release_task_list;
+    }
+    @Override
+    public void initView() {
+        getTitleBar().u(new c_2() {
+
+            @Override
+            public void L(TitleBar titleBar) {
+                finish();
+            }
+
+            @Override
+            public void N(TitleBar titleBar) {
+                d.o.b.a.a_2 bubblePopup = new d.o.b.a.a_2(MyReleaseTaskListActivity.this);
+                bubblePopup.e(false);
+                bubblePopup.f(true);
+                bubblePopup.g(true);
+                bubblePopup.d(false);
+                bubblePopup.c(titleBar);
+                // Seven rule entries here, against five on the accepted list. The chosen item's id
+                // goes to AppHelper.showRule.
+                bubblePopup.a(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则","惩罚规则","提升曝光","赏金标准"}, new int[]{}, new f_2() {
+                    @Override
+                    public void a(int position, String archiveId) {
+                        AppHelper.showRule(MyReleaseTaskListActivity.this, archiveId);
+                    }
+                }, 00, 00).H();
+            }
+
+            @Override
+            public void H(TitleBar titleBar) {
+                c_2.super.H(titleBar);
+            }
+        });
+        mTabRecyclerView = (RecyclerView)findViewById(R.id.rv_home_tab);
+        mViewPager = findViewById(R.id.vp_home_pager);
+        publishButton = findViewById(R.id.fabu);
+        publishButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                d.c.a.a.a.k(ReleaseTypeActivity.class);
+            }
+        });
+
+    }
+    /**
+     * 加载标签栏和pager
+     */
+    public final void loadTabsAndPages() {
+        // Appends without clearing and is called only once, from initData. This screen has no
+        // event-driven refresh, so counts stay as first loaded.
+        d.l.d.p.f_2 httpRequest = h_2.e(this);
+        httpRequest.e(new ReleaseTaskTabApi());
+        ((e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
+
+            @Override
+            public void e(HttpData<List<ReleaseTaskTabApi.Bean>> result) {
+                if (result.getCode() == 200) {
+                    if (p.d(result.getData())) {
+                        for (int i = 0; i < result.getData().size(); i++) {
+                            // Status -1 shows the bare name. Any other status adds its count, e.g.
+                            // "X(3)".
+                            if (result.getData().get(i).getStatus() == -1) {
+                                mTabAdapter.addItem(result.getData().get(i).getName());
+                            } else {
+                                mTabAdapter.addItem(result.getData().get(i).getName() + "(" + result.getData().get(i).getCount() + ")");
+                            }
+                            // Page i is built from the same entry as tab i, so a tab tap opens the
+                            // matching status page.
+                            mPagerAdapter.a(StatusReleaseFragment.newInstance(result.getData().get(i).getStatus()));
+                            mPagerAdapter.notifyDataSetChanged();
+
+                            mTabAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+
+            }
+        });
+    }
+    @Override
+    public void initData() {
+        mPagerAdapter = new FragmentPagerAdapter<>(this);
+        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                // mTabAdapter is assigned only after this listener is registered, so early page
+                // events are ignored.
+                if (mTabAdapter == null) {
+                    return;
+                }
+
+                mTabAdapter.setSelectedPosition(i);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+        mTabAdapter = new ReleaseAdapter(this, 1, false);
+        mTabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        mTabRecyclerView.setAdapter(mTabAdapter);
+        mTabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {
+
+            @Override
+            public boolean onTabSelected(RecyclerView parent, int position) {
+                mViewPager.setCurrentItem(position);
+                return true;
+            }
+        });
+
+        // Called last, so both adapters exist before the response adds to them.
+        loadTabsAndPages();
+    }
+
+}

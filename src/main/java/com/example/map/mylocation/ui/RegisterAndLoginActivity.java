@@ -1,0 +1,256 @@
+package com.example.map.mylocation.ui;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.aop.SingleClick;
+import com.example.map.mylocation.base.AppActivity;
+import com.example.map.mylocation.http.api.RegisterUserApi;
+import com.example.map.mylocation.http.api.SendCodeApi;
+import com.example.map.mylocation.http.model.HttpData;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.hjq.widget.view.ClearEditText;
+import com.hjq.widget.view.CountdownView;
+
+import app.user.util.AppHelper;
+import app.user.util.SessionConfig;
+
+import d.c.a.a.a0;
+import d.c.a.a.p;
+import d.c.a.a.s;
+import d.l.d.g_2;
+import d.l.d.h_2;
+import d.l.d.p.e_2;
+import d.l.d.p.f_2;
+
+/**
+ *    desc   : 注册界面
+ */
+public class RegisterAndLoginActivity extends AppActivity implements View.OnClickListener {
+    /**
+     * 验证码
+     */
+    public ClearEditText codeEdit;
+    /**
+     * 密码
+     */
+    public ClearEditText pwdEdit;
+    /**
+     * 确认密码
+     */
+    public ClearEditText confirmPwdEdit;
+    /**
+     * 确认注册按钮
+     */
+    public Button confirmButton;
+    /**
+     * 密码可见开关
+     */
+    public ImageView pwdEyeView;
+    /**
+     * 确认密码可见开关
+     */
+    public ImageView confirmPwdEyeView;
+    /**
+     * 标记密码是否可见
+     */
+    public boolean passwordVisible = false;
+    /**
+     * 标记确认密码是否可见
+     */
+    public boolean confirmPasswordVisible = false;
+    /**
+     * 手机号
+     */
+    public EditText phoneEdit;
+    /**
+     * 获取验证码可视化框
+     */
+    public CountdownView countdownView;
+
+    /**
+     * Confirm and the countdown view share one onClick switch.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_reg;
+    }
+
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+        // Back in the title bar just closes the screen.
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
+            @Override
+            public void onLeftClick(TitleBar titleBar) {
+                finish();
+            }
+        });
+        codeEdit = findViewById(R.id.et_code);
+        pwdEdit = findViewById(R.id.et_pwd);
+        confirmPwdEdit = findViewById(R.id.et_confirm_pwd);
+        confirmButton = findViewById(R.id.btn_confirm);
+        confirmButton.setOnClickListener(this);
+//        密码可视化
+        pwdEyeView = findViewById(R.id.iv_pwd);
+//        密码可视化监听
+        pwdEyeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 当用户点击了按钮则切换密码的可见状态
+                passwordVisible = !passwordVisible;
+                if (passwordVisible) {
+                    //如果密码要显示 则显示出来
+                    AppHelper.setPasswordVisible(pwdEdit, true);
+                    pwdEyeView.setImageResource(R.drawable.icon_eye_open);
+                } else {
+                    AppHelper.setPasswordVisible(pwdEdit, false);
+                    pwdEyeView.setImageResource(R.drawable.icon_eye_close);
+                }
+            }
+        });
+// 确认密码可视化
+        confirmPwdEyeView = findViewById(R.id.iv_confirm_pwd);
+//        确认密码可视化监听
+        confirmPwdEyeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 当用户点击了按钮则切换密码的可见状态
+                confirmPasswordVisible = !confirmPasswordVisible;
+                if (confirmPasswordVisible) {
+                    //如果密码要显示 则显示出来
+                    AppHelper.setPasswordVisible(confirmPwdEdit, true);
+                    confirmPwdEyeView.setImageResource(R.drawable.icon_eye_open);
+                } else {
+                    AppHelper.setPasswordVisible(confirmPwdEdit, false);
+                    confirmPwdEyeView.setImageResource(R.drawable.icon_eye_close);
+                }
+            }
+        });
+
+        phoneEdit = findViewById(R.id.et_register_phone);
+        countdownView = findViewById(R.id.cv_register_countdown);
+        // Routed into the same switch as the confirm button.
+        countdownView.setOnClickListener(this::onClick);
+    }
+
+
+    /**
+     * Checks run in order (phone present, 11 characters and passing s.b, code present); the first
+     * failure shows its message.
+     */
+    @SingleClick
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_confirm:
+                //拿到最新的手机号信息
+                if (a0.a(phoneEdit.getText().toString())) {
+                    toast("请输入手机号");
+                } else if (phoneEdit.getText().toString().length() != 11 ||
+                        !s.b(phoneEdit.getText().toString())) {
+                    //检测手机号是否符合标准
+                    phoneEdit.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_anim));
+                    toast(R.string.common_phone_input_error);
+                }else if (a0.a(codeEdit.getText().toString())) {
+                    //验证码是否为空
+                    toast("请输入验证码");
+                }else {
+                    // The phone goes in as the first argument and the trimmed verification code as
+                    // the second.
+                    registerUser(phoneEdit.getText().toString(), codeEdit.getText().toString().trim());
+                }
+                break;
+            case R.id.cv_register_countdown:
+                //拿到最新的手机号信息
+                if (a0.a(phoneEdit.getText().toString())) {
+                    toast("请输入手机号");
+                } else if (phoneEdit.getText().toString().length() == 11 &&
+                        s.b(phoneEdit.getText().toString())) {
+                    //检测手机号是否符合标准
+                    sendCode(phoneEdit.getText().toString());
+                } else {
+                    phoneEdit.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_anim));
+                    toast(R.string.common_phone_input_error);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 用户注册
+     */
+    public final void registerUser(String code, String mobileCode) {
+        f_2<?> request = h_2.f(this);
+//        设置注册参数
+        RegisterUserApi registerUserApi = new RegisterUserApi();
+        registerUserApi.setCode(code);
+        registerUserApi.setMobileCode(mobileCode);
+        registerUserApi.setDevice("ANDROID");
+        registerUserApi.setLoginType("MOBILE_CODE");
+        request.e(registerUserApi);
+        ((d.l.d.p.g_2) request).request(new d.l.d.n.a<HttpData<RegisterUserApi.RegUserBean>>(this) {
+            @Override
+            public void e(HttpData<RegisterUserApi.RegUserBean> data) {
+                if (p.c(data)) {
+                    if (data.getCode() == 200) {
+                        // The token is stored before SessionConfig.getToken() is read for the
+                        // "Authorization" entry, so this order must stay.
+                        SessionConfig.setToken(data.getData().getToken());
+                        //切换每次请求的token
+                            g_2.e().p("Authorization");
+                            g_2.e().a("Authorization", SessionConfig.getToken());
+                            toast("登陆成功");
+                            // 登陆成功后关闭当前页面并跳转
+                            finish();
+                            d.c.a.a.a.a(PrepareActivity.class);
+
+                    }else {
+                        toast(data.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取验证码 *
+     *
+     * @param phone
+     */
+    public final void sendCode(String phone) {
+        f_2<?> request = h_2.e(this);
+        SendCodeApi sendCodeApi = new SendCodeApi();
+        sendCodeApi.setMobile(phone);
+        request.e(sendCodeApi);
+        ((e_2) request).request(new d.l.d.n.a<HttpData>(this) {
+            @Override
+            public void e(HttpData data) {
+                // A response that fails p.c shows nothing.
+                if (p.c(data)) {
+                    if (data.getCode() == 200) {
+                        toast(R.string.common_code_send_hint);
+                        // The countdown starts only on code 200; a failure only shows the server
+                        // message.
+                        countdownView.start();//开始倒计时
+                    } else {
+                        toast(data.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

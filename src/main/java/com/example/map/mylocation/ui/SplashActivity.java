@@ -1,0 +1,172 @@
+package com.example.map.mylocation.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+
+import cn.niuym.cattlehourse.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.example.map.mylocation.base.AppActivity;
+import com.example.map.mylocation.http.api.CommonJsonApi;
+import com.gyf.immersionbar.BarHide;
+import com.hjq.base.BaseDialog;
+import com.hjq.shape.view.ShapeTextView;
+
+import d.c.a.a.c_2;
+import d.c.a.a.p;
+import app.user.core.common.dialog.PrivacyDialog;
+import app.user.core.common.dialog.PrivacyDialogListener;
+import app.user.util.SysJsonCache;
+import d.l.d.h_2;
+import d.l.d.p.e_2;
+import d.l.d.p.f_2;
+
+import okhttp3.Call;
+
+public class SplashActivity extends AppActivity {
+
+    public LottieAnimationView lottieView;
+    public ShapeTextView nameTextView;
+    //上次是否已经点击过协议并同意
+    public boolean agreed = SysJsonCache.getBoolean("sys_user_agree");
+
+    @Override
+    public d.k.a.h_2 createStatusBarConfig() {
+        d.k.a.h_2 statusBarConfig = super.createStatusBarConfig();
+        // Bars stay hidden for the whole splash screen.
+        statusBarConfig.E(BarHide.FLAG_HIDE_BAR);
+        return statusBarConfig;
+    }
+
+    @Override
+    public void c0() {
+        // 应用已在运行时从桌面图标再次启动，直接关闭当前启动页
+        if (!isTaskRoot()) {
+            final Intent intent = getIntent();
+            if (intent != null) {
+                final String action = intent.getAction();
+                if (intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && "android.intent.action.MAIN".equals(action)) {
+                    finish();
+                    return;
+                }
+            }
+        }
+        super.c0();
+    }
+
+    @Override
+    public int b0() {
+        return R.layout.activity_weclome;
+    }
+
+    @Override
+    public void d0() {
+        loadSysConfig();
+    }
+
+    @Override
+    public void g0() {
+        nameTextView = findViewById(R.id.iv_splash_name);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 启动页不响应返回键
+    }
+
+    /***
+     * 加载配置变量数据
+     */
+    public final void loadSysConfig(){
+        f_2 request = h_2.e(this);
+        request.e(new CommonJsonApi());
+        ((e_2) request).request(new d.l.d.n.a<CommonJsonApi.Sysjson>(this) {
+
+                    @Override
+                    public void u(Call call) {
+                    }
+
+                    @Override
+                    public void l(Call call) {
+                        // The animation listener is attached here in l, not in e, so navigation
+                        // does not depend on the response passing the check in e.
+                        nameTextView.setText(c_2.b() + "_v" + c_2.g());
+                        //启动动画
+                        lottieView = SplashActivity.this.findViewById(R.id.lav_splash_lottie);
+                        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                // The listener removes itself first, so a repeated end event
+                                // cannot navigate or open the dialog twice.
+                                lottieView.removeAnimatorListener(this);
+                                if (agreed){
+                                    //跳转主页
+                                    SplashActivity.this.getContext();
+                                    HomeActivity.start(SplashActivity.this);
+                                    SplashActivity.this.finish();
+                                }else{
+                                    showPrivacyDialog();
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void e(CommonJsonApi.Sysjson data) {
+                        // sys_bean is written only when the check passes; otherwise the earlier
+                        // cached config is left in place.
+                        if(p.c(data)){
+                            //不是空对象时 缓存变量
+                            SysJsonCache.put("sys_bean", d.l.c.a.a.b().s(data));
+                        }
+                    }
+
+                });
+    }
+
+    /***
+     * 展示隐私政策弹出框
+     */
+    public final void showPrivacyDialog(){
+        new PrivacyDialog.Builder(getActivity())
+                .s(false)
+                .setListener(new PrivacyDialogListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+                        // Storing the flag makes agreed true on the next launch, which then goes
+                        // straight to HomeActivity after the animation.
+                        SysJsonCache.put("sys_user_agree", Boolean.TRUE);
+                        //同意后关闭当前启动页并打开下一个界面
+                        getContext();
+                        HomeActivity.start(SplashActivity.this);
+                        finish();
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        c_2.a();
+                    }
+
+                    @Override
+                    public void onUserAgreementClick(BaseDialog dialog) {
+                        // These links read the cached config that e writes, so their targets come
+                        // from the latest response that passed the check.
+                        BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getUserAgreementUrl());
+                    }
+
+                    @Override
+                    public void onPersonalClick(BaseDialog dialog) {
+                        BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getPlatRuleAgreementUrl());
+                    }
+
+                    @Override
+                    public void onPlatRuleClick(BaseDialog dialog) {
+                        BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getPlatRuleAgreementUrl());
+                    }
+                })
+                .z();
+    }
+
+}

@@ -1,0 +1,604 @@
+package com.example.map.mylocation.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cn.niuym.cattlehourse.R;
+
+import com.example.map.mylocation.base.AppActivity;
+import com.example.map.mylocation.dialog.MenuDialogBuilder;
+import com.example.map.mylocation.event.EventBusUtils;
+import com.example.map.mylocation.event.MessageEvent;
+import com.example.map.mylocation.http.glide.GlideApp;
+import com.example.map.mylocation.http.glide.GlideUtils;
+import com.example.map.mylocation.http.model.Steps;
+import com.example.map.mylocation.view.SimpleSpinner;
+import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseDialog;
+import com.hjq.shape.layout.ShapeLinearLayout;
+import com.hjq.shape.layout.ShapeRelativeLayout;
+import com.hjq.shape.view.ShapeButton;
+import com.hjq.shape.view.ShapeEditText;
+import com.hjq.shape.view.ShapeTextView;
+
+import d.c.a.a.a0;
+import d.c.a.a.s;
+import d.d.a.c_2;
+import d.l.e.g0;
+import d.l.e.k;
+import d.l.e.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Screen for creating or editing one step. Edits reach the caller only through the event sent in
+ * saveStep; leaving any other way publishes nothing.
+ */
+public class StepsAddActivity extends AppActivity implements k {
+
+
+    public Steps step;
+    public ShapeEditText stepNoteEdit;
+    public ImageView showPic;
+    public ImageView demoImagePic,scanCodePic,downCodePic;
+    public ShapeEditText verifyCodeEdit;
+    public ShapeRelativeLayout verifyCodeLayout;
+    public ShapeLinearLayout exampleLayout;
+    public ShapeRelativeLayout collectLayout;
+    public LinearLayout upCodeLayout;
+    public ShapeEditText downNetAddressEdit;
+    public ShapeLinearLayout downCodeLayout;
+    public ShapeLinearLayout scanCodeLayout;
+    public ShapeEditText fieldNameEdit;
+    public ShapeRelativeLayout textContentLayout;
+    public ShapeEditText copyContentEdit;
+    public ShapeRelativeLayout inviteCodeLayout;
+    public ShapeEditText inviteCodeEdit;
+    public ShapeRelativeLayout netAddressLayout;
+    public ShapeEditText netAddressEdit;
+    public ShapeButton saveButton;
+    public SimpleSpinner typeSpinner;
+    public ShapeTextView guideView;
+    public ShapeTextView captionView;
+    // 指导说明默认值
+    public String description =  "通过文字和图片描述，引导接单者按照您的要求进行操作。";
+    /**
+     * stepTypes, typeNotes and typeNoteList are parallel arrays. One spinner position indexes all
+     * three, so entries must be added, removed or reordered together.
+     */
+    public int[] stepTypes =  {101,102,103,104,105,106,107,201,202};
+    public String[] typeNotes =  {"[交互操作]图文说明","[交互操作]打开指定网址","[交互操作]下载打开APP","[交互操作]扫描二维码","[交互操作]输入邀请码","[交互操作]复制文字内容","[交互操作]输入验证口令","[信息收集]收集截屏或图片","[信息收集]收集文字信息"};
+    public ArrayList<String> typeNoteList = new ArrayList<>();
+
+    /**
+     * The step travels as a Serializable extra under "bean". initView reads it back under the same
+     * key and expects it to be present.
+     */
+    public static void start(Activity activity, Steps step) {
+        Intent intent = new Intent(activity, StepsAddActivity.class);
+        intent.putExtra("bean", step);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_steps_add;
+    }
+
+    @Override
+    public void initView() {
+        step = (Steps) getIntent().getSerializableExtra("bean");
+
+        verifyCodeEdit = findViewById(R.id.yz_kl);
+        verifyCodeLayout = findViewById(R.id.yzkl_layout);
+        demoImagePic = findViewById(R.id.jie_ping_pic);
+        demoImagePic.setOnClickListener(this::onClick);
+        scanCodePic = findViewById(R.id.saomiao_code_pic);
+        scanCodePic.setOnClickListener(this::onClick);
+        upCodeLayout = findViewById(R.id.up_code_layout);
+        upCodeLayout.setOnClickListener(this::onClick);
+        captionView = findViewById(R.id.caption);
+        downCodePic = findViewById(R.id.code_pic);
+        downCodePic.setOnClickListener(this::onClick);
+
+        // The back arrow closes the screen without saving, so unsaved edits are discarded.
+        getTitleBar().u(new d.l.a.c_2() {
+            @Override
+            public void L(TitleBar titleBar) {
+                StepsAddActivity.this.finish();
+            }
+        });
+        typeSpinner = findViewById(R.id.sys);
+        guideView = findViewById(R.id.guide);
+        ShapeTextView describeView = findViewById(R.id.describe_view);
+        stepNoteEdit = findViewById(R.id.stepnote);
+        showPic = findViewById(R.id.show_pic);
+        showPic.setOnClickListener(this::onClick);
+        guideView.setText(description);
+        RelativeLayout upPic = findViewById(R.id.up_pic);
+        // Registered with the activity itself rather than a method reference, but both routes end
+        // in onClick.
+        captionView.setOnClickListener(this);
+        saveButton = findViewById(R.id.save);
+        saveButton.setOnClickListener(this::onClick);
+        netAddressLayout = findViewById(R.id.net_adress_layout);
+        netAddressEdit = findViewById(R.id.net_adress);
+        downCodeLayout = findViewById(R.id.down_code_layout);
+        downNetAddressEdit = findViewById(R.id.down_netaddress);
+        scanCodeLayout = findViewById(R.id.saomiao_code_layout);
+        inviteCodeLayout = findViewById(R.id.invitecode_layout);
+        inviteCodeEdit = findViewById(R.id.invite_code);
+        textContentLayout = findViewById(R.id.text_content_layout);
+        copyContentEdit = findViewById(R.id.copy_content);
+        exampleLayout = findViewById(R.id.example_layout);
+        collectLayout = findViewById(R.id.collect_layout);
+        fieldNameEdit = findViewById(R.id.ziduan_name);
+    }
+
+    public final void requestStoragePermission() {
+        if (!g0.d(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            g0 permissionRequest = g0.l(this);
+            permissionRequest.f(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionRequest.g(this);
+        }
+    }
+
+    public final void requestCameraPermission() {
+        // Asks for both permissions again if either one is missing.
+        if (!g0.d(getActivity(), m.a.a) ||
+                !g0.d(getActivity(), Manifest.permission.CAMERA)){
+            g0 permissionRequest = g0.l(this);
+            permissionRequest.f(Manifest.permission.CAMERA);
+            permissionRequest.f(m.a.a);
+            permissionRequest.g(this);
+        }
+    }
+
+    @Override
+    public void y(@NotNull List<String> permissions, boolean all) {
+
+    }
+
+    /**
+     * Each non-permanent denial asks again for the storage set, whichever request was denied. A
+     * permanent denial can only be undone from the system settings page.
+     */
+    @Override
+    public void D(List<String> permissions, boolean never) {
+            if (never) {
+                toast("授权失败，请手动授予存储权限");
+                // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                g0.h(this, permissions);
+            } else {
+                toast("请先授予存储权限,否则无法上传图片");
+                requestStoragePermission();
+            }
+    }
+
+    /**
+     * Checks run in order and stop at the first failure, so the user sees one message at a time.
+     * The type checks compare codes from stepTypes, not spinner positions.
+     */
+    public final void saveStep() {
+        if (a0.a(stepNoteEdit.getText().toString().trim())) {
+            toast("请输入步骤说明");
+            return;
+        }
+        // This length counts the untrimmed text, while the emptiness check above uses trimmed
+        // text.
+        if (stepNoteEdit.getText().toString().length() < 5) {
+            toast("步骤说明不能小于5个字");
+            return;
+        }
+        if (step.getType() == stepTypes[1] && a0.a(netAddressEdit.getText().toString().trim())) {
+            toast("请输入需要打开的网址");
+            return;
+        }
+        if (step.getType() == stepTypes[1] && !s.c(netAddressEdit.getText().toString().trim())) {
+            toast("请输入正确的网址");
+            return;
+        }
+        // A download step needs either a URL or an uploaded QR image. A URL is validated only when
+        // one was entered, so an image alone is enough.
+        if (step.getType() == stepTypes[2]) {
+            if (a0.a(downNetAddressEdit.getText().toString().trim()) && a0.a(step.getdQrImg())) {
+                toast("请输入下载网址或者上传下载二维码图片");
+                return;
+            } else if (!a0.a(downNetAddressEdit.getText().toString().trim()))
+                if (!s.c(downNetAddressEdit.getText().toString().trim())) {
+                    toast("请输入正确的下载网址");
+                    return;
+                }
+        }
+
+        if (step.getType() == stepTypes[3] && a0.a(step.getQrImg())) {
+            toast("请上传需要被扫描的二维码图片");
+            return;
+        }
+        if (step.getType() == stepTypes[4] && a0.a(inviteCodeEdit.getText().toString().trim())) {
+            toast("请输入需要填写的邀请码");
+            return;
+        }
+        if (step.getType() == stepTypes[5] && a0.a(copyContentEdit.getText().toString().trim())) {
+            toast("请输入接单者需要填写的文字内容");
+            return;
+        }
+        if (step.getType() == stepTypes[6] && a0.a(verifyCodeEdit.getText().toString().trim())) {
+            toast("请输入接单者需要填写的验证口令");
+            return;
+        }
+        if (step.getType() == stepTypes[7] && a0.a(step.getDemoImg())) {
+            toast("请上传截图或者照片的实例，引导接单者参考该实例截图提交");
+            return;
+        }
+        if (step.getType() == stepTypes[8] && a0.a(fieldNameEdit.getText().toString().trim())) {
+            toast("请输入需要收集信息的字段名称");
+            return;
+        }
+
+        // Saving clears the improvement tips before the step is sent back.
+        step.setMprovementTips("");
+        step.setStepNote(stepNoteEdit.getText().toString().trim());
+        fillStepValue();
+        // Only after all checks pass and the value is filled in is the step published and the
+        // screen closed.
+        EventBusUtils.sendEvent(new MessageEvent<>(103, step));
+
+        finish();
+
+    }
+
+    public final void checkImagePermission(Steps step, ImageView img) {
+        if (!g0.d(getActivity(), m.a.a) ||
+                !g0.d(getActivity(), Manifest.permission.CAMERA)){
+            g0 permissionRequest = g0.l(this);
+            permissionRequest.f(Manifest.permission.CAMERA);
+            permissionRequest.f(m.a.a);
+            permissionRequest.g(this);
+
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.caption:
+                requestCameraPermission();
+                break;
+            case R.id.jie_ping_pic:
+                // With no image yet, tapping goes straight to the permission request. With an
+                // image, the action menu is shown instead.
+                if (a0.a(step.getDemoImg())) {
+                    checkImagePermission(step, demoImagePic);
+                } else {
+                    MenuDialogBuilder builder = new MenuDialogBuilder(this);
+                    builder.setTitle("请选择操作");
+                    MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
+                    // The order of these entries defines the positions handled in
+                    // onDemoImageDialog: 0 view, 1 re-upload, 2 remove, 3 cancel.
+                    actionSheetDialog.setList(
+                            "查看当前图片",
+                            "重新上传图片", "移除当前图片",
+                            "取消");
+                    actionSheetDialog.setListener(this::onDemoImageDialog);
+                    actionSheetDialog.show();
+                }
+                break;
+            case R.id.saomiao_code_pic:
+               if (a0.a(step.getQrImg())) {
+                    checkImagePermission(step, scanCodePic);
+               } else {
+                    MenuDialogBuilder builder = new MenuDialogBuilder(this);
+                    builder.setTitle("请选择操作");
+                    MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
+                    actionSheetDialog.setList(
+                            "查看当前图片",
+                            "重新上传图片", "移除当前图片",
+                            "取消");
+                    actionSheetDialog.setListener(this::onScanCodeDialog);
+                    actionSheetDialog.show();
+                }
+                break;
+            case R.id.code_pic:
+                if (a0.a(step.getdQrImg())) {
+                    checkImagePermission(step, downCodePic);
+                } else {
+                    MenuDialogBuilder builder = new MenuDialogBuilder(this);
+                    builder.setTitle("请选择操作");
+                    MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
+                    actionSheetDialog.setList(
+                            "查看当前图片",
+                            "重新上传图片", "移除当前图片",
+                            "取消");
+                    actionSheetDialog.setListener(this::onDownCodeDialog);
+                    actionSheetDialog.show();
+                }
+                break;
+            case R.id.save:
+                saveStep();
+                break;
+            case R.id.show_pic:
+                // Unlike the other image views, this menu is shown without checking whether a step
+                // image exists.
+                MenuDialogBuilder builder = new MenuDialogBuilder(this);
+                builder.setTitle("请选择操作");
+                MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
+                actionSheetDialog.setList(
+                        "查看当前图片",
+                        "重新上传图片", "移除当前图片",
+                        "取消");
+                actionSheetDialog.setListener(this::onStepImageDialog);
+                actionSheetDialog.show();
+                break;
+        }
+    }
+
+    /**
+     * Types at indexes 0, 3 and 7 leave stepValue unchanged; their content is an image or the note
+     * itself. The text is stored untrimmed, unlike the note.
+     */
+    public final void fillStepValue() {
+        if (step.getType() == stepTypes[0]) {
+
+        } else if (step.getType() == stepTypes[1]) {
+            step.setStepValue(netAddressEdit.getText().toString());
+        } else if (step.getType() == stepTypes[2]) {
+            step.setStepValue(downNetAddressEdit.getText().toString());
+        } else if (step.getType() == stepTypes[3]) {
+
+        } else if (step.getType() == stepTypes[4]) {
+            step.setStepValue(inviteCodeEdit.getText().toString());
+        } else if (step.getType() == stepTypes[5]) {
+            step.setStepValue(copyContentEdit.getText().toString());
+        } else if (step.getType() == stepTypes[6]) {
+            step.setStepValue(verifyCodeEdit.getText().toString());
+        } else if (step.getType() == stepTypes[7]) {
+
+        } else if (step.getType() == stepTypes[8]) {
+            step.setStepValue(fieldNameEdit.getText().toString());
+        }
+    }
+
+    /**
+     * Every section is hidden first so that at most one type-specific section is visible.
+     */
+    public void hideAllSections() {
+        netAddressLayout.setVisibility(View.GONE);
+        downCodeLayout.setVisibility(View.GONE);
+        scanCodeLayout.setVisibility(View.GONE);
+        inviteCodeLayout.setVisibility(View.GONE);
+        textContentLayout.setVisibility(View.GONE);
+        exampleLayout.setVisibility(View.GONE);
+        collectLayout.setVisibility(View.GONE);
+        verifyCodeLayout.setVisibility(View.GONE);
+    }
+    /**
+     * stepType is a spinner position from 0 to 8, not a code from stepTypes. Position 0 shows no
+     * extra section. A value outside 0..8 hides every section and shows the current description
+     * again.
+     */
+    public final void showStepType(int stepType) {
+        hideAllSections();
+        if (stepType == 0) {
+            description = "通过文字和图片描述，引导接单者按照您的要求进行操作。";
+        } else if (stepType == 1) {
+            description = "引导接单者复制网址，并通过手机浏览器打开网址。";
+            netAddressLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 2) {
+            description = "引导接单者通过下载链接，二维码等方式，下载指定app客户端。";
+            downCodeLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 3) {
+            description = "引导接单者扫描二维码，小程序等，打开指定的网站或小程序。";
+            scanCodeLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 4) {
+            description = "引导接单者输入邀请码，建立邀请关系。";
+            inviteCodeLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 5) {
+            description = "引导接单者复制你设定的文字，并将文字粘贴输入到指定页面。";
+            textContentLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 6) {
+            description = "系统会在接单时生成随机数字，你可要求接单者输入到指定页面中，用于审核关节的可靠性验证。";
+            verifyCodeLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 7) {
+            description = "接单者可以根据要求，上传一张截屏或者图片，作为接单成果交付给你，你需要根据交付内容进行审核。";
+            exampleLayout.setVisibility(View.VISIBLE);
+        } else if (stepType == 8) {
+            description = "接单者可以根据要求，填写文字内容（如手机号码，微信昵称）交付给你，你需要根据交付内容进行审核。";
+            collectLayout.setVisibility(View.VISIBLE);
+        }
+        guideView.setText(description);
+    }
+
+    /**
+     * Section visibility is chosen by matching the type note text, while the fields below are
+     * filled by the numeric type. Both must describe the same entry for the restored screen to be
+     * consistent. The type note must be non-null, and a note that matches no entry leaves every
+     * section hidden.
+     */
+    public final void restoreStep() {
+        // The loop does not stop at the first match, so duplicate notes would be applied more than
+        // once and the last one would win.
+        for (int position = 0; position < typeNoteList.size(); position++) {
+            if (step.getTypeNote().equals(typeNoteList.get(position))) {
+                showStepType(position);
+            }
+        }
+        if (!a0.a(step.getStepNote())) {
+            stepNoteEdit.setText(step.getStepNote());
+        }
+        // This mirrors removal in onStepImageDialog: with an image present, the preview is shown
+        // and the caption is hidden.
+        if (!a0.a(step.getStepImg())) {
+            c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getStepImg())).u0(showPic);
+            showPic.setVisibility(View.VISIBLE);
+            captionView.setVisibility(View.GONE);
+        }
+
+        if (step.getType() == stepTypes[1]) {
+            netAddressEdit.setText(step.getStepValue());
+        } else if (step.getType() == stepTypes[2]) {
+            downNetAddressEdit.setText(step.getStepValue());
+            if (!a0.a(step.getdQrImg())) {
+                c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getdQrImg())).u0(downCodePic);
+            }
+        } else if (step.getType() == stepTypes[3]) {
+            if (!a0.a(step.getQrImg())) {
+                c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getQrImg())).u0(scanCodePic);
+            }
+        } else if (step.getType() == stepTypes[4]) {
+            inviteCodeEdit.setText(step.getStepValue());
+        } else if (step.getType() == stepTypes[5]) {
+            copyContentEdit.setText(step.getStepValue());
+        } else if (step.getType() == stepTypes[6]) {
+            verifyCodeEdit.setText(step.getStepValue());
+        } else  if (step.getType() == stepTypes[8]) {
+            fieldNameEdit.setText(step.getStepValue());
+        } else  if (step.getType() == stepTypes[7]) {
+            if (!a0.a(step.getDemoImg())) {
+                c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getDemoImg())).u0(demoImagePic);
+            }
+        }
+    }
+
+    @Override
+    public void initData() {
+        // typeNoteList must be filled before restoreStep runs, because restoreStep matches against
+        // it. An empty list would restore no section.
+        int i = 0;
+        while (i < typeNotes.length) {
+            typeNoteList.add(typeNotes[i]);
+            i++;
+        }
+        typeSpinner.setDefaultContent(step.getTypeNote());
+        typeSpinner.setContent(typeNoteList);
+        // A selection changes both the note and the code on the step at the same index. The type
+        // is therefore switched in memory before saving, while values from the earlier type stay
+        // in their fields.
+        typeSpinner.setOnItemSelectedListener(new SimpleSpinner.OnItemChosenListener() {
+            @Override
+            public void onItemChosen(AdapterView<?> parent, View view, int position, long id, String item) {
+                step.setTypeNote(typeNoteList.get(position));
+                step.setType(stepTypes[position]);
+                selectStepType(StepsAddActivity.this, position);
+            }
+        });
+        // Runs after the spinner is set up, so the restored section reflects the step as passed
+        // in.
+        restoreStep();
+    }
+
+
+    public static void selectStepType(StepsAddActivity activity, int stepType) {
+        activity.showStepType(stepType);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        d.l.d.h_2.a();
+    }
+
+    /**
+     * Positions follow the list order given in onClick. Removing clears the image field to an
+     * empty string, which the later visibility checks treat as no image.
+     */
+    private void onStepImageDialog(BaseDialog baseDialog, int position, Object mobile) {
+        switch (position) {
+            case 0:
+                ImagePreviewActivity.startSingle(this, step.getStepImg());
+                break;
+            case 1:
+                requestCameraPermission();
+                break;
+            case 2:
+                showPic.setVisibility(View.GONE);
+                captionView.setVisibility(View.VISIBLE);
+                step.setStepImg("");
+                break;
+            case 3:
+                baseDialog.dismiss();
+        }
+    }
+
+    /**
+     * Removing the image restores the upload placeholder. If no download URL is entered, saveStep
+     * then rejects a download step.
+     */
+    private void onDownCodeDialog(BaseDialog baseDialog, int position, Object mobile) {
+        switch (position) {
+            case 0:
+                ImagePreviewActivity.startSingle(this, step.getdQrImg());
+                break;
+            case 1:
+                checkImagePermission(step, downCodePic);
+                break;
+            case 2:
+                step.setdQrImg("");
+                getContext();
+                GlideApp.with(this).H(R.drawable.up_load_pic).u0(downCodePic);
+                break;
+            case 3:
+                baseDialog.dismiss();
+        }
+    }
+
+    /**
+     * Removing the image restores the placeholder, so saveStep rejects a scan step until a new
+     * image is uploaded.
+     */
+    private void onScanCodeDialog(BaseDialog baseDialog, int position, Object mobile) {
+        switch (position) {
+            case 0:
+                ImagePreviewActivity.startSingle(this, step.getQrImg());
+                break;
+            case 1:
+                checkImagePermission(step, scanCodePic);
+                break;
+            case 2:
+                step.setQrImg("");
+                getContext();
+                GlideApp.with(this).H(R.drawable.up_load_pic).u0(scanCodePic);
+                break;
+            case 3:
+                baseDialog.dismiss();
+        }
+    }
+
+    /**
+     * Removing the example image makes saveStep reject a screenshot-collection step until a new
+     * one is uploaded.
+     */
+    private void onDemoImageDialog(BaseDialog baseDialog, int position, Object mobile) {
+        switch (position) {
+            case 0:
+                ImagePreviewActivity.startSingle(this, step.getDemoImg());
+                break;
+            case 1:
+                checkImagePermission(step, demoImagePic);
+                break;
+            case 2:
+                step.setDemoImg("");
+                getContext();
+                GlideApp.with(this).H(R.drawable.up_load_pic)
+                        .u0(demoImagePic);
+                break;
+            case 3:
+                baseDialog.dismiss();
+        }
+    }
+}
