@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.example.map.mylocation.R;
+import cn.niuym.cattlehourse.R;
 import com.hjq.shape.layout.ShapeFrameLayout;
 
 import org.jetbrains.annotations.Nullable;
