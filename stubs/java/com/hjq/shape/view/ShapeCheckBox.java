@@ -1,0 +1,33 @@
+// Stand-in for the com.hjq.shape library (ShapeView): ShapeCheckBox, written from the app's callers and layouts.
+// Its background (and text colours) come from the app:shape_* attributes through ShapeDrawableBuilder.
+package com.hjq.shape.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+
+public class ShapeCheckBox extends AppCompatCheckBox {
+
+    private final ShapeDrawableBuilder mShapeDrawableBuilder;
+
+    public ShapeCheckBox(Context context) {
+        this(context, null);
+    }
+
+    public ShapeCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+    }
+
+    public ShapeCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return mShapeDrawableBuilder;
+    }
+}
