@@ -1,0 +1,21 @@
+// Stand-in for PictureSelector (com.luck.picture.lib), written from the app's callers (AvatarPicker, AppHelper, GridImageAdapter, ReportDialog):
+// the entry point: PictureSelector.create(activity).openGallery(...)...forResult(...).
+package com.luck.picture.lib.basic;
+
+import android.app.Activity;
+
+public final class PictureSelector {
+    private final Activity activity;
+
+    private PictureSelector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
+    }
+
+    public PictureSelectionModel openGallery(int selectMimeType) {
+        return new PictureSelectionModel(activity, selectMimeType);
+    }
+}
