@@ -20,7 +20,7 @@ import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
-import widget.titlebar.listener.TitleBarListener;
+import com.hjq.bar.OnTitleBarListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class LoginAuthPage extends AuthPageBase {
                         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
                         // The back button only closes the SDK page and leaves the host activity
                         // running, unlike the close codes handled above.
-                        titleBar.u(new TitleBarListener() {
+                        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
                             @Override
                             public void onLeftClick(TitleBar titleBar) {
                                 authHelper.quitLoginPage();

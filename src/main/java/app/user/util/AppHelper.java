@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.user.dialog.TipsDialogBuilder;
+import com.example.map.mylocation.dialog.TipsDialogBuilder;
 
 import cn.niuym.cattlehourse.R;
 
@@ -28,8 +28,8 @@ import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.utils.DateUtils;
 
-import d.c.a.a.c0;
-import d.l.e.g0;
+import com.blankj.utilcode.util.TimeUtils;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -72,17 +72,17 @@ public class AppHelper {
      * context must be an Activity and a LifecycleOwner because of the casts below.
      */
     public static void saveQrCode(Context context, String url) {
-        g0.l(context)
-                .f(d.l.e.m.a.a)
-                .g(new d.l.e.k() {
+        XXPermissions.with(context)
+                .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
-                    public void y(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // Nothing is saved unless every requested permission was granted.
                         if (all) {
 
                             // The ".png" suffix is added whatever format the source image has.
-                            String picName = c0.b() + ".png";
-                            LoadingHelper.show((Activity) context, "二维码保存中");
+                            String picName = TimeUtils.getNowString() + ".png";
+                            LoadingUtils.show((Activity) context, "二维码保存中");
                             File downFile;
                             // On Android 10 (Q) and later, the file is written through a
                             // MediaStore Downloads entry. Older versions write straight to the
@@ -95,18 +95,18 @@ public class AppHelper {
                             } else {
                                 downFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), picName);
                             }
-                            d.l.d.p.d_2 downloadRequest = d.l.d.h_2.d((LifecycleOwner) context);
+                            com.hjq.http.request.DownloadRequest downloadRequest = com.hjq.http.EasyHttp.download((LifecycleOwner) context);
 
-                            downloadRequest.D(HttpMethod.GET);
-                            downloadRequest.y(downFile);
-                            downloadRequest.F(GlideUtils.resolveUrl(url));
-                            downloadRequest.B(new d.l.d.n.c_2() {
+                            downloadRequest.method(HttpMethod.GET);
+                            downloadRequest.file(downFile);
+                            downloadRequest.url(GlideUtils.resolveUrl(url));
+                            downloadRequest.listener(new com.hjq.http.listener.OnDownloadListener() {
                                 @Override
-                                public void a(File file, Exception e) {
+                                public void onError(File file, Exception e) {
                                     // The loading indicator shown before the request is hidden
                                     // here and in the two later handlers that call hide().
-                                    LoadingHelper.hide();
-                                    d.l.g.o.j("保存失败：" + e.getMessage());
+                                    LoadingUtils.dismiss();
+                                    com.hjq.toast.ToastUtils.show("保存失败：" + e.getMessage());
                                     // Only a checksum failure deletes the downloaded file. Other
                                     // errors leave it in place.
                                     if (e instanceof FileMd5Exception) {
@@ -116,62 +116,62 @@ public class AppHelper {
                                 }
 
                                 @Override
-                                public void g(File file) {
-                                    LoadingHelper.hide();
+                                public void onComplete(File file) {
+                                    LoadingUtils.dismiss();
                                     TipsDialogBuilder builder = new TipsDialogBuilder(context);
                                     builder.setIcon(R.drawable.tips_finish_ic);
                                     builder.setMessage("保存成功");
-                                    builder.s(false);
-                                    builder.a(new BaseDialog.k() {
+                                    builder.setCancelable(false);
+                                    builder.addOnDismissListener(new BaseDialog.OnDismissListener() {
                                         @Override
-                                        public void a(BaseDialog dialog) {
+                                        public void onDismiss(BaseDialog dialog) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.z();
+                                    builder.show();
                                     // Scanning the file lets gallery apps see the saved image.
                                     MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
 
                                 }
 
                                 @Override
-                                public void c(File file) {
-                                    LoadingHelper.hide();
+                                public void onEnd(File file) {
+                                    LoadingUtils.dismiss();
 
                                 }
 
                                 @Override
-                                public void b(File file, boolean downloadComplete) {
-                                    d.l.d.n.b.b(this, file, downloadComplete);
+                                public void onComplete(File file, boolean downloadComplete) {
+                                    com.hjq.http.listener.OnDownloadListener.super.onComplete(file, downloadComplete);
                                 }
 
                                 @Override
-                                public void f(File file) {
+                                public void onStart(File file) {
 
                                 }
 
                                 @Override
-                                public void d(File file, long downloadByte, long totalByte) {
-                                    d.l.d.n.b.a(this, file, downloadByte, totalByte);
+                                public void onByte(File file, long downloadByte, long totalByte) {
+                                    com.hjq.http.listener.OnDownloadListener.super.onByte(file, downloadByte, totalByte);
                                 }
 
                                 @Override
-                                public void e(File file, int progress) {
+                                public void onProgress(File file, int progress) {
 
                                 }
                             });
 
                             // The request starts only after the file, URL and listener are all
                             // set.
-                            downloadRequest.E();
+                            downloadRequest.start();
 
 
                         }
                     }
 
                     @Override
-                    public void D(List<String> permissions, boolean never) {
-                        d.l.e.j_2.a(this, permissions, never);
+                    public void onDenied(List<String> permissions, boolean never) {
+                        com.hjq.permissions.OnPermissionCallback.super.onDenied(permissions, never);
                     }
                 });
     }
@@ -208,13 +208,13 @@ public class AppHelper {
 
         @Override
         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-            j.a.a.e_2.b luban = j.a.a.e_2.k(context);
+            top.zibin.luban.Luban.Builder luban = top.zibin.luban.Luban.with(context);
 
-            luban.r(source);
-            luban.m(100);
-            luban.t(new j.a.a.i_2() {
+            luban.load(source);
+            luban.ignoreBy(100);
+            luban.setRenameListener(new top.zibin.luban.OnRenameListener() {
                 @Override
-                public String a(String filePath) {
+                public String rename(String filePath) {
                     // Keeps the source extension, and paths without a dot get ".jpg". For example,
                     // "a/b.png" becomes a "CMP_" name ending in ".png".
                     int indexOf = filePath.lastIndexOf(".");
@@ -222,23 +222,23 @@ public class AppHelper {
                     return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
             });
-            luban.l(new j.a.a.a() {
+            luban.filter(new top.zibin.luban.CompressionPredicate() {
                 @Override
-                public boolean a(String path) {
+                public boolean apply(String path) {
                     // && binds tighter than ||, so this reads as (local image URL) OR (not a GIF).
                     // Any non-GIF path therefore passes.
                     return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path)
                             || !PictureMimeType.isUrlHasGif(path);
                 }
             });
-            luban.s(new j.a.a.h_2() {
+            luban.setCompressListener(new top.zibin.luban.OnNewCompressListener() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void b(String source, File compressFile) {
+                public void onSuccess(String source, File compressFile) {
                     // call may be null. On success it receives the source and the absolute path of
                     // the compressed file.
                     if (call != null) {
@@ -247,7 +247,7 @@ public class AppHelper {
                 }
 
                 @Override
-                public void a(String source, Throwable e) {
+                public void onError(String source, Throwable e) {
                     // A null path marks compression failure for that source.
                     if (call != null) {
                         call.onCallback(source, null);
@@ -255,7 +255,7 @@ public class AppHelper {
                 }
             });
             // Compression starts only after the source, naming, filter and listener are set.
-            luban.n();
+            luban.launch();
         }
 
 

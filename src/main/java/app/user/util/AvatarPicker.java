@@ -8,7 +8,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import d.c.a.a.a0;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -32,36 +32,36 @@ public class AvatarPicker {
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        if (d.c.a.a.p.d(result)) {
+                        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result)) {
                             // The compressed path is used only when compression succeeded.
                             // Otherwise the real path is the fallback.
                             if (result.get(0).isCompressed()) {
-                                LogUtils.k("压缩成功", result.get(0).getCompressPath());
+                                LogUtils.d("压缩成功", result.get(0).getCompressPath());
                                 // Both callbacks run only after the upload returns.
                                 // onImageSelected comes first and receives the local path that was
                                 // actually uploaded.
-                                ImageUploader.fetchTokenAndUpload(activity, d.c.a.a.j_2.c(result.get(0).getCompressPath()), res -> {
-                                    if (!a0.a(res)) {
+                                ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getCompressPath()), res -> {
+                                    if (!StringUtils.isEmpty(res)) {
                                         callback.onImageSelected(result.get(0).getCompressPath());
                                         callback.onUploaded(res);
                                     } else {
-                                        d.l.g.o.j("图片上传到服务器失败，请重试");
+                                        com.hjq.toast.ToastUtils.show("图片上传到服务器失败，请重试");
                                     }
                                 });
                             } else {
                                 // 使用真实路径
-                                LogUtils.k("压缩失败，使用真实路径", result.get(0).getRealPath());
+                                LogUtils.d("压缩失败，使用真实路径", result.get(0).getRealPath());
                                 // An unusable real path stops here with a toast, and no upload is
                                 // attempted.
-                                if (a0.a(result.get(0).getRealPath())) {
-                                    d.l.g.o.j("上传失败，请重新上传图片");
+                                if (StringUtils.isEmpty(result.get(0).getRealPath())) {
+                                    com.hjq.toast.ToastUtils.show("上传失败，请重新上传图片");
                                 } else {
-                                    ImageUploader.fetchTokenAndUpload(activity, d.c.a.a.j_2.c(result.get(0).getRealPath()), res -> {
-                                        if (!a0.a(res)) {
+                                    ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getRealPath()), res -> {
+                                        if (!StringUtils.isEmpty(res)) {
                                             callback.onImageSelected(result.get(0).getRealPath());
                                             callback.onUploaded(res);
                                         } else {
-                                            d.l.g.o.j("图片上传到服务器失败，请重试");
+                                            com.hjq.toast.ToastUtils.show("图片上传到服务器失败，请重试");
                                         }
                                     });
                                 }

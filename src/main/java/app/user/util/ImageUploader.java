@@ -13,7 +13,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import d.c.a.a.c0;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
 
@@ -37,31 +37,31 @@ public class ImageUploader {
     public static void fetchTokenAndUpload(Activity activity, File file, UploadResultCallback callback) {
         // The activity must be castable to LifecycleOwner and to the listener type below, or these
         // casts throw ClassCastException.
-        d.l.d.p.f_2 qiNuTokenRequest = d.l.d.h_2.e((LifecycleOwner) activity);
+        com.hjq.http.request.HttpRequest qiNuTokenRequest = com.hjq.http.EasyHttp.get((LifecycleOwner) activity);
         QiNiuTokenApi qiNiuTokenApi = new QiNiuTokenApi();
         qiNiuTokenApi.setUploadType("USER_AVATAR");
-        qiNuTokenRequest.e(qiNiuTokenApi);
-        ((d.l.d.p.e_2) qiNuTokenRequest).request(new d.l.d.n.a<HttpData<QiNiuTokenApi.DataBean>>((d.l.d.n.e_2) activity) {
+        qiNuTokenRequest.api(qiNiuTokenApi);
+        ((com.hjq.http.request.GetRequest) qiNuTokenRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<QiNiuTokenApi.DataBean>>((com.hjq.http.listener.OnHttpListener) activity) {
             @Override
-            public void u(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void l(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void e(HttpData<QiNiuTokenApi.DataBean> httpData) {
-                if (d.c.a.a.p.c(httpData)) {
+            public void onSucceed(HttpData<QiNiuTokenApi.DataBean> httpData) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(httpData)) {
                     // The token, key and fetch time are cached in the login store before the
                     // upload starts, so logout clears them.
                     SessionConfig.setQiNuToken(httpData.getData().getQiNiuToken());
-                    SessionConfig.setQiNuKey(httpData.getData().geKey());
-                    SessionConfig.setQiNuTokenTime(c0.b());
+                    SessionConfig.setQiNuKey(httpData.getData().getKey());
+                    SessionConfig.setQiNuTokenTime(TimeUtils.getNowString());
                     // 获取到token后开始上传文件
-                    uploadFile(activity, httpData.getData().qiNiuToken, httpData.getData().geKey(), file, callback);
+                    uploadFile(activity, httpData.getData().qiNiuToken, httpData.getData().getKey(), file, callback);
                 }
             }
         });
@@ -86,23 +86,23 @@ public class ImageUploader {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
-                    LogUtils.t("qiniu", "Upload Success");
+                    LogUtils.d("qiniu", "Upload Success");
                     try {
                         // The key from the response JSON is sent to the server as the avatar. A
                         // JSONException is rethrown unchecked.
                         String hash = response.getString("key");
-                        d.l.d.p.f_2 editAvatar = d.l.d.h_2.f((LifecycleOwner) activity);
+                        com.hjq.http.request.HttpRequest editAvatar = com.hjq.http.EasyHttp.post((LifecycleOwner) activity);
                         AvatarApi avatarApi = new AvatarApi();
                         avatarApi.setAvatar(hash);
-                        editAvatar.e(avatarApi);
-                        ((d.l.d.p.g_2) editAvatar).request(new d.l.d.n.a<HttpData>((d.l.d.n.e_2) activity) {
+                        editAvatar.api(avatarApi);
+                        ((com.hjq.http.request.PostRequest) editAvatar).request(new com.hjq.http.listener.HttpCallback<HttpData>((com.hjq.http.listener.OnHttpListener) activity) {
                             @Override
-                            public void e(HttpData data) {
-                                if (d.c.a.a.p.c(data)) {
+                            public void onSucceed(HttpData data) {
+                                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(data)) {
                                     // The callback fires only for code 200. The URL is imgHost +
                                     // "/" + key, so host "H" and key "k1" give "H/k1".
                                     if (data.getCode() == 200) {
-                                        d.l.g.o.j("上传成功");
+                                        com.hjq.toast.ToastUtils.show("上传成功");
                                         // getSysJson() can return null, so this line depends on
                                         // the system JSON having been cached earlier.
                                         callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + hash);
@@ -114,13 +114,13 @@ public class ImageUploader {
                         throw new RuntimeException(e);
                     }
                 } else {
-                    LogUtils.t("qiniu", "Upload fail");
+                    LogUtils.d("qiniu", "Upload fail");
                     // When the upload fails, the callback is never called and only a toast is
                     // shown.
-                    d.l.g.o.j("上传失败，稍后再试");
+                    com.hjq.toast.ToastUtils.show("上传失败，稍后再试");
                 }
                 // This log line runs on both the success and the failure path.
-                LogUtils.t("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                LogUtils.d("qiniu", key + ",\r\n " + info + ",\r\n " + response);
             }
         }, null);
     }

@@ -82,7 +82,7 @@ public class LoginUserCache {
 
     public static void saveUserMsg(UserMsgApi.UserBean userBean) {
 
-        cache.encode("usermsg", d.l.c.a.a.b().s(userBean));
+        cache.encode("usermsg", com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(userBean));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.user.util;
 
-import d.c.a.a.a0;
+import com.blankj.utilcode.util.StringUtils;
 
 public class SessionConfig {
     public static void clear() {
@@ -12,7 +12,7 @@ public class SessionConfig {
      * throw.
      */
     public static double getServiceRate() {
-        if (a0.a(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+        if (StringUtils.isEmpty(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
             return 0.15;
         } else {
             return SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY);
@@ -20,7 +20,7 @@ public class SessionConfig {
     }
 
     public static String getServiceRateText() {
-        if (a0.a(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+        if (StringUtils.isEmpty(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
             return "15.0%";
         } else {
             // The rate is multiplied by 100 and printed with default double formatting, so 0.5
@@ -41,7 +41,7 @@ public class SessionConfig {
      * The 0.85 fallback equals 1 - 0.15, so the platform and service rates always sum to 1.
      */
     public static double getPlatformRate() {
-        if (a0.a(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+        if (StringUtils.isEmpty(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
             return 0.85;
         } else {
             return 1 - SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY);

@@ -3,7 +3,7 @@ package app.user.util;
 import com.example.map.mylocation.http.api.CommonJsonApi;
 import com.tencent.mmkv.MMKV;
 
-import d.c.a.a.a0;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Stores system config in the MMKV store "JSON_SYS". As in LoginUserCache, getInstance() must run
@@ -93,10 +93,10 @@ public class SysJsonCache {
      */
     public static CommonJsonApi.Sysjson getSysJson(){
 
-        if(!a0.a(cache.decodeString(SYS_JSON_CACHE_KEY)))
+        if(!StringUtils.isEmpty(cache.decodeString(SYS_JSON_CACHE_KEY)))
         {
             // Reads the stored string a second time and parses it into Sysjson.
-            return d.l.c.a.a.b().j(cache.decodeString(SYS_JSON_CACHE_KEY),CommonJsonApi.Sysjson.class);
+            return com.hjq.gson.factory.GsonFactory.getSingletonGson().fromJson(cache.decodeString(SYS_JSON_CACHE_KEY),CommonJsonApi.Sysjson.class);
         }else{
             return null;
         }

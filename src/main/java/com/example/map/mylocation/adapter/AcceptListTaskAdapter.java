@@ -19,17 +19,17 @@ import com.example.map.mylocation.ui.TaskDetailActivity;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeButton;
 
-import lib.app.dialog.DialogListener;
-import lib.app.dialog.MessageDialogBuilder;
-import lib.app.dialog.TipsDialogBuilder;
-import lib.app.event.EventBus;
-import lib.app.event.EventMessage;
-import lib.http.EasyHttp;
-import lib.http.listener.HttpCallback;
-import lib.http.listener.HttpLifecycleOwner;
-import lib.util.ActivityUtils;
-import lib.util.DateUtils;
-import lib.util.ResponseUtils;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.TipsDialogBuilder;
+import app.user.util.EventBusUtils;
+import app.user.util.EventMessage;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -155,14 +155,14 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
             holder.setText(R.id.end_time, "暂无");
         } else {
 
-            holder.setText(R.id.end_time, DateUtils.formatTime(bean.getExamineTime()));
+            holder.setText(R.id.end_time, TimeUtils.millis2String(bean.getExamineTime()));
         }
 
 
         if (bean.getAcceptTime() == 0) {
             holder.setText(R.id.accept_time, "暂无");
         } else {
-            holder.setText(R.id.accept_time, DateUtils.formatTime(bean.getAcceptTime()));
+            holder.setText(R.id.accept_time, TimeUtils.millis2String(bean.getAcceptTime()));
         }
 
 
@@ -170,21 +170,21 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
 
             holder.setText(R.id.jf_time, "暂无");
         } else {
-            holder.setText(R.id.jf_time, DateUtils.formatTime(bean.getSubmitTime()));
+            holder.setText(R.id.jf_time, TimeUtils.millis2String(bean.getSubmitTime()));
         }
 
 
         if (bean.getLastSubmitTime() == 0) {
             holder.setText(R.id.end_jf_time, "暂无");
         } else {
-            holder.setText(R.id.end_jf_time, DateUtils.formatTime(bean.getLastSubmitTime()));
+            holder.setText(R.id.end_jf_time, TimeUtils.millis2String(bean.getLastSubmitTime()));
         }
 
 
         if (bean.getCancelTime() == 0) {
             holder.setText(R.id.cancle_time, "暂无");
         } else {
-            holder.setText(R.id.cancle_time, DateUtils.formatTime(bean.getCancelTime()));
+            holder.setText(R.id.cancle_time, TimeUtils.millis2String(bean.getCancelTime()));
         }
 
 
@@ -193,7 +193,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
             holder.setText(R.id.end_sh_time, "暂无");
         } else {
 
-            holder.setText(R.id.end_sh_time, DateUtils.formatTime(bean.getLastExamineTime()));
+            holder.setText(R.id.end_sh_time, TimeUtils.millis2String(bean.getLastExamineTime()));
         }
         // Listeners are replaced on every bind, so each captures the bean currently shown in this
         // row rather than an earlier item.
@@ -238,8 +238,8 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                 builder.setMessage("确认撤回该交付订单么？");
                 builder.setConfirm(getContext().getString(R.string.common_confirm));
                 builder.setCancel("取消");
-                builder.s(true);
-                builder.setListener(new DialogListener() {
+                builder.setCancelable(true);
+                builder.setListener(new OnListener() {
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -250,7 +250,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                         dialog.dismiss();
                     }
                 });
-                builder.z();
+                builder.show();
             }
         });
         holder.getView(R.id.give_up).setOnClickListener(new View.OnClickListener() {
@@ -261,8 +261,8 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                 builder.setMessage("确认放弃该订单么？");
                 builder.setConfirm(getContext().getString(R.string.common_confirm));
                 builder.setCancel("取消");
-                builder.s(true);
-                builder.setListener(new DialogListener() {
+                builder.setCancelable(true);
+                builder.setListener(new OnListener() {
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -271,7 +271,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                         dialog.dismiss();
                     }
                 });
-                builder.z();
+                builder.show();
             }
         });
         holder.getView(R.id.lianxi).setOnClickListener(new View.OnClickListener() {
@@ -283,8 +283,8 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                 builder.setMessage("你确定要联系商家么");
                 builder.setConfirm("确认");
                 builder.setCancel("取消");
-                builder.s(true);
-                builder.setListener(new DialogListener() {
+                builder.setCancelable(true);
+                builder.setListener(new OnListener() {
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -293,7 +293,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
 
 
                 });
-                builder.z();
+                builder.show();
             }
         });
     }
@@ -303,10 +303,10 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
 
         // The request is bound to the hosting activity's lifecycle through the two casts below.
         GiveupTaskApi api = new GiveupTaskApi();
-        api.setAcceptId(bean.getTaskId() + "");
-        EasyHttp.with((LifecycleOwner) getContext())
+        api.setAcceptId(bean.getAcceptId() + "");
+        EasyHttp.post((LifecycleOwner) getContext())
                 .api(api)
-                .request(new HttpCallback<HttpData>((HttpLifecycleOwner) getContext()) {
+                .request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
 
                     @Override
                     public void onSucceed(HttpData result) {
@@ -314,7 +314,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
 
                         // Both the response check and code 200 must pass. Any other reply ends
                         // here with no message and no change to the row.
-                        if (ResponseUtils.isOk(result)) {
+                        if (ObjectUtils.isNotEmpty(result)) {
 
 
                             if (result.getCode() == 200) {
@@ -322,8 +322,8 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                                 TipsDialogBuilder builder = new TipsDialogBuilder(getContext());
                                 builder.setIcon(R.drawable.tips_finish_ic);
                                 builder.setMessage("放弃成功");
-                                builder.s(false);
-                                builder.z();
+                                builder.setCancelable(false);
+                                builder.show();
 
                                 // Disabling the button stops a second give-up request from this
                                 // row. The bean's status is not changed, so the next bind redraws
@@ -331,7 +331,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                                 textView.setText("已放弃接单");
                                 textView.setClickable(false);
                                 // Event 104 is the same one sent after a withdraw.
-                                EventBus.sendEvent(new EventMessage<>(104));
+                                EventBusUtils.sendEvent(new EventMessage<>(104));
 
 
                             }
@@ -348,15 +348,15 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
         RetractSubmitApi api = new RetractSubmitApi();
         // Withdraw sends the bean's accept id.
         api.setAcceptId(bean.getAcceptId() + "");
-        EasyHttp.with((LifecycleOwner) getContext())
+        EasyHttp.post((LifecycleOwner) getContext())
                 .api(api)
-                .request(new HttpCallback<HttpData>((HttpLifecycleOwner) getContext()) {
+                .request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
 
                     @Override
                     public void onSucceed(HttpData result) {
 
 
-                        if (ResponseUtils.isOk(result)) {
+                        if (ObjectUtils.isNotEmpty(result)) {
 
 
                             // Both checks must pass, as in giveUpTask. Otherwise nothing is shown.
@@ -365,14 +365,14 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                                 TipsDialogBuilder builder = new TipsDialogBuilder(getContext());
                                 builder.setIcon(R.drawable.tips_finish_ic);
                                 builder.setMessage("撤回成功");
-                                builder.s(false);
-                                builder.z();
+                                builder.setCancelable(false);
+                                builder.show();
 
                                 // Disables the button so the same submission cannot be withdrawn
                                 // twice from this row.
                                 textView.setText("已撤回交付");
                                 textView.setClickable(false);
-                                EventBus.sendEvent(new EventMessage<>(104));
+                                EventBusUtils.sendEvent(new EventMessage<>(104));
 
 
                             }

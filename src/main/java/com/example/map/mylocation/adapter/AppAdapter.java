@@ -107,6 +107,6 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
         }
 
         @Override
-        public void d(int position) {}
+        public void onBindView(int position) {}
     }
 }

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.CashwithdrawalApi;
 import com.hjq.shape.view.ShapeTextView;
 
-import lib.util.ColorUtils;
-import lib.util.DateUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,13 +47,13 @@ public class ApplyCashAdapter extends BaseQuickAdapter<CashwithdrawalApi.DataBea
         holder.setText(R.id.tx_name, model.getUserExtractName());
 
         // Creation time is always formatted, even when 0. Update time below treats 0 as unset.
-        holder.setText(R.id.end_tj_time, DateUtils.formatTime(model.getCreateTime()));
+        holder.setText(R.id.end_tj_time, TimeUtils.millis2String(model.getCreateTime()));
 
         if (model.getUpdateTime() == 0) {
 
             holder.setText(R.id.update_time, "暂无");
         } else {
-            holder.setText(R.id.update_time, DateUtils.formatTime(model.getUpdateTime()));
+            holder.setText(R.id.update_time, TimeUtils.millis2String(model.getUpdateTime()));
 
         }
     }

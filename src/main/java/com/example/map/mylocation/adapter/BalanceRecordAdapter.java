@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.BalanceRecordApi;
 import com.hjq.shape.R;
 
-import lib.util.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,6 +26,6 @@ public class BalanceRecordAdapter extends BaseQuickAdapter<BalanceRecordApi.Data
         holder.setText(R.id.title, model.getNote());
         // Shows the amount as returned, with no currency sign or formatting.
         holder.setText(cn.niuym.cattlehourse.R.id.money, model.getOpAmount());
-        holder.setText(R.id.time,DateUtils.formatTime(model.getCreateTime()));
+        holder.setText(R.id.time,TimeUtils.millis2String(model.getCreateTime()));
     }
 }

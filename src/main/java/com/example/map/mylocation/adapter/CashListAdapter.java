@@ -15,15 +15,15 @@ import com.example.map.mylocation.http.model.HttpData;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.R;
 
-import d.c.a.a.p;
-import d.g.a.a.i.a0;
-import d.g.a.a.i.q;
-import d.g.a.a.i.s;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.l.d.n.e_2;
-import d.l.d.p.f_2;
-import d.l.d.p.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.example.map.mylocation.dialog.TipsDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,8 +38,8 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, NowCashLineApi.DataBean item) {
-        GlideApp.getGlideRequests(getContext()).t(GlideUtils.resolveUrl(item.getLogo()))
-                .u0((ImageView) helper.getView(R.id.icon));
+        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getLogo()))
+                .into((ImageView) helper.getView(R.id.icon));
         helper.setText(cn.niuym.cattlehourse.R.id.account, item.getAccount());
         helper.setText(cn.niuym.cattlehourse.R.id.nick_name, item.getName());
         helper.getView(R.id.right).setOnClickListener(new DeleteClickListener(this, item));
@@ -48,21 +48,21 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     public final void deleteCashLine(NowCashLineApi.DataBean cashJ) {
         // getContext() is cast to LifecycleOwner here and to e_2 below, so the adapter must sit in
         // a context that is both, or a ClassCastException is thrown.
-        f_2 request = h_2.f(((LifecycleOwner) getContext()));
+        HttpRequest request = EasyHttp.post(((LifecycleOwner) getContext()));
         DeleteCashLineApi deleteCashLineApi = new DeleteCashLineApi();
         deleteCashLineApi.setId("" + cashJ.getId());
-        request.e(deleteCashLineApi);
-        ((g_2) request).request(new a<HttpData>((e_2) getContext()) {
+        request.api(deleteCashLineApi);
+        ((PostRequest) request).request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
             @Override
-            public void e(HttpData result) {
+            public void onSucceed(HttpData result) {
                 // The row is dropped locally only when p.c(result) holds and the code is 200. Any
                 // other response leaves the list untouched.
-                if (p.c(result) && result.getCode() == 200) {
-                    a0 dialog = new a0(CashListAdapter.this.getContext());
-                    dialog.B(cn.niuym.cattlehourse.R.drawable.tips_finish_ic);
-                    dialog.C("删除成功");
-                    dialog.s(false);
-                    dialog.z();
+                if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
+                    TipsDialogBuilder dialog = new TipsDialogBuilder(CashListAdapter.this.getContext());
+                    dialog.setIcon(cn.niuym.cattlehourse.R.drawable.tips_finish_ic);
+                    dialog.setMessage("删除成功");
+                    dialog.setCancelable(false);
+                    dialog.show();
 
                     // remove(Object) drops the first equal entry. No position is tracked, so the
                     // whole list is redrawn.
@@ -87,17 +87,17 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
         }
         @Override
         public void onClick(View v) {
-            final q dialog = new q(adapter.getContext());
-            dialog.J("确认删除");
-            dialog.M("确认删除该提现账号么？");
-            dialog.F(adapter.getContext().getString(cn.niuym.cattlehourse.R.string.common_confirm));
-            dialog.D( "取消");
-            dialog.s(true);
-            dialog.K(new DeleteConfirmListener(this));
-            dialog.z();
+            final MessageDialogBuilder dialog = new MessageDialogBuilder(adapter.getContext());
+            dialog.setTitle("确认删除");
+            dialog.setMessage("确认删除该提现账号么？");
+            dialog.setConfirm(adapter.getContext().getString(cn.niuym.cattlehourse.R.string.common_confirm));
+            dialog.setCancel( "取消");
+            dialog.setCancelable(true);
+            dialog.setListener(new DeleteConfirmListener(this));
+            dialog.show();
         }
 
-        private static class DeleteConfirmListener implements s {
+        private static class DeleteConfirmListener implements OnListener {
 
             private final DeleteClickListener clickListener;
 

@@ -13,7 +13,7 @@ import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.ui.DeviliverDetailResultActivity;
 import com.example.map.mylocation.view.CircleImageView;
 
-import d.c.a.a.c0;
+import com.blankj.utilcode.util.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -116,20 +116,20 @@ public class DeviliverResultAdapter extends BaseQuickAdapter<DevilerListResultAp
             helper.setGone(R.id.agree, true);
             helper.setGone(R.id.bohui, true);
         }
-        GlideApp.getGlideRequests(getContext()).t(GlideUtils.resolveUrl(item.getUserAvatar()))
-                .u0((CircleImageView) helper.getView(R.id.user_icon));
+        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getUserAvatar()))
+                .into((CircleImageView) helper.getView(R.id.user_icon));
         helper.setText(com.hjq.shape.R.id.title, item.getNickName());
         helper.setText(R.id.status, item.getNote());
-        // Shown as "[#" + id + "]`". For example, id 42 gives "[#42]`".
-        helper.setText(R.id.user_id, "[#" + item.getUserId() + "]`");
+        // Shown as "[#" + id + "]". For example, id 42 gives "[#42]".
+        helper.setText(R.id.user_id, "[#" + item.getUserId() + "]");
         // All six times are formatted on every bind, including those in sections hidden for the
         // current status.
-        helper.setText(R.id.end_time, c0.d(item.getExamineTime()));
-        helper.setText(R.id.jd_time, c0.d(item.getAcceptCreateTime()));
-        helper.setText(R.id.jf_time, c0.d(item.getSubmitTime()));
-        helper.setText(R.id.end_jf_time, c0.d(item.getLastSubmitTime()));
-        helper.setText(R.id.cancle_time, c0.d(item.getCancelTime()));
-        helper.setText(R.id.end_sh_time, c0.d(item.getLastExamineTime()));
+        helper.setText(R.id.end_time, TimeUtils.millis2String(item.getExamineTime()));
+        helper.setText(R.id.jd_time, TimeUtils.millis2String(item.getAcceptCreateTime()));
+        helper.setText(R.id.jf_time, TimeUtils.millis2String(item.getSubmitTime()));
+        helper.setText(R.id.end_jf_time, TimeUtils.millis2String(item.getLastSubmitTime()));
+        helper.setText(R.id.cancle_time, TimeUtils.millis2String(item.getCancelTime()));
+        helper.setText(R.id.end_sh_time, TimeUtils.millis2String(item.getLastExamineTime()));
 
         helper.getView(R.id.jiaofu).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,10 +15,10 @@ import com.example.map.mylocation.http.glide.GlideUtils;
 import com.hjq.shape.view.ShapeTextView;
 import com.view.text.view.TagTextView;
 
-import d.c.a.a.a0;
-import d.d.a.l.d_2;
-import d.d.a.l.m.d.i_2;
-import d.d.a.l.m.d.w;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,10 +35,10 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsApi.DataDTO.Goods, B
         // getDimension returns pixels as a float, and the cast truncates. For example, 8dp at
         // density 2.75 gives 22.0, which becomes 22.
         GlideApp.getGlideRequests(getContext())
-                .t(item.getCover())
-                .a(GlideUtils.getDefaultOptions())
-                .d0(new d_2<>(new i_2(), new w((int) getContext().getResources().getDimension(R.dimen.dp_8))))
-                .u0((ImageView) helper.getView(R.id.pic));
+                .load(item.getCover())
+                .apply(GlideUtils.getDefaultOptions())
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_8))))
+                .into((ImageView) helper.getView(R.id.pic));
 
         // tag_layout is rebuilt only when config is non-null. With a null config, the layout keeps
         // whatever it already held.
@@ -50,7 +50,7 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsApi.DataDTO.Goods, B
             tagTextView.setText(item.getTitle());
             tagTextView.setMaxLines(2);
             tagTextView.setEllipsize(TextUtils.TruncateAt.END);
-            tagTextView.b(item.getConfig());
+            tagTextView.addTag(item.getConfig());
             llTag.addView(tagTextView);
         }
 
@@ -60,7 +60,7 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsApi.DataDTO.Goods, B
         ShapeTextView juan = helper.getView(R.id.juan);
 
         // Both branches set visibility because recycled rows carry over the previous state.
-        if (a0.a(item.getCouponInfo())) {
+        if (StringUtils.isEmpty(item.getCouponInfo())) {
             juan.setVisibility(View.GONE);
         } else {
             juan.setVisibility(View.VISIBLE);

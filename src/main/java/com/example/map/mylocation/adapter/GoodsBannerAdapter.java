@@ -41,9 +41,9 @@ public class GoodsBannerAdapter extends BannerAdapter<String, ImageTitleHolder> 
     @Override
     public void onBindView(ImageTitleHolder holder, String data, int position, int size) {
         GlideApp.getGlideRequests(context)
-                .t(data)
-                .a(GlideUtils.getDefaultOptions())
-                .u0(holder.image);
+                .load(data)
+                .apply(GlideUtils.getDefaultOptions())
+                .into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.GoodsDetailApi;
 
-import d.c.a.a.c0;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -29,7 +29,7 @@ public class GoodsDetailCouponsAdapter extends BaseQuickAdapter<GoodsDetailApi.D
     public void convert(@NotNull BaseViewHolder helper, GoodsDetailApi.DataDTO.CouponsDTO item) {
         helper.setText(R.id.can_use, item.getCouponPrice());
         // Two dates in yyyy-MM-dd form, joined by "~", after the label text.
-        helper.setText(R.id.compon_money, "可用日期" + c0.e(item.getStartTime(), dateFormat) + "~" + c0.e(item.getEndTime(), dateFormat));
+        helper.setText(R.id.compon_money, "可用日期" + TimeUtils.millis2String(item.getStartTime(), dateFormat) + "~" + TimeUtils.millis2String(item.getEndTime(), dateFormat));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

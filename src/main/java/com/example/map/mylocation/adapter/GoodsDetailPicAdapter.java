@@ -24,9 +24,9 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     public void convert(@NotNull BaseViewHolder helper, String item) {
         GlideApp.getGlideRequests(getContext())
-                .t(item)
-                .a(GlideUtils.getDefaultOptions())
-                .u0((ImageView) helper.getView(R.id.pic));
+                .load(item)
+                .apply(GlideUtils.getDefaultOptions())
+                .into((ImageView) helper.getView(R.id.pic));
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

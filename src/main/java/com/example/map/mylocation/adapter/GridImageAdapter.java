@@ -102,8 +102,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.durationView.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             holder.durationView.setText(DateUtils.formatDurationTime(duration));
             GlideApp.getGlideRequests(holder.itemView.getContext())
-                    .t(GlideUtils.resolveUrl(path))
-                    .u0(holder.image);
+                    .load(GlideUtils.resolveUrl(path))
+                    .into(holder.image);
         }
     }
 

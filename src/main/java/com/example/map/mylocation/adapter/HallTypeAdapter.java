@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.hjq.shape.view.ShapeButton;
 
-import d.c.a.a.g_2;
+import com.blankj.utilcode.util.ColorUtils;
 
 /**
  * Task type chips whose gradient is chosen by row position, not by item.
@@ -28,20 +28,20 @@ public class HallTypeAdapter extends BaseQuickAdapter<TaskTypeApi.Bean, BaseView
         // Only positions 0 to 4 get a gradient. Later rows keep whatever background their view
         // already had.
         if (pos == 0) {
-            shape.getShapeDrawableBuilder().setSolidGradientColors(g_2.a(R.color.ju),
-                    g_2.a(R.color.text_red)).intoBackground();
+            shape.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.getColor(R.color.ju),
+                    ColorUtils.getColor(R.color.text_red)).intoBackground();
         } else if (pos == 1) {
-            shape.getShapeDrawableBuilder().setSolidGradientColors(g_2.a(R.color.theme_color),
-                    g_2.a(R.color.theme_color_press)).intoBackground();
+            shape.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.getColor(R.color.theme_color),
+                    ColorUtils.getColor(R.color.theme_color_press)).intoBackground();
         } else if (pos == 2) {
-            shape.getShapeDrawableBuilder().setSolidGradientColors(g_2.a(R.color.text_red),
-                    g_2.a(R.color.red)).intoBackground();
+            shape.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.getColor(R.color.text_red),
+                    ColorUtils.getColor(R.color.red)).intoBackground();
         } else if (pos == 3) {
-            shape.getShapeDrawableBuilder().setSolidGradientColors(g_2.a(R.color.common_accent_color),
-                    g_2.a(R.color.colorBlue)).intoBackground();
+            shape.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.getColor(R.color.common_accent_color),
+                    ColorUtils.getColor(R.color.colorBlue)).intoBackground();
         } else if (pos == 4) {
-            shape.getShapeDrawableBuilder().setSolidGradientColors(g_2.a(R.color.zise),
-                    g_2.a(R.color.zise_q)).intoBackground();
+            shape.getShapeDrawableBuilder().setSolidGradientColors(ColorUtils.getColor(R.color.zise),
+                    ColorUtils.getColor(R.color.zise_q)).intoBackground();
         }
     }
 }

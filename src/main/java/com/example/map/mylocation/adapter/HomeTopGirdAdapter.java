@@ -10,9 +10,9 @@ import com.example.map.mylocation.http.api.CommonJsonApi;
 import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
 
-import d.d.a.l.d_2;
-import d.d.a.l.m.d.i_2;
-import d.d.a.l.m.d.w;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,11 +28,11 @@ public class HomeTopGirdAdapter extends BaseQuickAdapter<CommonJsonApi.Sysjson.B
     }
 
     @Override
-    public void q(@NotNull BaseViewHolder baseViewHolder, CommonJsonApi.Sysjson.BannerViewDTO.BlockBannersDTO item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, CommonJsonApi.Sysjson.BannerViewDTO.BlockBannersDTO item) {
 
         // getDimension returns pixels and the cast drops the fraction. For example, 8dp at density
         // 2.625 is 21.0, passed to w as 21.
-        GlideApp.getGlideRequests(getContext()).t(GlideUtils.resolveUrl(item.getUrl())).a(GlideUtils.getDefaultOptions()).d0(new d_2<>(new i_2(), new w((int) getContext().getResources().getDimension(R.dimen.dp_8)))).u0((ImageView) baseViewHolder.getView(R.id.pic));
+        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_8)))).into((ImageView) baseViewHolder.getView(R.id.pic));
 
     }
 }

@@ -31,15 +31,15 @@ public final class ImagePreviewAdapter extends AppAdapter<String> {
             super(R.layout.image_preview_item);
             // The view from a() must be a PhotoView in image_preview_item, or this cast throws
             // ClassCastException.
-            photoView = (PhotoView) a();
+            photoView = (PhotoView) getItemView();
         }
 
         @Override
-        public void d(int position) {
+        public void onBindView(int position) {
             // Unlike the banner loaders, no default options are applied here.
             GlideApp.getGlideRequests(getContext())
-                    .t(GlideUtils.resolveUrl(getItem(position)))
-                    .u0(photoView);
+                    .load(GlideUtils.resolveUrl(getItem(position)))
+                    .into(photoView);
         }
     }
 }

@@ -12,9 +12,9 @@ import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.youth.banner.adapter.BannerAdapter;
 
-import d.d.a.l.d_2;
-import d.d.a.l.m.d.i_2;
-import d.d.a.l.m.d.w;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ImageTitleAdapter extends BannerAdapter<CommonJsonApi.Sysjson.Banne
 
         // Pixel size from dp_5 is truncated. For example, 5dp at density 2.625 is 13.125, so 13 is
         // passed to w.
-        GlideApp.getGlideRequests(context).t(GlideUtils.resolveUrl(data.getUrl())).a(GlideUtils.getDefaultOptions()).d0(new d_2<>(new i_2(), new w((int) context.getResources().getDimension(R.dimen.dp_5)))).u0(holder.image);
+        GlideApp.getGlideRequests(context).load(GlideUtils.resolveUrl(data.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5)))).into(holder.image);
 
 
         // The title is overwritten on every bind, so a recycled holder never shows the previous

@@ -15,8 +15,8 @@ import cn.niuym.cattlehourse.R;
 import com.example.map.mylocation.ui.PrepareActivity;
 import com.hjq.base.BaseAdapter;
 
-import d.c.a.a.a0;
-import app.user.util.m;
+import com.blankj.utilcode.util.StringUtils;
+import app.user.util.SessionConfig;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * selected position.
  */
 public final class NavigationAdapter extends AppAdapter<NavigationAdapter.NavigationItem>
-        implements BaseAdapter.c_2 {
+        implements BaseAdapter.OnItemClickListener {
 
     /**
      * Starts at 0, so the first item shows as selected before any click.
@@ -41,12 +41,12 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
     }
 
     @Override
-    public RecyclerView.LayoutManager h(Context context) {
-        return new GridLayoutManager(context, m(), RecyclerView.VERTICAL, false);
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
+        return new GridLayoutManager(context, dataSize(), RecyclerView.VERTICAL, false);
     }
 
     @Override
-    public void o(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // 假如当前已经选中则不需要处理
         if (selectedIndex == position) {
             // A click on the current item is ignored, so the listener is never asked about it.
@@ -57,8 +57,8 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
         // selection stays unchanged.
         if(position == 3 || position == 2 || position == 1){
             // 未登录时先跳转到准备页
-            if(a0.a(m.d())){
-                d.c.a.a.a.k(PrepareActivity.class);
+            if(StringUtils.isEmpty(SessionConfig.getToken())){
+                com.blankj.utilcode.util.ActivityUtils.startActivity(PrepareActivity.class);
                 return;
             }
 
@@ -108,7 +108,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
         }
 
         @Override
-        public void d(int position) {
+        public void onBindView(int position) {
             NavigationItem item = getItem(position);
             iconView.setImageDrawable(item.getIcon());
             titleView.setText(item.getTitle());

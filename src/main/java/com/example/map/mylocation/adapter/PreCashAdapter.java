@@ -22,11 +22,11 @@ public class PreCashAdapter  extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     }
 
     @Override
-    public void q(@NotNull BaseViewHolder baseViewHolder, NowCashLineApi.DataBean item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, NowCashLineApi.DataBean item) {
 
         // The icon id comes from com.hjq.shape.R, as does the right view below, while the text ids
         // use the app's R.
-        GlideApp.getGlideRequests(getContext()).t(GlideUtils.resolveUrl(item.getLogo())).u0((ImageView) baseViewHolder.getView(R.id.icon));
+        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getLogo())).into((ImageView) baseViewHolder.getView(R.id.icon));
 
         baseViewHolder.setText(cn.niuym.cattlehourse.R.id.account,item.getAccount());
 
@@ -34,6 +34,13 @@ public class PreCashAdapter  extends BaseQuickAdapter<NowCashLineApi.DataBean, B
 
         // The right-hand view is hidden for every row.
         baseViewHolder.setGone(R.id.right,true);
+    }
+
+    /**
+     * Shows the one chosen account.
+     */
+    public void setBean(NowCashLineApi.DataBean bean) {
+        addData(bean);
     }
 
 

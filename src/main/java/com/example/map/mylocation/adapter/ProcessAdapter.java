@@ -8,21 +8,21 @@ import com.example.map.mylocation.http.model.Steps;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.R;
 
-import d.c.a.a.a0;
-import d.e.a.a.a.h.d_2;
-import d.g.a.a.i.q;
-import d.g.a.a.i.s;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> implements d_2 {
+public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> implements DraggableModule {
 
     public ProcessAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void q(@NotNull BaseViewHolder baseViewHolder, Steps steps) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Steps steps) {
 
         // The label counts from one. Position 0 shows "第1步", position 2 shows "第3步".
         int position = baseViewHolder.getAbsoluteAdapterPosition();
@@ -42,7 +42,7 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
 
         // The tips view is hidden only when a0.a(...) is true for the tips text, and shown again
         // otherwise, because holders are recycled.
-        if(a0.a(steps.getMprovementTips())){
+        if(StringUtils.isEmpty(steps.getMprovementTips())){
             baseViewHolder.setGone(cn.niuym.cattlehourse.R.id.tips,true);
         } else {
             baseViewHolder.setGone(cn.niuym.cattlehourse.R.id.tips,false);
@@ -54,15 +54,15 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
 
         // Confirms before removing a step. The dialog is built on the activity returned by
         // d.c.a.a.a.f().
-        q builder = new q(d.c.a.a.a.f());
-        builder.J("删除确认");
-        builder.M("你确定删除"+steps.getTypeNote()+"操作步骤么？");
-        builder.F("确认");
-        builder.s(false);
+        MessageDialogBuilder builder = new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        builder.setTitle("删除确认");
+        builder.setMessage("你确定删除"+steps.getTypeNote()+"操作步骤么？");
+        builder.setConfirm("确认");
+        builder.setCancelable(false);
 
-        builder.K(new s() {
+        builder.setListener(new OnListener() {
             @Override
-            public void b(BaseDialog dialog) {
+            public void onConfirm(BaseDialog dialog) {
                 // List.remove(Object) removes only the first element equal to this step.
                 getData().remove(steps);
                 // A full rebind renumbers the remaining step labels after the removal.
@@ -70,6 +70,6 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
                 dialog.dismiss();
             }
         });
-        builder.z();
+        builder.show();
     }
 }

@@ -40,7 +40,7 @@ public class ReportGirdimageAdapter extends RecyclerView.Adapter<ReportGirdimage
         holder.durationView.setVisibility(View.GONE);
         holder.deleteView.setVisibility(View.GONE);
 
-        GlideApp.getGlideRequests(holder.itemView.getContext()).t(GlideUtils.resolveUrl(path)).u0(holder.image);
+        GlideApp.getGlideRequests(holder.itemView.getContext()).load(GlideUtils.resolveUrl(path)).into(holder.image);
 
         //点击查看大图
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class ReportGirdimageAdapter extends RecyclerView.Adapter<ReportGirdimage
                 // image and can page to the others.
                 ImagePreviewActivity.startAt(holder.itemView.getContext(), images, position);
                 // Zero enter and exit animations make the preview appear without a transition.
-                d.c.a.a.a.f().overridePendingTransition(0, 0);
+                com.blankj.utilcode.util.ActivityUtils.getTopActivity().overridePendingTransition(0, 0);
 
 
             }

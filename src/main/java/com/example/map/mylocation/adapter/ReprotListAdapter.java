@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.ReportListApi;
 import com.example.map.mylocation.ui.TaskDetailActivity;
 
-import d.c.a.a.a0;
-import d.c.a.a.c0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +32,7 @@ public class ReprotListAdapter extends BaseQuickAdapter<ReportListApi.DataBean, 
     }
 
     @Override
-    public void q(@NotNull BaseViewHolder holder, ReportListApi.DataBean item) {
+    public void convert(@NotNull BaseViewHolder holder, ReportListApi.DataBean item) {
 
         // A fresh image adapter per bind keeps a recycled row from showing another report's
         // images. The field holds only the most recent row's adapter.
@@ -50,23 +50,23 @@ public class ReprotListAdapter extends BaseQuickAdapter<ReportListApi.DataBean, 
         // The numeric id is concatenated into the title. For example, id 42 shows "举报ID：42".
         holder.setText(com.hjq.shape.R.id.title,"举报ID："+item.getId());
 
-        holder.setText(R.id.jb_time, c0.d(item.getCreateTime()));
+        holder.setText(R.id.jb_time, TimeUtils.millis2String(item.getCreateTime()));
 
         // An update time of 0 means the report has not been handled yet.
         if(item.getUpdateTime() == 0){
             holder.setText(R.id.chuli_time,"等待处理");
         } else {
-            holder.setText(R.id.chuli_time, c0.d(item.getUpdateTime()));
+            holder.setText(R.id.chuli_time, TimeUtils.millis2String(item.getUpdateTime()));
         }
 
         // Result and reason fall back to the same waiting text when a0.a(...) is true.
-        if(a0.a(item.getReportResult())){
+        if(StringUtils.isEmpty(item.getReportResult())){
             holder.setText(R.id.chuli_result,"等待处理");
         } else {
             holder.setText(R.id.chuli_result, item.getReportResult());
         }
 
-        if(a0.a(item.getReason())){
+        if(StringUtils.isEmpty(item.getReason())){
             holder.setText(R.id.end_reasion,"等待处理");
         } else {
             holder.setText(R.id.end_reasion, item.getReason());

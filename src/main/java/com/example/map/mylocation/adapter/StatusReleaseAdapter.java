@@ -12,11 +12,11 @@ import com.example.map.mylocation.ui.DevilerResultActivity;
 import com.example.map.mylocation.ui.TaskDetailActivity;
 import com.hjq.base.BaseDialog;
 
-import common.utils.android.helper.ActivityStack;
-import common.utils.android.helper.TimeFormatter;
-import common.dialogs.app.ui.builder.MessageDialogBuilder;
-import common.dialogs.app.ui.builder.MessageDialogListener;
-import common.dialogs.app.ui.builder.TipsDialogBuilder;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.example.map.mylocation.dialog.TipsDialogBuilder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -107,8 +107,8 @@ public class StatusReleaseAdapter extends BaseQuickAdapter<MyTaskListApi.DataBea
        holder.setText(R.id.bianhao,item.getId()+"");
        holder.setText(R.id.type,item.getTypeName());
        holder.setText(R.id.name,item.getProjectName());
-       holder.setText(R.id.fb_time,TimeFormatter.format(item.getCreateTime()));
-       holder.setText(R.id.end_time,TimeFormatter.format(item.getExpireTime()));
+       holder.setText(R.id.fb_time,TimeUtils.millis2String(item.getCreateTime()));
+       holder.setText(R.id.end_time,TimeUtils.millis2String(item.getExpireTime()));
        // Prices get a yuan suffix and durations get an hours suffix, as plain string
        // concatenation.
        holder.setText(R.id.fb_unitprice,item.getUnitPrice()+"元");
@@ -160,12 +160,12 @@ public class StatusReleaseAdapter extends BaseQuickAdapter<MyTaskListApi.DataBea
        holder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               MessageDialogBuilder builder = new MessageDialogBuilder(ActivityStack.getTopActivity());
+               MessageDialogBuilder builder = new MessageDialogBuilder(ActivityUtils.getTopActivity());
                builder.setTitle("删除确认");
                builder.setMessage("你确定删除该悬赏么");
-               builder.setConfirmText("确认");
-               builder.s(true);
-               builder.setListener(new MessageDialogListener() {
+               builder.setConfirm("确认");
+               builder.setCancelable(true);
+               builder.setListener(new OnListener() {
                    @Override
                    public void onConfirm(BaseDialog baseDialog) {
                        // removes the item from the list only and shows a success tip
@@ -176,15 +176,15 @@ public class StatusReleaseAdapter extends BaseQuickAdapter<MyTaskListApi.DataBea
                        TipsDialogBuilder builder = new TipsDialogBuilder(getContext());
                        builder.setIcon(R.drawable.tips_finish_ic);
                        builder.setMessage("删除成功");
-                       builder.s(false);
-                       builder.z();
+                       builder.setCancelable(false);
+                       builder.show();
                        // The confirmation dialog is closed only after the success tip has been
                        // built.
                        baseDialog.dismiss();
 
                    }
                });
-               builder.z();
+               builder.show();
 
 
            }

@@ -1,9 +1,11 @@
 package com.example.map.mylocation.adapter;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.niuym.cattlehourse.R;
 
@@ -15,20 +17,24 @@ import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.ui.BrowserActivity;
 import com.example.map.mylocation.ui.ImagePreviewActivity;
 import com.example.map.mylocation.view.LabelImageView;
+import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeEditText;
 
-import d.c.a.a.a;
-import d.c.a.a.a0;
-import d.c.a.a.f_2;
-import d.d.a.l.d_2;
-import d.d.a.l.m.d.w;
-import app.ui.dialog.MenuDialogBuilder;
-import app.ui.dialog.TipsDialogBuilder;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.example.map.mylocation.dialog.MenuDialogBuilder;
+import com.example.map.mylocation.dialog.TipsDialogBuilder;
 import app.user.util.SessionConfig;
 import app.user.util.AppHelper;
-import d.l.e.g0;
-import d.l.e.k;
-import d.l.g.o;
+import app.user.util.AvatarPicker;
+import app.user.util.UploadCallback;
+import app.task.listener.StepClickListener;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 
@@ -105,7 +111,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 });
                 // When a0.a is true for the download QR image, the whole code block is hidden. Its
                 // listeners are still attached.
-                if (a0.a(item.getdQrImg()))
+                if (StringUtils.isEmpty(item.getdQrImg()))
                     helper.setGone(R.id.code_layout, true);
                 helper.getView(R.id.show_code).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -123,7 +129,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
 
                 // The URL row depends on stepValue, which also feeds openBrowser and
                 // copyStepValue.
-                if (a0.a(item.getStepValue()))
+                if (StringUtils.isEmpty(item.getStepValue()))
                     helper.setGone(R.id.url_layout,true);
                 helper.getView(R.id.open_url).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -240,11 +246,11 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 bindStepView(helper,item);
                 // If a0.a is false for the demo image, it is loaded like the step image. Otherwise
                 // its whole layout is hidden.
-                if (!a0.a(item.getDemoImg())){
-                    GlideApp.with(getContext())
-                            .t(GlideUtils.resolveUrl(item.getDemoImg()))
-                            .d0(new d_2<>(new w((int) getContext().getResources().getDimension(R.dimen.dp_5))))
-                            .u0((LabelImageView) helper.getView(R.id.sm_pic));
+                if (!StringUtils.isEmpty(item.getDemoImg())){
+                    GlideApp.getGlideRequests(getContext())
+                            .load(GlideUtils.resolveUrl(item.getDemoImg()))
+                            .transform(new MultiTransformation<>(new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_5))))
+                            .into((LabelImageView) helper.getView(R.id.sm_pic));
                 }else {
                     helper.setGone(R.id.sm_pic_layout,true);
                 }
@@ -264,12 +270,12 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                     @Override
                     public void onClick(View v) {
                         // The checks below only run if `all` is true. An accepted non-owner passes
-                        // both branches and nothing further happens here.
-                        g0 permissions = g0.l(getContext());
-                        permissions.f(d.l.e.m.a.a);
-                        permissions.g(new k() {
+                        // both checks and then picks and uploads the deliver image.
+                        XXPermissions permissions = XXPermissions.with(getContext());
+                        permissions.permission(com.hjq.permissions.Permission.Group.STORAGE);
+                        permissions.request(new OnPermissionCallback() {
                             @Override
-                            public void y(List<String> granted, boolean all) {
+                            public void onGranted(List<String> granted, boolean all) {
                                 if (all){
                                     //接单后才能上传
                                     if (item.getUserid() != SessionConfig.getUserId()){
@@ -279,11 +285,26 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                                             tip.setMessage("请先接单");
                                             tip.setCancelable(false);
                                             tip.show();
+                                        } else {
+                                            // An accepted worker picks the image and uploads it; the uploaded address is delivered.
+                                            AvatarPicker.pickImage((Activity) getContext(), 1, new UploadCallback() {
+                                                @Override
+                                                public void onImageSelected(String imagePath) {
+                                                }
+
+                                                @Override
+                                                public void onUploaded(String imageUrl) {
+                                                    item.setDeliverImg(imageUrl);
+                                                    helper.setGone(R.id.takephotos, true);
+                                                    helper.setGone(R.id.up_pic_layout, false);
+                                                    GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(imageUrl)).into((ImageView) helper.getView(R.id.up_task_pic));
+                                                }
+                                            });
                                         }
                                     }else if (item.getUserid() == SessionConfig.getUserId()) {
                                         // The owner of a task is refused upload of deliver images
                                         // and is passed this text through o.j.
-                                        o.j("自己发布的任务不允许上传交付图片");
+                                        ToastUtils.show("自己发布的任务不允许上传交付图片");
                                     }
                                 }
                             }
@@ -300,27 +321,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                         // 1 remove, 2 cancel. Reordering the labels requires renumbering the
                         // cases.
                         builder.setList("查看当前图片", "移除当前图片", "取消");
-                        builder.setListener((baseDialog, position, data) -> {
-                            switch (position){
-                                case 0: //预览图片
-                                    ImagePreviewActivity.startSingle(getContext(), item.getDeliverImg());
-                                    // Zero for both animation resources shows the preview with no
-                                    // transition.
-                                    a.f().overridePendingTransition(0,0);
-                                    break;
-                                case 1: //移除当前图片
-                                    // Removing the image shows the take-photo button again, hides
-                                    // the uploaded block and clears deliverImg to "".
-                                    helper.setVisible(R.id.takephotos,true);
-                                    helper.setGone(R.id.up_pic_layout,true);
-                                    item.setDeliverImg("");
-                                    break;
-                                case 2: //取消
-                                    // Only the cancel entry dismisses the dialog explicitly here.
-                                    baseDialog.dismiss();
-                                    break;
-                            }
-                        });
+                        builder.setListener(new StepClickListener(TaskDetailAdapter.this::handleDialogClick, item, helper));
                         builder.show();
                     }
                 });
@@ -348,7 +349,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Only text for which a0.a is false is stored as deliverValue. Otherwise
                         // the stored value stays as it was.
-                        if (!a0.a(s.toString())){
+                        if (!StringUtils.isEmpty(s.toString())){
                             item.setDeliverValue(s.toString());
                         }
                     }
@@ -379,7 +380,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 tip.show();
                 return;
             }else {
-                f_2.b(item.getStepValue().trim());
+                ClipboardUtils.copyText(item.getStepValue().trim());
                 TipsDialogBuilder finishIc = new TipsDialogBuilder(getContext());
                 finishIc.setIcon(R.drawable.tips_finish_ic);
                 finishIc.setMessage("复制成功");
@@ -387,7 +388,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 finishIc.show();
             }
         }else if (item.getUserid() == SessionConfig.getUserId()) {
-            f_2.b(item.getStepValue().trim());
+            ClipboardUtils.copyText(item.getStepValue().trim());
             TipsDialogBuilder finishIc = new TipsDialogBuilder(getContext());
             finishIc.setIcon(R.drawable.tips_finish_ic);
             finishIc.setMessage("复制成功");
@@ -454,11 +455,11 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 return;
             }else {
                 ImagePreviewActivity.startSingle(getContext(), imageUrl);
-                a.f().overridePendingTransition(0,0);
+                ActivityUtils.getTopActivity().overridePendingTransition(0,0);
             }
         }else if (item.getUserid() == SessionConfig.getUserId()) {
             ImagePreviewActivity.startSingle(getContext(), imageUrl);
-            a.f().overridePendingTransition(0,0);
+            ActivityUtils.getTopActivity().overridePendingTransition(0,0);
         }
     }
 
@@ -469,13 +470,13 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
     public final void bindStepView(BaseViewHolder helper,TaskDetailApi.DataBean.StepsBean item){
         helper.setText(R.id.step,"第"+item.getStep()+"步");
 
-        if (!a0.a(item.getStepImg())){
+        if (!StringUtils.isEmpty(item.getStepImg())){
             // getDimension returns pixels as a float and the cast truncates it. For example, 5dp
             // at density 2.625 is 13.125px, which becomes 13.
-            GlideApp.with(getContext())
-                    .t(GlideUtils.resolveUrl(item.getStepImg()))
-                    .d0(new d_2<>(new w((int) getContext().getResources().getDimension(R.dimen.dp_5))))
-                    .u0((LabelImageView) helper.getView(R.id.pic));
+            GlideApp.getGlideRequests(getContext())
+                    .load(GlideUtils.resolveUrl(item.getStepImg()))
+                    .transform(new MultiTransformation<>(new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_5))))
+                    .into((LabelImageView) helper.getView(R.id.pic));
         }else {
             helper.setGone(R.id.pic_layout,true);
         }
@@ -484,4 +485,36 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
         helper.setText(com.hjq.shape.R.id.content, item.getStepNote());
     }
 
+    /**
+     * Runs the menu choice of a type-201 step for the step and row StepClickListener carries
+     * (this method is the StepDialogHandler the listener is given).
+     */
+    public void handleDialogClick(TaskDetailApi.DataBean.StepsBean item, BaseViewHolder helper, BaseDialog baseDialog, int position, Object data) {
+                            switch (position){
+                                case 0: //预览图片
+                                    ImagePreviewActivity.startSingle(getContext(), item.getDeliverImg());
+                                    // Zero for both animation resources shows the preview with no
+                                    // transition.
+                                    ActivityUtils.getTopActivity().overridePendingTransition(0,0);
+                                    break;
+                                case 1: //移除当前图片
+                                    // Removing the image shows the take-photo button again, hides
+                                    // the uploaded block and clears deliverImg to "".
+                                    helper.setVisible(R.id.takephotos,true);
+                                    helper.setGone(R.id.up_pic_layout,true);
+                                    item.setDeliverImg("");
+                                    break;
+                                case 2: //取消
+                                    // Only the cancel entry dismisses the dialog explicitly here.
+                                    baseDialog.dismiss();
+                                    break;
+                            }
+    }
+
+    /**
+     * Receives the button of a step's menu dialog through StepClickListener.
+     */
+    public interface StepDialogHandler {
+        void handleDialogClick(TaskDetailApi.DataBean.StepsBean step, BaseViewHolder holder, BaseDialog dialog, int position, Object data);
+    }
 }

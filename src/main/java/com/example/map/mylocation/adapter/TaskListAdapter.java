@@ -15,9 +15,9 @@ import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.ui.TaskDetailActivity;
 import com.hjq.shape.R;
 
-import d.c.a.a.p;
-import d.d.a.c_2;
-import d.e.a.a.a.f.d_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,10 +44,10 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListApi.Bean, BaseView
     public void convert(@NotNull BaseViewHolder helper, TaskListApi.Bean bean) {
         helper.setText(R.id.title, bean.getTitle());
         helper.setText(cn.niuym.cattlehourse.R.id.money, ""+bean.getUnitPrice());
-        c_2.t(getContext())
-                .j(GlideUtils.getDefaultOptions())
-                .t(GlideUtils.resolveUrl(bean.getAvatar()))
-                .u0((ImageView) helper.getView(cn.niuym.cattlehourse.R.id.user_icon));
+        Glide.with(getContext())
+                .applyDefaultRequestOptions(GlideUtils.getDefaultOptions())
+                .load(GlideUtils.resolveUrl(bean.getAvatar()))
+                .into((ImageView) helper.getView(cn.niuym.cattlehourse.R.id.user_icon));
 
         helper.setText(cn.niuym.cattlehourse.R.id.howmuch_man, ""+bean.getDoneCount());
         helper.setText(cn.niuym.cattlehourse.R.id.shehe, ""+bean.getAvgExamineTime());
@@ -59,13 +59,13 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListApi.Bean, BaseView
         tagRecycleview.setAdapter(tagAdapter);
         // Tags are added only when p.d is true for the tag list. Otherwise the row's tag list
         // stays empty.
-        if (p.d(bean.getTag()))
+        if (ObjectUtils.isNotEmpty(bean.getTag()))
             tagAdapter.getData().addAll(bean.getTag());
         // Tapping a tag opens the same task detail as tapping the row, with the id passed as a
         // string.
-        tagAdapter.setOnItemClickListener(new d_2() {
+        tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
                 TaskDetailActivity.openDetail((Activity) getContext(),""+bean.getId());
             }
         });

@@ -8,7 +8,7 @@ import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.hjq.shape.R;
 
-import d.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,10 +26,10 @@ public class TaskTypeAdapter extends BaseQuickAdapter<TaskTypeApi.Bean, BaseView
         // R, so both sets of ids must exist in the row layout.
         helper.setText(R.id.title, bean.getTitle());
         helper.setText(cn.niuym.cattlehourse.R.id.msg, bean.getNote());
-        c_2.t(getContext())
-                .j(GlideUtils.getDefaultOptions())
-                .t(GlideUtils.resolveUrl(bean.getImg()))
-                .u0((ImageView) helper.getView(R.id.icon));
+        Glide.with(getContext())
+                .applyDefaultRequestOptions(GlideUtils.getDefaultOptions())
+                .load(GlideUtils.resolveUrl(bean.getImg()))
+                .into((ImageView) helper.getView(R.id.icon));
 
     }
 }

@@ -22,21 +22,24 @@ import com.example.map.mylocation.adapter.GridImageAdapter;
 import com.example.map.mylocation.http.api.MyAcceptTaskListApi;
 import com.example.map.mylocation.http.api.ReportUserApi;
 import com.example.map.mylocation.http.model.HttpData;
-import com.example.map.mylocation.util.DisplayUtils;
+import app.user.util.DisplayUtils;
 import com.example.map.mylocation.view.FullyGridLayoutManager;
 import com.hjq.shape.view.ShapeButton;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.c.a.a.a;
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.l.b.c.k;
-import d.l.d.h_2;
-import d.l.d.k.c_2;
-import d.l.e.g0;
-import d.l.e.m;
-import d.l.g.o;
+import app.user.util.AvatarPicker;
+import app.user.util.UploadCallback;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.base.action.KeyboardAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.body.JsonBody;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 
@@ -46,7 +49,7 @@ import java.util.List;
  * ClassCastException.
  */
 public class ReportDialog extends AppCompatDialog
-        implements View.OnClickListener, k {
+        implements View.OnClickListener, KeyboardAction {
     private Context context;
     private RecyclerView recyclerView;
     private GridImageAdapter imageAdapter;
@@ -58,19 +61,34 @@ public class ReportDialog extends AppCompatDialog
     private final GridImageAdapter.OnAddClickListener photoListener = new GridImageAdapter.OnAddClickListener() {
         @Override
         public void onAddClick() {
-            g0.l(a.f())
-                    .f(m.a.a)
-                    .g(new d.l.e.k() {
+            XXPermissions.with(ActivityUtils.getTopActivity())
+                    .permission(Permission.Group.STORAGE)
+                    .request(new com.hjq.permissions.OnPermissionCallback() {
                         @Override
-                        public void D(List<String> list, boolean b) {
+                        public void onDenied(List<String> list, boolean b) {
                             // The message asks for storage permission, without which images cannot
                             // be uploaded.
-                            o.j("请给予存储权限，否则无法上传图片");
+                            ToastUtils.show("请给予存储权限，否则无法上传图片");
                         }
 
                         @Override
-                        public void y(List<String> list, boolean b) {
+                        public void onGranted(List<String> list, boolean b) {
 
+                            // The picked image is uploaded first; the grid holds its uploaded URL,
+                            // which sendReport joins into reportImg.
+                            AvatarPicker.pickImage(ActivityUtils.getTopActivity(), 1, new UploadCallback() {
+                                @Override
+                                public void onImageSelected(String imagePath) {
+                                }
+
+                                @Override
+                                public void onUploaded(String imageUrl) {
+                                    LocalMedia media = new LocalMedia();
+                                    media.setPath(imageUrl);
+                                    imageAdapter.getData().add(media);
+                                    imageAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     });
 
@@ -126,12 +144,12 @@ public class ReportDialog extends AppCompatDialog
             public void onClick(View v) {
                 // Both checks must pass before any request is sent. Each failure shows its own
                 // prompt and leaves the dialog open.
-                if (a0.a(contentEditText.getText().toString())) {
-                    o.j("请输入举报内容");
+                if (StringUtils.isEmpty(contentEditText.getText().toString())) {
+                    ToastUtils.show("请输入举报内容");
                     return;
                 }
-                if (p.b(imageAdapter.getData())) {
-                    o.j("请上传举报截图");
+                if (ObjectUtils.isEmpty(imageAdapter.getData())) {
+                    ToastUtils.show("请上传举报截图");
                     return;
                 }
                 sendReport();
@@ -150,29 +168,29 @@ public class ReportDialog extends AppCompatDialog
             picUrls.append(localMedia.getPath());
         }
         ReportUserApi.Bean bean = new ReportUserApi.Bean();
-        bean.d(taskBean.getUserId()+"");
-        bean.a(taskBean.getAcceptId());
-        bean.e(taskBean.getTaskId());
-        bean.c(contentEditText.getText().toString().trim());
-        bean.b(picUrls.toString());
-        h_2.f((LifecycleOwner) context)
-                .e(new ReportUserApi())
-                .z(new c_2(d.l.c.a.a.b().s(bean)))
-                .request(new d.l.d.n.a<HttpData>((d.l.d.n.e_2) context) {
+        bean.setReportedUserId(taskBean.getUserId()+"");
+        bean.setAcceptId(taskBean.getAcceptId());
+        bean.setTaskId(taskBean.getTaskId());
+        bean.setReportNote(contentEditText.getText().toString().trim());
+        bean.setReportImg(picUrls.toString());
+        EasyHttp.post((LifecycleOwner) context)
+                .api(new ReportUserApi())
+                .body(new JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(bean)))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData>((com.hjq.http.listener.OnHttpListener) context) {
                     @Override
-                    public void e(HttpData data) {
-                        if (p.c(data)) {
+                    public void onSucceed(HttpData data) {
+                        if (ObjectUtils.isNotEmpty(data)) {
                             // Only code 200 hides the keyboard and closes the dialog. Any other
                             // result shows the server message and keeps the input for another try.
-                            if (data.a() == 200) {
-                                o.j(data.c());
+                            if (data.getCode() == 200) {
+                                ToastUtils.show(data.getMessage());
                                 hideKeyboard(contentEditText);
                                 dismiss();
                             } else {
-                                o.j(data.c());
+                                ToastUtils.show(data.getMessage());
                             }
                         } else {
-                            o.j(data.c());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });

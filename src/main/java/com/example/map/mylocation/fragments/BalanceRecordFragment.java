@@ -13,16 +13,16 @@ import com.example.map.mylocation.adapter.BalanceRecordAdapter;
 import com.example.map.mylocation.base.TitleBarFragment;
 import com.example.map.mylocation.http.api.BalanceRecordApi;
 import com.example.map.mylocation.http.model.HttpData;
-import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
+import com.example.map.mylocation.ui.BalanceRecordsActivity;
 import com.example.map.mylocation.view.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import okhttp3.Call;
  * Paged list of balance records for the type given to newInstance. Refresh restarts from the first
  * page, and load-more continues after the last record.
  */
-public class BalanceRecordFragment extends TitleBarFragment<MyReleaseTaskListActivity> implements StatusAction {
+public class BalanceRecordFragment extends TitleBarFragment<BalanceRecordsActivity> implements StatusAction {
     private StatusLayout statusLayout;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -65,17 +65,17 @@ public class BalanceRecordFragment extends TitleBarFragment<MyReleaseTaskListAct
         adapter = new BalanceRecordAdapter(R.layout.balance_record_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(true);
-        refreshLayout.i(true);
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords(true, getString("TYPE"));
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords(false, getString("TYPE"));
             }
         });
@@ -86,41 +86,41 @@ public class BalanceRecordFragment extends TitleBarFragment<MyReleaseTaskListAct
         // Only the cursor is reset here. The old rows stay on screen until a non-empty first page
         // replaces them.
         if (clean) lastId = -1;
-        h_2.e(this)
-                .e(new BalanceRecordApi().c(type).b(lastId+"").a(true))
-                .request(new a<HttpData<List<BalanceRecordApi.DataBean>>>(this) {
+        EasyHttp.get(this)
+                .api(new BalanceRecordApi().setType(type).setLastId(lastId+"").setAdd(true))
+                .request(new HttpCallback<HttpData<List<BalanceRecordApi.DataBean>>>(this) {
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void e(HttpData<List<BalanceRecordApi.DataBean>> data) {
+                    public void onSucceed(HttpData<List<BalanceRecordApi.DataBean>> data) {
                         // Any code other than 200 leaves both the list and the cursor unchanged.
-                        if (data.a() == 200) {
-                            if (p.d(data.b())) {
+                        if (data.getCode() == 200) {
+                            if (ObjectUtils.isNotEmpty(data.getData())) {
                                 if (clean) adapter.getData().clear();
                                 // The cursor is taken before appending, so a page ending with
                                 // record id 57 makes the next load send "57".
-                                lastId = data.b().get(data.b().size()-1).b();
-                                adapter.getData().addAll(data.b());
+                                lastId = data.getData().get(data.getData().size()-1).getId();
+                                adapter.getData().addAll(data.getData());
                                 adapter.notifyDataSetChanged();
-                                refreshLayout.c();
-                                refreshLayout.b();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 showComplete();
                             } else {
                                 // An empty first page shows the empty state. An empty later page
                                 // changes nothing and keeps the cursor.
-                                if (clean&& !p.d(data.b())) {
+                                if (clean&& !ObjectUtils.isNotEmpty(data.getData())) {
                                     showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关数据", null);
                                 }
                             }

@@ -19,12 +19,12 @@ import com.example.map.mylocation.view.StatusLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -69,20 +69,20 @@ public class DevilerResultFragment extends TitleBarFragment<DevilerResultActivit
         // Created here because the load callbacks use it, so a load that runs before initView
         // would hit a null adapter.
         adapter = new DeviliverResultAdapter(R.layout.deviler_result_item);
-        adapter.i(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(true);
-        refreshLayout.i(true);
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadResults(true, getInt("STATUS"));
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadResults(false, getInt("STATUS"));
             }
         });
@@ -99,41 +99,41 @@ public class DevilerResultFragment extends TitleBarFragment<DevilerResultActivit
         // Only the cursor is reset here. The old rows stay until a non-empty first page arrives
         // and clears them.
         if (clean) lastId = -1;
-        h_2.e(this)
-                .e(new DevilerListResultApi().b(status).a(lastId))
-                .request(new a<HttpData<List<DevilerListResultApi.DataBean>>>(this) {
+        EasyHttp.get(this)
+                .api(new DevilerListResultApi().setStatus2(status).setLastId(lastId))
+                .request(new HttpCallback<HttpData<List<DevilerListResultApi.DataBean>>>(this) {
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void e(HttpData<List<DevilerListResultApi.DataBean>> data) {
-                        if (data.a() == 200) {
-                            if (p.d(data.b())) {
+                    public void onSucceed(HttpData<List<DevilerListResultApi.DataBean>> data) {
+                        if (data.getCode() == 200) {
+                            if (ObjectUtils.isNotEmpty(data.getData())) {
                                 if (clean) adapter.getData().clear();
                                 // The cursor is read before appending, so a page whose last row
                                 // has acceptId 120 makes the next load send 120.
-                                lastId = data.b().get(data.b().size()-1).getAcceptId();
-                                adapter.getData().addAll(data.b());
+                                lastId = data.getData().get(data.getData().size()-1).getAcceptId();
+                                adapter.getData().addAll(data.getData());
                                 adapter.notifyDataSetChanged();
-                                refreshLayout.c();
-                                refreshLayout.b();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 showComplete();
                             } else {
                                 // An empty first page shows the "no related orders" state. An
                                 // empty later page, or a code other than 200, leaves the list and
                                 // cursor as they were.
-                                if (clean&& !p.d(data.b())) {
+                                if (clean&& !ObjectUtils.isNotEmpty(data.getData())) {
                                     showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关订单", null);
                                 }
                             }

@@ -18,14 +18,14 @@ import com.hjq.shape.view.ShapeCheckBox;
 import com.hjq.shape.view.ShapeEditText;
 import com.hjq.shape.view.ShapeTextView;
 
-import shared.common.lang.util.StringUtils;
-import shared.app.core.base.dialog.BaseDialogBuilder;
-import shared.app.core.base.dialog.DialogListener;
-import shared.app.core.base.dialog.MessageDialog;
+import com.blankj.utilcode.util.StringUtils;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
 import app.user.util.AppHelper;
-import shared.app.core.base.util.DecimalInputFilter;
-import shared.app.core.base.util.Event;
-import shared.app.core.base.util.EventHelper;
+import com.example.map.mylocation.util.DecimalInputFilter;
+import app.user.util.EventMessage;
+import app.user.util.EventBusUtils;
 import app.user.util.SessionConfig;
 
 /**
@@ -91,8 +91,8 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
         beforeStepButton.setOnClickListener(this);
 
         // Price allows two decimal places; the count below allows none.
-        priceEditText.setFilters(DecimalInputFilter.toArray(new DecimalInputFilter(8, 2)));
-        numberEditText.setFilters(DecimalInputFilter.toArray(new DecimalInputFilter(8, 0)));
+        priceEditText.setFilters(DecimalInputFilter.toFilters(new DecimalInputFilter(8, 2)));
+        numberEditText.setFilters(DecimalInputFilter.toFilters(new DecimalInputFilter(8, 0)));
         priceEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -186,7 +186,7 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
                 showRulesDialog(R.string.tfnumber_rules,R.string.tfnumber_rules_detail);
                 break;
             case R.id.sm_sxf:
-                BaseDialogBuilder<MessageDialog> serviceDialog = new MessageDialog(getActivity());
+                MessageDialogBuilder serviceDialog = new MessageDialogBuilder(getActivity());
                 // The message is built at runtime from the session rates instead of a string
                 // resource, so it follows the current configuration.
                 serviceDialog.setTitle(getResources().getText(R.string.yf_sxf_rules))
@@ -194,7 +194,7 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
                         .setConfirm(getString(R.string.common_confirm))
                         .setCancel(null)
                         .setCancelable(false)
-                        .setListener(new DialogListener() {
+                        .setListener(new OnListener() {
                             @Override
                             public void onConfirm(BaseDialog baseDialog) {
                                 baseDialog.dismiss();
@@ -232,7 +232,7 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
                     taskBean.setUnitPrice(Double.parseDouble(priceEditText.getText().toString()));
                     // The same taskBean instance is filled and sent on every press, so repeated
                     // presses overwrite and resend one object.
-                    EventHelper.sendEvent(new Event<TaskCreatBean>(102, taskBean));
+                    EventBusUtils.sendEvent(new EventMessage<TaskCreatBean>(102, taskBean));
 
                 }else {
                     toast("请输入悬赏金额和数量");
@@ -247,13 +247,13 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
      * Shows a non-cancelable dialog with a single confirm button. Both arguments are resource ids.
      */
     public final void showRulesDialog(int title,int msg) {
-        BaseDialogBuilder<MessageDialog> builder = new MessageDialog(getActivity());
+        MessageDialogBuilder builder = new MessageDialogBuilder(getActivity());
         builder.setTitle(getResources().getText(title))
                 .setMessage(getResources().getText(msg))
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(null)
                 .setCancelable(false)
-                .setListener(new DialogListener() {
+                .setListener(new OnListener() {
                     @Override
                     public void onConfirm(BaseDialog baseDialog) {
                         baseDialog.dismiss();

@@ -30,16 +30,16 @@ import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.c.a.a.a0;
-import d.c.a.a.c0;
-import d.c.a.a.p;
-import d.e.a.a.a.f.d_2;
-import d.g.a.a.i.q;
-import d.g.a.a.i.s;
-import app.user.util.h_2;
-import d.i.b.b.a.g_2;
-import d.i.b.b.a.k;
-import d.i.b.b.a.n;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import app.user.util.EventBusUtils;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnLinkageSelectedListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -119,7 +119,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         addressView = (ShapeTextView) findViewById(R.id.address);
         addressView.setOnClickListener(this::onClick);
         titleEdit = (ShapeEditText) findViewById(R.id.title);
@@ -167,15 +167,15 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
         addresBookRV.setAdapter(addressAdapter);
 
         // Tapping an address removes it from the list
-        addressAdapter.setOnItemClickListener(new d_2() {
+        addressAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
                 // The address picker keeps at most one entry, so a tap here normally empties the
                 // list. The chosen location fields keep their values.
                 addressAdapter.getData().remove(addressAdapter.getData().get(i));
                 addressAdapter.notifyDataSetChanged();
 
-                if (p.d(addressAdapter.getData())) {
+                if (ObjectUtils.isNotEmpty(addressAdapter.getData())) {
                     getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.INVISIBLE);
                 } else {
                     getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.VISIBLE);
@@ -203,15 +203,15 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
     public final TaskCreatBean buildTaskBean() {
         TaskCreatBean bean = new TaskCreatBean();
 
-        if (!a0.a(titleEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(titleEdit.getText().toString())) {
             bean.setTitle(titleEdit.getText().toString());
         }
 
-        if (!a0.a(nameEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(nameEdit.getText().toString())) {
             bean.setProjectName(nameEdit.getText().toString());
         }
 
-        if (!a0.a(describeEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(describeEdit.getText().toString())) {
             bean.setNote(describeEdit.getText().toString());
         }
 
@@ -224,11 +224,11 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
 
         // A non-blank submit or examine time goes through Integer.parseInt. The field must hold
         // only an optional sign and digits within int range.
-        if (!a0.a(timeEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(timeEdit.getText().toString())) {
             bean.setSubmitTime(Integer.parseInt(timeEdit.getText().toString()));
         }
 
-        if (!a0.a(examineEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(examineEdit.getText().toString())) {
             bean.setExamineTime(Integer.parseInt(examineEdit.getText().toString()));
         }
 
@@ -244,19 +244,19 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
      * string resource ids, not text.
      */
     public final void showRulesDialog(int rulesTitle, int rulesDetail) {
-        q builder = new q(getActivity());
-        builder.J(getResources().getText(rulesTitle));
-        builder.M(getResources().getText(rulesDetail));
-        builder.F(getString(R.string.common_confirm));
-        builder.D(null);
-        builder.s(false);
-        builder.K(new s() {
+        MessageDialogBuilder builder = new MessageDialogBuilder(getActivity());
+        builder.setTitle(getResources().getText(rulesTitle));
+        builder.setMessage(getResources().getText(rulesDetail));
+        builder.setConfirm(getString(R.string.common_confirm));
+        builder.setCancel(null);
+        builder.setCancelable(false);
+        builder.setListener(new OnListener() {
             @Override
-            public void b(BaseDialog dialog) {
+            public void onConfirm(BaseDialog dialog) {
                 dialog.dismiss();
             }
         });
-        builder.z();
+        builder.show();
     }
 
 
@@ -271,37 +271,37 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                 DatimePicker deatimePicker = new DatimePicker(getAttachActivity());
 
 
-                DatimeWheelLayout wheelLayout = deatimePicker.H();
-                deatimePicker.setOnDatimePickedListener(new k() {
+                DatimeWheelLayout wheelLayout = deatimePicker.getWheelLayout();
+                deatimePicker.setOnDatimePickedListener(new OnDatimePickedListener() {
                     @Override
-                    public void a(int year, int month, int day, int hour, int minute, int second) {
+                    public void onDatimePicked(int year, int month, int day, int hour, int minute, int second) {
                         // date1 keeps the seconds and is parsed into expireTime. date2 drops them
                         // for display. Parts are not zero-padded, so 2030/01/05 09:03:00 becomes
                         // "2030-1-5 9:3:0" and "2030-1-5 9:3".
                         String date1 = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
                         String date2 = year + "-" + month + "-" + day + " " + hour + ":" + minute;
 
-                        expireTime = c0.f(date1);
+                        expireTime = TimeUtils.string2Millis(date1);
                         getEndTimeView(EditTaskLocaMsgFragment.this).setText(date2);
 
                     }
                 });
                 wheelLayout.setDateMode(0);
                 wheelLayout.setTimeMode(0);
-                wheelLayout.o(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
+                wheelLayout.setRange(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
 
-                wheelLayout.n("年", "月", "日");
-                wheelLayout.q("时", "分", "秒");
+                wheelLayout.setDateLabel("年", "月", "日");
+                wheelLayout.setTimeLabel("时", "分", "秒");
                 deatimePicker.show();
 
                 break;
             case R.id.address:
                 picker = new AddressPicker(getAttachActivity());
-                picker.N(0);
+                picker.setAddressMode(0);
 
-                picker.setOnAddressPickedListener(new g_2() {
+                picker.setOnAddressPickedListener(new OnAddressPickedListener() {
                     @Override
-                    public void a(ProvinceEntity province, CityEntity city, CountyEntity county) {
+                    public void onAddressPicked(ProvinceEntity province, CityEntity city, CountyEntity county) {
                         // Clearing first keeps a single address in the list, so each new pick
                         // replaces the previous one.
                         addressAdapter.getData().clear();
@@ -309,7 +309,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
 
                         addressAdapter.notifyDataSetChanged();
 
-                        if (p.d(addressAdapter.getData())) {
+                        if (ObjectUtils.isNotEmpty(addressAdapter.getData())) {
                             getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.INVISIBLE);
                         } else {
                             getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.VISIBLE);
@@ -323,10 +323,10 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                     }
                 });
 
-                picker.L().setOnLinkageSelectedListener(new n() {
+                picker.getWheelLayout().setOnLinkageSelectedListener(new OnLinkageSelectedListener() {
                     @Override
-                    public void a(Object province, Object city, Object county) {
-                        picker.D().setText(String.format("%s%s%s", picker.H().u(province), picker.J().u(city), picker.K().u(county)));
+                    public void onLinkageSelected(Object province, Object city, Object county) {
+                        picker.getTitleView().setText(String.format("%s%s%s", picker.getFirstWheelView().formatItem(province), picker.getSecondWheelView().formatItem(city), picker.getThirdWheelView().formatItem(county)));
                     }
                 });
                 picker.show();
@@ -371,14 +371,14 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
             case R.id.next:
                 // The bean is built once here, before the next page opens. Later edits on this
                 // page are not in it unless Next is tapped again.
-                h_2.sendEvent(new d.g.a.a.n.g_2<>(100, buildTaskBean()));
+                EventBusUtils.sendEvent(new app.user.util.EventMessage<>(100, buildTaskBean()));
                 AddEditTaskActivity.startWithFragment(getActivity(), EditTaskProcessFragment.class);
                 break;
         }
     }
 
     @Override
-    public void initSpinners() {
+    public void initData() {
         // restrictSystem takes the selected position as it is, so this order is the value sent: 0
         // no restriction, 1 Android only, 2 iOS only. Reordering or inserting entries changes what
         // is sent.

@@ -21,11 +21,11 @@ import com.example.map.mylocation.ui.StepsAddActivity;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeButton;
 
-import d.c.a.a.p;
-import d.e.a.a.a.f.d_2;
-import d.e.a.a.a.f.e_2;
-import app.user.dialog.MessageDialogBuilder;
-import app.user.dialog.MessageDialogListener;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
 import app.user.util.EventMessage;
 import app.user.util.EventBusUtils;
 
@@ -58,9 +58,9 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isStatusBarEnabled() {
         // Returns the opposite of the base class default.
-        return !super.isSwipeEnabled();
+        return !super.isStatusBarEnabled();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
         // Renumbers steps 1-based in the current list order, so reordering by drag shows up here.
         // For example, three items become steps 1, 2, 3 from top to bottom. If p.d rejects the
         // list, the bean goes out with no steps set.
-        if (p.d(processAdapter.getData())) {
+        if (ObjectUtils.isNotEmpty(processAdapter.getData())) {
             for (int i = 0; i < processAdapter.getData().size(); i++) {
                 Steps steps = processAdapter.getData().get(i);
                 steps.setStep(i + 1);
@@ -148,9 +148,9 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
         // Replaces the empty listener set in initData, because this runs after it. Before the step
         // is opened for editing, it is stamped with its 1-based position so the edited copy (event
         // 103) comes back to the same slot.
-        processAdapter.setOnItemClickListener(new d_2() {
+        processAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
                 processAdapter.getData().get(i).setStep(i + 1);
                 StepsAddActivity.start(getAttachActivity(), processAdapter.getData().get(i));
             }
@@ -183,8 +183,8 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
                 //删除所有
                 MessageDialogBuilder builder = new MessageDialogBuilder(getActivity());
                 builder.setTitle("删除所有").setMessage("确认删除以上所有任务步骤么？")
-                        .setConfirm(getString(R.string.common_confirm)).s(false)
-                        .setListener(new MessageDialogListener() {
+                        .setConfirm(getString(R.string.common_confirm)).setCancelable(false)
+                        .setListener(new OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 // The dialog dismisses itself only after the list is cleared and
@@ -193,7 +193,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
                                 processAdapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
-                        }).z();
+                        }).show();
                 break;
         }
     }
@@ -206,16 +206,16 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
         // place. For example, with 5 items, step 2 replaces index 1 and step 6 appends.
         if (event.getCode() == 103) {
             Steps steps = (Steps) event.getData();
-            if (p.d(processAdapter.getData())) {
+            if (ObjectUtils.isNotEmpty(processAdapter.getData())) {
                 if (steps.getStep() > processAdapter.getData().size()) {
-                    processAdapter.c(steps);
+                    processAdapter.addData(steps);
                 } else {
                     processAdapter.getData().remove(steps.getStep() - 1);
                     processAdapter.getData().add(steps.getStep() - 1, steps);
                 }
                 processAdapter.notifyDataSetChanged();
             } else {
-                processAdapter.c(steps);
+                processAdapter.addData(steps);
             }
         }
     }
@@ -224,15 +224,15 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
     public void initData() {
         processAdapter = new ProcessAdapter(R.layout.process_item);
 
-        processAdapter.z().q(true);
-        processAdapter.z().setOnItemDragListener(new e_2() {
+        processAdapter.getDraggableModule().setDragEnabled(true);
+        processAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
 
             @Override
-            public void b(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
                 int startColor = Color.rgb(245, 245, 245);
                 // ValueAnimator.ofArgb needs API 21, so older devices skip the colour fade.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -252,7 +252,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
             }
 
             @Override
-            public void c(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
                 int startColor = Color.rgb(245, 245, 245);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 颜色执行动画
@@ -268,18 +268,18 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
                 }
             }
         });
-        processAdapter.z().e_4.b(3);
+        processAdapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(processAdapter);
         //设置点击的事件
-        processAdapter.setOnItemClickListener(new d_2() {
+        processAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
             }
         });
 
         // Relies on initView having already inflated addStepsView and found recyclerView.
-        processAdapter.f(addStepsView);
+        processAdapter.addFooterView(addStepsView);
         //默认步骤
         addDefaultSteps();
     }

@@ -27,15 +27,15 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
-import d.c.a.a.p;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.user.util.EventBusUtils;
 import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.l.d.p.e_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +85,12 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
         //设置列表适配器
         topRecyclerView.setAdapter(topGridAdapter);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.H(true);
-        refreshLayout.i(false);
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 layout) {
-                ToastUtils.r("home_fresh");
+            public void onRefresh(RefreshLayout layout) {
+                ToastUtils.showShort("home_fresh");
                 // A pull to refresh reloads the goods for whichever platform tab is current.
                 requestGoods(platType, true);
             }
@@ -99,12 +99,12 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
         pagerAdapter = new FragmentPagerAdapter<>(this);
 
         List<CommonJsonApi.Sysjson.HomePlatTypesDTO> gameTypes = new ArrayList<>();
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             gameTypes.clear();
             gameTypes.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
             String[] gameTitle = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
             for (int i = 0; i < gameTypes.size(); i++) {
-                pagerAdapter.a(GoodsItemFragment.newInstance(gameTypes.get(i).getKey()));
+                pagerAdapter.addFragment(GoodsItemFragment.newInstance(gameTypes.get(i).getKey()));
                 gameTitle[i] = gameTypes.get(i).getTitle();
             }
             // The first page's key becomes the starting type. If the list is empty or missing,
@@ -112,7 +112,7 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
             platType = gameTypes.get(0).getKey();
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
-            tabLayout.k(viewPager, gameTitle);
+            tabLayout.setViewPager(viewPager, gameTitle);
         }
 
     }
@@ -125,31 +125,31 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
 
     @Override
     public void initData() {
-        if (p.c(SysJsonCache.getSysJson().getBannerView())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getBannerView())) {
             bindBanner(SysJsonCache.getSysJson().getBannerView());
         }
         // Requests only when the plat types exist, the same condition under which initView set
         // platType.
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             requestGoods(platType, true);
         }
     }
 
     public final void requestGoods(String type, boolean nodifyList) {
-        e_2 api = h_2.e(this);
+        GetRequest api = EasyHttp.get(this);
         HomeGoodsApi homeGoodsApi = new HomeGoodsApi();
         homeGoodsApi.setShopPlatformType(type);
-        api.e(homeGoodsApi);
-        api.request(new a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        api.api(homeGoodsApi);
+        api.request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
             @Override
-            public void u(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> listHttpData) {
-                if (p.c(listHttpData) && listHttpData.getCode() == 200) {
-                    if (p.d(listHttpData.getData())) {
+            public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> listHttpData) {
+                if (ObjectUtils.isNotEmpty(listHttpData) && listHttpData.getCode() == 200) {
+                    if (ObjectUtils.isNotEmpty(listHttpData.getData())) {
                         // The first successful response only sets loadedOnce and forwards nothing.
                         // An empty list also sets it. Only later non-empty responses with
                         // nodifyList true are sent as event 105.
@@ -173,23 +173,23 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
                 }
                 // Every outcome (handled response, exception, and l) calls refreshLayout.c(), so
                 // the refresh layout gets the same call however the request ends.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void J(Exception e) {
-                refreshLayout.c();
+            public void onFail(Exception e) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void l(Call call) {
-                refreshLayout.c();
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
             }
         });
     }
 
     public final void bindBanner(CommonJsonApi.Sysjson.BannerViewDTO banners) {
-        if (p.d(banners.getSwiperBanners())) {
+        if (ObjectUtils.isNotEmpty(banners.getSwiperBanners())) {
             banner.setAdapter(new ImageTitleAdapter(banners.getSwiperBanners(), getAttachActivity()));
             banner.setIndicator(new CircleIndicator(getAttachActivity()));
             banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
@@ -197,10 +197,10 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
             banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN,
                     BannerUtils.dp2px(12)));
         }
-        if (p.d(banners.getBlockBanners())) {
+        if (ObjectUtils.isNotEmpty(banners.getBlockBanners())) {
             // Cleared first so block banners replace the grid contents instead of adding to them.
             topGridAdapter.getData().clear();
-            topGridAdapter.d(banners.getBlockBanners());
+            topGridAdapter.addData(banners.getBlockBanners());
         }
     }
 
@@ -221,7 +221,7 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
     public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
         // platType follows the selected page by index in the cached list.
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             platType = SysJsonCache.getSysJson().getHomePlatTypes().get(position).getKey();
         }
     }

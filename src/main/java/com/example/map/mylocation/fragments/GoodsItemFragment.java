@@ -23,14 +23,14 @@ import com.example.map.mylocation.view.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.view.text.config.Type;
 
-import d.c.a.a.p;
-import app.user.action.StatusAction;
-import app.user.util.DensityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.example.map.mylocation.action.StatusAction;
+import app.user.util.DisplayUtils;
 import app.user.util.EventMessage;
-import d.l.d.h_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.q.a.c.a;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.view.text.config.TagConfig;
 
 import java.util.List;
 
@@ -77,12 +77,12 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
         recyclerView.addItemDecoration(new SpacesItemDecoration(10));
         refreshLayout = findViewById(R.id.refreshLayout);
         // 禁用下拉刷新
-        refreshLayout.H(false);
+        refreshLayout.setEnableRefresh(false);
         // 启用上拉加载更多
-        refreshLayout.i(true);
-        refreshLayout.j(new e_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NotNull f_2 refreshLayout) {
+            public void onLoadMore(@NotNull RefreshLayout refreshLayout) {
                 // Passes false, so the items already shown are kept when this response is added.
                 loadGoods(type, false);
             }
@@ -97,9 +97,9 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
     }
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isStatusBarEnabled() {
         // Inverts the base class answer.
-        return !super.isTitleBarHidden();
+        return !super.isStatusBarEnabled();
     }
 
     @Override
@@ -112,18 +112,18 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
      * finished on success, on any code and on error.
      */
     private void loadGoods(String type, boolean clearOld) {
-        d.l.d.p.f_2 httpRequest = h_2.e(this);
+        com.hjq.http.request.HttpRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
-        httpRequest.e(api);
-        ((d.l.d.p.e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        httpRequest.api(api);
+        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
                     @Override
-                    public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
+                    public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
                         // Only code 200 touches the list. Other codes show the server message and
                         // leave the items as they are.
                         if (result.getCode() == 200) {
-                            if (p.d(result.getData())) {
+                            if (ObjectUtils.isNotEmpty(result.getData())) {
                                 if (clearOld) {
                                     goodsAdapter.getData().clear();
                                 }
@@ -131,15 +131,15 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
                                     HomeGoodsApi.DataDTO.Goods goods = result.getData().get(i);
                                     // Items whose config passes p.a get one built from their label
                                     // before reaching the adapter.
-                                    if (p.a(goods.getConfig())) {
+                                    if (ObjectUtils.isEmpty(goods.getConfig())) {
                                         goods.setConfig(createLabel(goods));
                                     }
                                 }
-                                goodsAdapter.d(result.getData());
+                                goodsAdapter.addData(result.getData());
                             }
                             // The status view is chosen from the adapter's full list, not only
                             // from this response.
-                            if (p.b(goodsAdapter.getData())) {
+                            if (ObjectUtils.isEmpty(goodsAdapter.getData())) {
                                 showEmpty();
                             } else {
                                 showComplete();
@@ -147,21 +147,21 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
                         } else {
                             toast(result.getMessage());
                         }
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void J(Exception e) {
-                        refreshLayout.b();
+                    public void onFail(Exception e) {
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void l(Call call) {
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void u(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -170,18 +170,18 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
      * Needs goods.getLabel() to be non-null. Color.parseColor throws IllegalArgumentException on a
      * color string it cannot parse.
      */
-    private a createLabel(HomeGoodsApi.DataDTO.Goods goods) {
-        a config = new a(Type.TEXT);
-        config.m0(goods.getLabel().getName());
-        config.p0(31F);
-        config.Z(DensityUtils.dp2px(getContext(), 5F));
-        config.h0(DensityUtils.dp2px(getContext(), 5F));
-        config.i0(DensityUtils.dp2px(getContext(), 5F));
-        config.g0(DensityUtils.dp2px(getContext(), 5F));
-        config.Y(DensityUtils.dp2px(getContext(), 5F));
-        config.a0(DensityUtils.dp2px(getContext(), 5F));
-        config.c0(DensityUtils.dp2px(getContext(), 5F));
-        config.O(Color.parseColor(goods.getLabel().getColor()));
+    private TagConfig createLabel(HomeGoodsApi.DataDTO.Goods goods) {
+        TagConfig config = new TagConfig(Type.TEXT);
+        config.setText(goods.getLabel().getLabelText());
+        config.setTextSize(31F);
+        config.setLeftPadding(DisplayUtils.dp2px(getContext(), 5F));
+        config.setRightPadding(DisplayUtils.dp2px(getContext(), 5F));
+        config.setRightTopRadius(DisplayUtils.dp2px(getContext(), 5F));
+        config.setRightBottomRadius(DisplayUtils.dp2px(getContext(), 5F));
+        config.setLeftBottomRadius(DisplayUtils.dp2px(getContext(), 5F));
+        config.setLeftTopRadius(DisplayUtils.dp2px(getContext(), 5F));
+        config.setMarginRight(DisplayUtils.dp2px(getContext(), 5F));
+        config.setBackgroundColor(Color.parseColor(goods.getLabel().getLabelColor()));
         return config;
     }
 
@@ -193,17 +193,17 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
         if (event.getCode() == 105) {
             HomeGoodsApi.DataDTO data = (HomeGoodsApi.DataDTO) event.getData();
             // data.getType() must be non-null. Tabs of other types ignore the event.
-            if (data.getType().equals(type) && p.d(data.getGoodsView())) {
+            if (data.getType().equals(type) && ObjectUtils.isNotEmpty(data.getGoodsView())) {
                 // Clears first, so the refreshed result replaces the tab's items rather than
                 // adding to them.
                 goodsAdapter.getData().clear();
                 for (int i=0; i<data.getGoodsView().size(); i++) {
                     HomeGoodsApi.DataDTO.Goods goods = data.getGoodsView().get(i);
-                    if (p.a(goods.getConfig())) {
+                    if (ObjectUtils.isEmpty(goods.getConfig())) {
                         goods.setConfig(createLabel(goods));
                     }
                 }
-                goodsAdapter.d(data.getGoodsView());
+                goodsAdapter.addData(data.getGoodsView());
             }
         }
     }

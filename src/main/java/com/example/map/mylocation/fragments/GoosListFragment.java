@@ -27,15 +27,15 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
-import d.c.a.a.p;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.user.util.EventBusUtils;
 import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.l.d.p.e_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +105,12 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
         recyclerView.addItemDecoration(new SpacesItemDecoration(10));
         refreshLayout = findViewById(R.id.refreshLayout);
         // 启用下拉刷新
-        refreshLayout.H(true);
+        refreshLayout.setEnableRefresh(true);
         // 禁用上拉加载更多
-        refreshLayout.i(false);
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Always passes true, so every pull-down result can be broadcast.
                 loadGoods(currentType, true);
             }
@@ -120,19 +120,19 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
         List<CommonJsonApi.Sysjson.HomePlatTypesDTO> homePlatTypesDTOS = new ArrayList<>();
         // Without platform types no pages are built and currentType stays null. initData checks
         // the same condition, so loadGoods is never called with a null type from there.
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             homePlatTypesDTOS.clear();
             homePlatTypesDTOS.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
             // Sized to the same list as the pages, so name i labels the fragment for type i.
             String[] platformNames = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
             for (int i=0; i<homePlatTypesDTOS.size(); i++) {
-                pagerAdapter.a(GoodsItemFragment.newInstance(homePlatTypesDTOS.get(i).getType()));
-                platformNames[i] = homePlatTypesDTOS.get(i).getName();
+                pagerAdapter.addFragment(GoodsItemFragment.newInstance(homePlatTypesDTOS.get(i).getKey()));
+                platformNames[i] = homePlatTypesDTOS.get(i).getTitle();
             }
-            currentType = homePlatTypesDTOS.get(0).getType();
+            currentType = homePlatTypesDTOS.get(0).getKey();
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
-            tabLayout.k(viewPager, platformNames);
+            tabLayout.setViewPager(viewPager, platformNames);
         }
     }
 
@@ -142,16 +142,16 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     }
 
     private void loadGoods(String type, boolean cleadgoods) {
-        d.l.d.p.f_2 httpRequest = h_2.e(this);
+        com.hjq.http.request.HttpRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
-        httpRequest.e(api);
-        ((e_2) httpRequest).request(new a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        httpRequest.api(api);
+        ((GetRequest) httpRequest).request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
                     @Override
-                    public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
-                        if (p.c(result) && result.getCode() == 200) {
-                            if (p.d(result.getData()) && firstLoadDone) {
+                    public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
+                        if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
+                            if (ObjectUtils.isNotEmpty(result.getData()) && firstLoadDone) {
                                 HomeGoodsApi.DataDTO sendData = new HomeGoodsApi.DataDTO();
                                 sendData.setType(currentType);
                                 sendData.setGoodsView(result.getData());
@@ -168,21 +168,21 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
                         }
                         // The header is finished on success, on any code and on error, so the
                         // pull-down indicator always ends.
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void J(Exception e) {
-                        refreshLayout.c();
+                    public void onFail(Exception e) {
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void l(Call call) {
-                        refreshLayout.c();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void u(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
@@ -191,16 +191,16 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
      * Banner and grid are updated independently. Each is left unchanged when its list fails p.d.
      */
     private void showBanner(CommonJsonApi.Sysjson.BannerViewDTO bannerViewDTO) {
-        if (p.d(bannerViewDTO.getBannerList())) {
-            banner.setAdapter(new ImageTitleAdapter(bannerViewDTO.getBannerList(), getAttachActivity()));
+        if (ObjectUtils.isNotEmpty(bannerViewDTO.getSwiperBanners())) {
+            banner.setAdapter(new ImageTitleAdapter(bannerViewDTO.getSwiperBanners(), getAttachActivity()));
             banner.setIndicator(new CircleIndicator(getAttachActivity()));
             banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
             banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         }
-        if (p.d(bannerViewDTO.getGridList())) {
+        if (ObjectUtils.isNotEmpty(bannerViewDTO.getBlockBanners())) {
             // Cleared first, so the grid shows only the new entries.
             gridAdapter.getData().clear();
-            gridAdapter.d(bannerViewDTO.getGridList());
+            gridAdapter.addData(bannerViewDTO.getBlockBanners());
         }
     }
 
@@ -221,10 +221,10 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     @Override
     public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             // The position indexes the same cached list that built the pages, so it maps to that
             // page's type while the cache is unchanged.
-            currentType = SysJsonCache.getSysJson().getHomePlatTypes().get(position).getType();
+            currentType = SysJsonCache.getSysJson().getHomePlatTypes().get(position).getKey();
         }
     }
 
@@ -237,10 +237,10 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     public void initData() {
         // Banner and grid come from the cached system JSON. Goods load only when platform types
         // exist, matching the guard in initView.
-        if (p.c(SysJsonCache.getSysJson().getBannerView())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getBannerView())) {
             showBanner(SysJsonCache.getSysJson().getBannerView());
         }
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             loadGoods(currentType, true);
         }
     }

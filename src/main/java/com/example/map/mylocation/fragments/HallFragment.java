@@ -21,13 +21,13 @@ import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.a;
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,21 +114,21 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         adapter = new TaskListAdapter(R.layout.task_item, getAttachActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(true);//是否启用下拉刷新功能
-        refreshLayout.i(true);//是否启用上拉加载功能
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh reuses the current tab's direction. CLASSIFY and DEFAULT always pass
                 // true, so they request asc false. Any other sortType value sends no request.
                 if (sortType.equals("NEW")) {
-                    requestTasks(true, sortType, types.get(0).isDesc());
+                    requestTasks(true, sortType, types.get(0).isSelected());
                 } else if (sortType.equals("PRICE")) {
-                    requestTasks(true, sortType, types.get(1).isDesc());
+                    requestTasks(true, sortType, types.get(1).isSelected());
                 } else if (sortType.equals("HOT")) {
-                    requestTasks(true, sortType, types.get(2).isDesc());
+                    requestTasks(true, sortType, types.get(2).isSelected());
                 } else if (sortType.equals("SPEED")) {
-                    requestTasks(true, sortType, types.get(3).isDesc());
+                    requestTasks(true, sortType, types.get(3).isSelected());
                 } else if (sortType.equals("CLASSIFY")) {
                     requestTasks(true, sortType, true);
                 } else if (sortType.equals("DEFAULT")) {
@@ -136,19 +136,19 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
                 }
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Same mapping as the refresh handler, but isRefresh is false, so lastId keeps the
                 // cursor from the previous batch.
                 if (sortType.equals("NEW")) {
-                    requestTasks(false, sortType, types.get(0).isDesc());
+                    requestTasks(false, sortType, types.get(0).isSelected());
                 } else if (sortType.equals("PRICE")) {
-                    requestTasks(false, sortType, types.get(1).isDesc());
+                    requestTasks(false, sortType, types.get(1).isSelected());
                 } else if (sortType.equals("HOT")) {
-                    requestTasks(false, sortType, types.get(2).isDesc());
+                    requestTasks(false, sortType, types.get(2).isSelected());
                 } else if (sortType.equals("SPEED")) {
-                    requestTasks(false, sortType, types.get(3).isDesc());
+                    requestTasks(false, sortType, types.get(3).isSelected());
                 } else if (sortType.equals("CLASSIFY")) {
                     requestTasks(false, sortType, true);
                 } else if (sortType.equals("DEFAULT")) {
@@ -163,10 +163,10 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
             }
         });
 
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void N(TitleBar titleBar) {
-                a.k(SearchActivity.class);
+            public void onRightClick(TitleBar titleBar) {
+                ActivityUtils.startActivity(SearchActivity.class);
             }
         });
     }
@@ -186,9 +186,9 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         // Every tab starts with desc false, so the first tap on a sort tab flips it to true.
         for (int i = 0; i < 5; i++) {
             Type type = new Type();
-            type.setIndex(i);
-            type.setDesc(false);
-            type.setView(list.get(i));
+            type.setId(i);
+            type.setSelected(false);
+            type.setShapeTextView(list.get(i));
             types.add(type);
         }
     }
@@ -197,22 +197,22 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
      * 获取任务大厅分类列表
      */
     private void loadTaskTypes() {
-        d.l.d.p.f_2 request = h_2.e(this);
-        request.e(new TaskTypeApi());
-        ((d.l.d.p.e_2) request).request(new d.l.d.n.a<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        com.hjq.http.request.HttpRequest request = EasyHttp.get(this);
+        request.api(new TaskTypeApi());
+        ((com.hjq.http.request.GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 
                     @Override
-                    public void e(HttpData<List<TaskTypeApi.Bean>> result) {
-                        p.d(result.getData());
+                    public void onSucceed(HttpData<List<TaskTypeApi.Bean>> result) {
+                        ObjectUtils.isNotEmpty(result.getData());
                     }
 
                     @Override
-                    public void u(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void l(Call call) {
+                    public void onEnd(Call call) {
                         // The first task list is requested from this callback. sort is false here,
                         // so the request carries asc true.
                         requestTasks(true, sortType, false);
@@ -228,21 +228,21 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         if (isRefresh) {
             lastId = -1;
         }
-        d.l.d.p.g_2 request = h_2.f(this);
+        com.hjq.http.request.PostRequest request = EasyHttp.post(this);
         TaskListApi api = new TaskListApi();
         api.setType(sortType);
         api.setLastId(lastId);
         api.setClassifyId(categoryId);
         api.setAsc(!sort);
 
-        request.e(api);
+        request.api(api);
 
-        request.request(new d.l.d.n.a<HttpData<List<TaskListApi.Bean>>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
             @Override
-            public void e(HttpData<List<TaskListApi.Bean>> result) {
+            public void onSucceed(HttpData<List<TaskListApi.Bean>> result) {
                 // The list is cleared only inside this branch, so a refresh whose result fails the
                 // check keeps the old rows on screen.
-                if (p.d(result.getData())) {
+                if (ObjectUtils.isNotEmpty(result.getData())) {
                     if (isRefresh) {
                         adapter.getData().clear();
                     }
@@ -251,27 +251,27 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
                     lastId = result.getData().get(result.getData().size() - 1).getId();
                     adapter.getData().addAll(result.getData());
                     adapter.notifyDataSetChanged();
-                    refreshLayout.c();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void u(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void l(Call call) {
-                refreshLayout.c();
-                refreshLayout.b();
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
-            public void J(Exception e) {
-                super.J(e);
-                refreshLayout.c();
-                refreshLayout.b();
+            public void onFail(Exception e) {
+                super.onFail(e);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -284,15 +284,15 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
      */
     private void updateSortTab(ShapeTextView textView, int viewId) {
         for (int i = 0; i < types.size(); i++) {
-            if (textView.equals(types.get(i).getView())) {
+            if (textView.equals(types.get(i).getShapeTextView())) {
                 Drawable sh;
-                textView.setTextColor(d.c.a.a.g_2.a(R.color.theme_color));
+                textView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
                 // The default tab is only recolored and never gets an icon, though its flag still
                 // flips.
                 if (viewId != R.id.zonghe) {
                     // The icon is picked from the flag before it is flipped: false shows
                     // jiangxu_icon and then becomes true.
-                    if (!types.get(i).isDesc()) {
+                    if (!types.get(i).isSelected()) {
                         sh = getResources().getDrawable(R.drawable.jiangxu_icon);
                     } else {
                         sh = getResources().getDrawable(R.drawable.shengxu_icon);
@@ -301,11 +301,11 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
                     textView.setCompoundDrawablePadding(3);
                     textView.setCompoundDrawables(null, null, sh, null); // 用setCompoundDrawable方法设置上下左右位置的图片
                 }
-                types.get(i).setDesc(!types.get(i).isDesc());
+                types.get(i).setSelected(!types.get(i).isSelected());
             } else {
-                types.get(i).getView().setCompoundDrawables(null, null, null, null);
-                types.get(i).getView().setTextColor(d.c.a.a.g_2.a(R.color.black));
-                types.get(i).setDesc(false);
+                types.get(i).getShapeTextView().setCompoundDrawables(null, null, null, null);
+                types.get(i).getShapeTextView().setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black));
+                types.get(i).setSelected(false);
             }
         }
     }
@@ -324,22 +324,22 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
             case R.id.zuixin:
                 updateSortTab(zuixinView, R.id.zuixin);
                 sortType = "NEW";
-                requestTasks(true, "NEW", types.get(0).isDesc());
+                requestTasks(true, "NEW", types.get(0).isSelected());
                 break;
             case R.id.price:
                 updateSortTab(priceView, R.id.price);
                 sortType = "PRICE";
-                requestTasks(true, "PRICE", types.get(1).isDesc());
+                requestTasks(true, "PRICE", types.get(1).isSelected());
                 break;
             case R.id.hot:
                 updateSortTab(hotView, R.id.hot);
                 sortType = "HOT";
-                requestTasks(true, "HOT", types.get(2).isDesc());
+                requestTasks(true, "HOT", types.get(2).isSelected());
                 break;
             case R.id.fast:
                 updateSortTab(fastView, R.id.fast);
                 sortType = "SPEED";
-                requestTasks(true, "SPEED", types.get(3).isDesc());
+                requestTasks(true, "SPEED", types.get(3).isSelected());
                 break;
         }
     }

@@ -23,8 +23,8 @@ import com.example.map.mylocation.http.api.HomeGoodsApi;
 import com.example.map.mylocation.http.model.HttpData;
 import com.example.map.mylocation.ui.HomeActivity;
 import app.user.util.DisplayUtils;
-import com.example.map.mylocation.utils.Event;
-import com.example.map.mylocation.utils.EventUtils;
+import app.user.util.EventMessage;
+import app.user.util.EventBusUtils;
 import app.user.util.SysJsonCache;
 import com.example.map.mylocation.view.XCollapsingToolbarLayout;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -38,12 +38,12 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
-import d.c.a.a.p;
-import d.k.a.h_2;
-import d.l.d.n.a;
-import d.l.d.p.e_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +91,8 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     @Override
     public void initView() {
         appBarLayout = findViewById(R.id.appbarlayout);
+        XCollapsingToolbarLayout collapsingLayout = findViewById(R.id.ctl_home_bar);
+        collapsingLayout.setOnStateChangedListener(this);
         topLayout = findViewById(R.id.top_layout);
         toolbar = findViewById(R.id.tb_home_title);
         transferView = findViewById(R.id.zhuanlian);
@@ -106,14 +108,14 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         topGridView = findViewById(R.id.recyclerView);
         topGridView.setLayoutManager(new GridLayoutManager(getAttachActivity(), 2));
         topGridView.setAdapter(topGridAdapter);
-        h_2.g0(getAttachActivity(), toolbar);
+        ImmersionBar.setTitleBar(getAttachActivity(), toolbar);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.H(false);
-        refreshLayout.i(false);
-        refreshLayout.d(new d.p.a.b.b.c.g_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
-                ToastUtils.r("home_fresh");
+            public void onRefresh(RefreshLayout refreshLayout) {
+                ToastUtils.showShort("home_fresh");
                 requestGoods(currentType, true);
             }
         });
@@ -122,43 +124,43 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         // onPageSelected map a page position back to its key by index, so that list must keep its
         // order after this runs.
         List<CommonJsonApi.Sysjson.HomePlatTypesDTO> categories = new ArrayList<>();
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             categories.clear();
             categories.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
             String[] mTitles = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
             for (int i = 0; i < categories.size(); i++) {
-                pagerAdapter.a(GoodsItemFragment.newInstance(categories.get(i).getKey()));
+                pagerAdapter.addFragment(GoodsItemFragment.newInstance(categories.get(i).getKey()));
                 mTitles[i] = categories.get(i).getTitle();
             }
             // The first category is the initial type, matching page 0 before any page change.
             currentType = categories.get(0).getKey();
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
-            tabLayout.k(viewPager, mTitles);
+            tabLayout.setViewPager(viewPager, mTitles);
         }
     }
 
     @Override
     public void initData() {
-        if (p.c(SysJsonCache.getSysJson().getBannerView())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getBannerView())) {
             showBanner(SysJsonCache.getSysJson().getBannerView());
         }
         // Uses the same check that guarded the pager setup in initView, which is the only place
         // currentType gets its first value.
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             requestGoods(currentType, true);
         }
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
         // The top margin is h_2.B(this) plus 50 dp converted to pixels.
-        lp.setMargins(0, h_2.B(this)
+        lp.setMargins(0, ImmersionBar.getStatusBarHeight(this)
                 + DisplayUtils.dp2px(getAttachActivity(), 50.0F), 0, 0);
         topLayout.setLayoutParams(lp);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                LogUtils.k("appbarlayout", verticalOffset + "");
+                LogUtils.d("appbarlayout", verticalOffset + "");
                 // verticalOffset is 0 only while the app bar is fully expanded and turns negative
                 // as it collapses. Refresh is therefore enabled only at the top, leaving downward
                 // drags to the app bar until then.
@@ -168,26 +170,26 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     }
 
     private void requestGoods(String type, final boolean emitSource) {
-        d.l.d.p.f_2 request = d.l.d.h_2.e(this);
+        com.hjq.http.request.HttpRequest request = com.hjq.http.EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
-        request.e(api);
-        ((e_2) request).request(new a<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        request.api(api);
+        ((GetRequest) request).request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
             @Override
-            public void e(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
-                if (p.c(result) && result.getCode() == 200) {
+            public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
+                if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
                     // The first 200 response never sends event 105; it only sets firstLoaded.
                     // Example: the load from initData sets the flag, and a later pull-to-refresh
                     // that returns data sends the event.
-                    if (p.d(result.getData()) && firstLoaded) {
+                    if (ObjectUtils.isNotEmpty(result.getData()) && firstLoaded) {
                         HomeGoodsApi.DataDTO dataDTO = new HomeGoodsApi.DataDTO();
                         // Tagged with currentType as it is when the response arrives, not with the
                         // type argument the request was sent with.
                         dataDTO.setType(currentType);
                         dataDTO.setGoodsView(result.getData());
                         if (emitSource) {
-                            EventUtils.sendEvent(new Event<HomeGoodsApi.DataDTO>(105, dataDTO));
+                            EventBusUtils.sendEvent(new EventMessage<HomeGoodsApi.DataDTO>(105, dataDTO));
                         }
                     } else {
                         firstLoaded = true;
@@ -199,37 +201,37 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                 }
                 // Every callback path, success or not, ends in refreshLayout.c(), so each outcome
                 // leaves the refresh layout in the same state.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void u(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void l(Call call) {
-                refreshLayout.c();
+            public void onEnd(Call call) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void J(Exception e) {
-                refreshLayout.c();
+            public void onFail(Exception e) {
+                refreshLayout.finishRefresh();
             }
         });
     }
 
     private void showBanner(CommonJsonApi.Sysjson.BannerViewDTO bannerViewDTO) {
-        if (p.d(bannerViewDTO.getSwiperBanners())) {
+        if (ObjectUtils.isNotEmpty(bannerViewDTO.getSwiperBanners())) {
             banner.setAdapter(new ImageTitleAdapter(bannerViewDTO.getSwiperBanners(), getAttachActivity()));
             banner.setIndicator(new CircleIndicator(getAttachActivity()));
             banner.setIndicatorGravity(2);
             banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         }
-        if (p.d(bannerViewDTO.getBlockBanners())) {
+        if (ObjectUtils.isNotEmpty(bannerViewDTO.getBlockBanners())) {
             // Block banners replace the grid contents instead of being appended.
             topGridAdapter.getData().clear();
-            topGridAdapter.d(bannerViewDTO.getBlockBanners());
+            topGridAdapter.addData(bannerViewDTO.getBlockBanners());
         }
     }
 
@@ -250,7 +252,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     @Override
     public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
-        if (p.d(SysJsonCache.getSysJson().getHomePlatTypes())) {
+        if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             // Indexes the cached list by page position. This relies on the pages having been built
             // from the same list in the same order.
             currentType = SysJsonCache.getSysJson().getHomePlatTypes().get(position).getKey();

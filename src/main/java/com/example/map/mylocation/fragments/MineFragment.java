@@ -34,24 +34,24 @@ import app.user.util.AvatarPicker;
 import app.user.util.LoginUserCache;
 import app.user.util.UploadCallback;
 
-import d.c.a.a.p;
-import d.d.a.c_2;
-import d.d.a.l.d_2;
-import d.d.a.l.m.d.i_2;
-import d.k.a.h_2;
-import d.l.d.n.a;
-import d.l.d.p.e_2;
-import d.l.d.p.f_2;
-import d.l.e.g0;
-import d.l.e.k;
-import d.l.e.m;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 
 import java.util.List;
 
 /**
  *  我的
  **/
-public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
+public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPermissionCallback {
     /**
      * These fields are public and assigned in initView/initData, so they stay null until those
      * run; the static getters below read them from anonymous callbacks.
@@ -102,11 +102,11 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
      * this method can run again.
      */
     @Override
-    public void D(List<String> permissions, boolean all) {
+    public void onDenied(List<String> permissions, boolean all) {
         if (all) {
             toast("授权失败，请手动授予存储权限");
             // 跳转到应用详情界面
-            g0.j(this, permissions);
+            XXPermissions.startPermissionActivity(this, permissions);
             return;
         }
         toast("请先授予存储权限");
@@ -114,10 +114,12 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
     }
 
     /**
-     * Empty body: nothing happens when this callback fires.
+     * Goes on with the action the permission was asked for: the avatar pick asks for CAMERA too.
      */
     @Override
-    public void y(List<String> permissions, boolean all) {
+    public void onGranted(List<String> permissions, boolean all) {
+        if (!all) return;
+        if (permissions.contains("android.permission.CAMERA")) selectAvatar(); else checkUpdate();
     }
 
     @Override
@@ -132,7 +134,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
     @Override
     public void initView() {
         userCenterText = findViewById(R.id.usercenter);
-        h_2.g0(getAttachActivity(),userCenterText);
+        ImmersionBar.setTitleBar(getAttachActivity(),userCenterText);
 
         releaseTypeLayout =findViewById(R.id.fabu_xs);
         releaseTypeLayout.setOnClickListener(this::onClick);
@@ -246,31 +248,31 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.fabu_xs:
-                d.c.a.a.a.k(ReleaseTypeActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ReleaseTypeActivity.class);
                 break;
             case R.id.msg://提现
-                d.c.a.a.a.k(ApplyforwithdrawalActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
                 break;
             case R.id.tixian://提现
-                d.c.a.a.a.k(ApplyforwithdrawalActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
                 break;
             case R.id.fabu://我发布的任务
-                d.c.a.a.a.k(MyReleaseTaskListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(MyReleaseTaskListActivity.class);
                 break;
             case R.id.tousu://我的投诉
-                d.c.a.a.a.k(ReportListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ReportListActivity.class);
                 break;
             case R.id.renwu://我接受的任务
-                d.c.a.a.a.k(MyAcceptTaskListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(MyAcceptTaskListActivity.class);
                 break;
             case R.id.shouyi://收益
-                d.c.a.a.a.k(AccountActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(AccountActivity.class);
                 break;
             case R.id.yuer://余额
-                d.c.a.a.a.k(AccountActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(AccountActivity.class);
                 break;
             case R.id.recharge://充值
-                d.c.a.a.a.k(RechargeActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RechargeActivity.class);
                 break;
             case R.id.user_icon:
                 selectAvatar();
@@ -278,17 +280,17 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
             case R.id.copy:
                 // Copies the whole shown text, including the "邀请码：" prefix that requestUserInfo
                 // puts in front of the invite id.
-                d.c.a.a.f_2.b(userIdText.getText().toString());
+                com.blankj.utilcode.util.ClipboardUtils.copyText(userIdText.getText().toString());
                 toast("复制成功");
                 break;
             case R.id.lav_splash_lottie:
-                d.c.a.a.a.k(SettingActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(SettingActivity.class);
                 break;
             case R.id.update_app:
                 checkUpdate();
                 break;
             case R.id.violation_list:
-                d.c.a.a.a.k(ViolationListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ViolationListActivity.class);
                 break;
         }
     }
@@ -298,7 +300,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
      * avatar again.
      */
     public final void selectAvatar() {
-        if (g0.d(getActivity(), m.a.a) && g0.d(getActivity(), "android.permission.CAMERA")) {
+        if (XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE) && XXPermissions.isGranted(getActivity(), "android.permission.CAMERA")) {
             AvatarPicker.pickImage(getAttachActivity(), 1, new UploadCallback() {
                 @Override
                 public void onImageSelected(String imagePath) {
@@ -309,17 +311,17 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
                 public void onUploaded(String url) {
                     // The avatar changes only after upload returns a url. onImageSelected leaves
                     // it as it is.
-                    c_2.v(getAttachActivity())
-                            .j(GlideUtils.getDefaultOptions())
-                            .t(GlideUtils.resolveUrl(url))
-                            .u0(MineFragment.getUserIconView(MineFragment.this));
+                    Glide.with(getAttachActivity())
+                            .applyDefaultRequestOptions(GlideUtils.getDefaultOptions())
+                            .load(GlideUtils.resolveUrl(url))
+                            .into(MineFragment.getUserIconView(MineFragment.this));
                 }
             });
         }else{
-            g0 permissionRequest = g0.m(this);
-            permissionRequest.f("android.permission.CAMERA");
-            permissionRequest.f(m.a.a);
-            permissionRequest.g(this);
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission("android.permission.CAMERA");
+            permissionRequest.permission(Permission.Group.STORAGE);
+            permissionRequest.request(this);
         }
     }
     /**
@@ -327,24 +329,24 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
      * that fail p.c are dropped without feedback.
      */
     public final void requestUserInfo(){
-        f_2 request = d.l.d.h_2.e(this);
+        HttpRequest request = com.hjq.http.EasyHttp.get(this);
         UserMsgApi userMsgApi = new UserMsgApi();
-        request.e(userMsgApi);
-        ((e_2) request)
-                .request(new a<HttpData<UserMsgApi.UserBean>>(this) {
+        request.api(userMsgApi);
+        ((GetRequest) request)
+                .request(new HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
 
                     @Override
-                    public void e(HttpData<UserMsgApi.UserBean> result) {
-                        if (p.c(result)) {
+                    public void onSucceed(HttpData<UserMsgApi.UserBean> result) {
+                        if (ObjectUtils.isNotEmpty(result)) {
                             if (result.getCode() == 200) {
                                 // The cache is written before the views, so it holds the new data
                                 // even if a view update below throws.
                                 LoginUserCache.saveUserMsg(result.getData());
 
-                                c_2.v(getAttachActivity())
-                                        .t(GlideUtils.resolveUrl(result.getData().getAvatar()))
-                                        .d0(new d_2<>(new i_2(), new d.d.a.l.m.d.k()))
-                                        .u0(getUserIconView(MineFragment.this));
+                                Glide.with(getAttachActivity())
+                                        .load(GlideUtils.resolveUrl(result.getData().getAvatar()))
+                                        .transform(new MultiTransformation<>(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                                        .into(getUserIconView(MineFragment.this));
                                 getNickNameText(MineFragment.this).setText(result.getData().getNickName());
                                 getUserIdText(MineFragment.this).setText("邀请码："+result.getData().getInviteId());
                                 // Appending "" makes a String, so setText never gets a bare number
@@ -382,18 +384,18 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
      * into this method.
      */
     public final void checkUpdate(){
-        if (g0.d(getActivity(), m.a.a)) {
+        if (XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE)) {
             // 获取网络数据
-            f_2 request = d.l.d.h_2.e(this);
+            HttpRequest request = com.hjq.http.EasyHttp.get(this);
             UpdateApkApi updateApkApi = new UpdateApkApi();
-            request.e(updateApkApi);
-            ((e_2) request).request(new a<HttpData<UpdateApkApi.DataBean>>(this) {
+            request.api(updateApkApi);
+            ((GetRequest) request).request(new HttpCallback<HttpData<UpdateApkApi.DataBean>>(this) {
 
                 @Override
-                public void e(HttpData<UpdateApkApi.DataBean> result) {
-                    if (p.c(result)) {
+                public void onSucceed(HttpData<UpdateApkApi.DataBean> result) {
+                    if (ObjectUtils.isNotEmpty(result)) {
                         if (result.getCode() == 200) {
-                            int versionCode = d.c.a.a.c_2.e();
+                            int versionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
                             // The dialog shows if either server value is above versionCode.
                             // Example: versionCode 5, version 6, minVersion 3 gives the dialog;
                             // versionCode 6 with the same data gives the "当前是最新版本" toast.
@@ -420,9 +422,9 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements k {
                 }
             });
         } else {
-            g0 permissionRequest = g0.m(this);
-            permissionRequest.f(m.a.a);
-            permissionRequest.g(this);
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission(Permission.Group.STORAGE);
+            permissionRequest.request(this);
         }
     }
 }

@@ -16,14 +16,14 @@ import com.example.map.mylocation.ui.MyAcceptTaskListActivity;
 import com.example.map.mylocation.view.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.main.core.shared.action.StatusAction;
+import com.example.map.mylocation.action.StatusAction;
 
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -86,17 +86,17 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
         recyclerView.setAdapter(adapter);
 
         // Pull down reloads from the first page. Pull up continues from lastTaskId.
-        refreshLayout.H(true);//是否启用下拉刷新功能
-        refreshLayout.i(true);//是否启用上拉加载功能
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reloadTasks(true,getInt("STATUS"));
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 reloadTasks(false,getInt("STATUS"));
             }
         });
@@ -118,30 +118,30 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
             // 标记上次数据从零开始
             lastTaskId = -1;
         }
-        d.l.d.p.f_2 request = h_2.e(this);
+        com.hjq.http.request.HttpRequest<?> request = EasyHttp.get(this);
         MyAcceptTaskListApi myAcceptTaskListApi = new MyAcceptTaskListApi();
-        myAcceptTaskListApi.setStatus3(status);
+        myAcceptTaskListApi.setStatus(status);
         myAcceptTaskListApi.setLastId(lastTaskId);
-        request.e(myAcceptTaskListApi);
-        ((d.l.d.p.e_2) request)
-                .request(new a<HttpData<List<MyAcceptTaskListApi.DataBean>>>(this) {
+        request.api(myAcceptTaskListApi);
+        ((com.hjq.http.request.GetRequest) request)
+                .request(new HttpCallback<HttpData<List<MyAcceptTaskListApi.DataBean>>>(this) {
 
                     // The same c()/b() pair runs here, in J and after a non-empty page, so the
                     // refresh layout gets these calls on each of those paths.
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        getRefreshLayout(MyAcceptTaskListFragment.this).c();
-                        getRefreshLayout(MyAcceptTaskListFragment.this).b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        getRefreshLayout(MyAcceptTaskListFragment.this).finishRefresh();
+                        getRefreshLayout(MyAcceptTaskListFragment.this).finishLoadMore();
                     }
 
                     @Override
-                    public void e(HttpData<List<MyAcceptTaskListApi.DataBean>> result) {
+                    public void onSucceed(HttpData<List<MyAcceptTaskListApi.DataBean>> result) {
                         // Non-200 codes do nothing here. An empty list on load more leaves the
                         // rows and lastTaskId as they were.
                         if (result.getCode() == 200) {
 
-                            if(p.d(result.getData())) {
+                            if(ObjectUtils.isNotEmpty(result.getData())) {
 
                                 // The clear happens only when a refresh brings data. An empty
                                 // refresh shows the empty layout over the old rows instead.
@@ -154,14 +154,14 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
                                 getAdapter(MyAcceptTaskListFragment.this).getData().addAll(result.getData());
                                 // 刷新适配器
                                 getAdapter(MyAcceptTaskListFragment.this).notifyDataSetChanged();
-                                getRefreshLayout(MyAcceptTaskListFragment.this).c();
-                                getRefreshLayout(MyAcceptTaskListFragment.this).b();
+                                getRefreshLayout(MyAcceptTaskListFragment.this).finishRefresh();
+                                getRefreshLayout(MyAcceptTaskListFragment.this).finishLoadMore();
                                 // 切换成加载完成状态
                                 showComplete();
                             }
                             else{
                                 if(isRefresh){
-                                    if(!p.d(result.getData())){
+                                    if(!ObjectUtils.isNotEmpty(result.getData())){
                                         showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic),"暂无相关订单",null);
                                     }
                                 }
@@ -170,10 +170,10 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
                     }
 
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        getRefreshLayout(MyAcceptTaskListFragment.this).c();
-                        getRefreshLayout(MyAcceptTaskListFragment.this).b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        getRefreshLayout(MyAcceptTaskListFragment.this).finishRefresh();
+                        getRefreshLayout(MyAcceptTaskListFragment.this).finishLoadMore();
                     }
                 });
     }

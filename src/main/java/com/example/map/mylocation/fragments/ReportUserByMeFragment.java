@@ -16,14 +16,14 @@ import com.example.map.mylocation.ui.ReportListActivity;
 import com.example.map.mylocation.view.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.main.core.shared.action.StatusAction;
+import com.example.map.mylocation.action.StatusAction;
 
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -85,18 +85,18 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.H(true);//是否启用下拉刷新功能
-        refreshLayout.i(true);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
         // Pull down reloads from the first page. Pull up continues from lastReportId.
-        refreshLayout.d(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reloadReports(true,getInt("STATUS"));
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 reloadReports(false,getInt("STATUS"));
             }
         });
@@ -115,27 +115,27 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
             // 标记上次数据从零开始
             lastReportId = -1;
         }
-        d.l.d.p.f_2 request = h_2.e(this);
+        com.hjq.http.request.HttpRequest<?> request = EasyHttp.get(this);
         ReportListApi reportListApi = new ReportListApi();
         reportListApi.setRole(status);
         reportListApi.setLastId(lastReportId);
-        request.e(reportListApi);
-        ((d.l.d.p.e_2) request)
-                .request(new a<HttpData<List<ReportListApi.DataBean>>>(this) {
+        request.api(reportListApi);
+        ((com.hjq.http.request.GetRequest) request)
+                .request(new HttpCallback<HttpData<List<ReportListApi.DataBean>>>(this) {
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        getRefreshLayout(ReportUserByMeFragment.this).c();
-                        getRefreshLayout(ReportUserByMeFragment.this).b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        getRefreshLayout(ReportUserByMeFragment.this).finishRefresh();
+                        getRefreshLayout(ReportUserByMeFragment.this).finishLoadMore();
                     }
 
                     @Override
-                    public void e(HttpData<List<ReportListApi.DataBean>> result) {
+                    public void onSucceed(HttpData<List<ReportListApi.DataBean>> result) {
                         // Non-200 codes do nothing here. An empty list on load more keeps the
                         // current rows and cursor.
                         if (result.getCode() == 200) {
 
-                            if(p.d(result.getData())) {
+                            if(ObjectUtils.isNotEmpty(result.getData())) {
 
                                 // Rows are cleared only when a refresh brings data. An empty
                                 // refresh shows the empty layout instead.
@@ -148,14 +148,14 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
                                 getAdapter(ReportUserByMeFragment.this).getData().addAll(result.getData());
                                 // 刷新适配器
                                 getAdapter(ReportUserByMeFragment.this).notifyDataSetChanged();
-                                getRefreshLayout(ReportUserByMeFragment.this).c();
-                                getRefreshLayout(ReportUserByMeFragment.this).b();
+                                getRefreshLayout(ReportUserByMeFragment.this).finishRefresh();
+                                getRefreshLayout(ReportUserByMeFragment.this).finishLoadMore();
                                 // 切换成加载完成状态
                                 showComplete();
                             }
                             else{
                                 if(isRefresh){
-                                    if(!p.d(result.getData())){
+                                    if(!ObjectUtils.isNotEmpty(result.getData())){
                                         showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic),"暂无相关订单",null);
                                     }
                                 }
@@ -166,10 +166,10 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
 
                     // c() and b() run here, in J and after a non-empty page alike.
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        getRefreshLayout(ReportUserByMeFragment.this).c();
-                        getRefreshLayout(ReportUserByMeFragment.this).b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        getRefreshLayout(ReportUserByMeFragment.this).finishRefresh();
+                        getRefreshLayout(ReportUserByMeFragment.this).finishLoadMore();
                     }
 
 

@@ -16,13 +16,13 @@ import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
 import com.example.map.mylocation.view.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.p;
-import d.g.a.a.d.b;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.example.map.mylocation.action.StatusAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import okhttp3.Call;
 /**
  * 我发布的订单
  */
-public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListActivity> implements b {
+public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListActivity> implements StatusAction {
     public RecyclerView recyclerView;
     public StatusReleaseAdapter adapter;
     public StatusLayout statusLayout;
@@ -68,24 +68,24 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
         adapter = new StatusReleaseAdapter(R.layout.task_status_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(true);
-        refreshLayout.i(true);
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestData(true, getInt("STATUS"));
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestData(false, getInt("STATUS"));
             }
         });
     }
 
     @Override
-    public StatusLayout d() {
+    public StatusLayout getStatusLayout() {
         return statusLayout;
     }
 
@@ -98,13 +98,13 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
         if (refresh) {
             lastId = -1;
         }
-        h_2.e(this)
-                .e(new MyTaskListApi().setStatus4(status).setLastId(lastId))
-                .request(new a<HttpData<List<MyTaskListApi.DataBean>>>(this) {
+        EasyHttp.get(this)
+                .api(new MyTaskListApi().setStatus(status).setLastId(lastId))
+                .request(new HttpCallback<HttpData<List<MyTaskListApi.DataBean>>>(this) {
                     @Override
-                    public void e(HttpData<List<MyTaskListApi.DataBean>> datas) {
+                    public void onSucceed(HttpData<List<MyTaskListApi.DataBean>> datas) {
                         if (datas.getCode() == 200) {
-                            if (p.d(datas.getData())) {
+                            if (ObjectUtils.isNotEmpty(datas.getData())) {
                                 if (refresh) {
                                     // Rows are cleared only on refresh, so load-more keeps earlier
                                     // pages. The clear runs before addAll so the new first page is
@@ -118,11 +118,11 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
                                 adapter.getData().addAll(datas.getData());
                                 adapter.notifyDataSetChanged();
 
-                                refreshLayout.c();
-                                refreshLayout.b();
-                                StatusReleaseFragment.this.h();
-                            } else if (refresh && !p.d(datas.getData())) {
-                                StatusReleaseFragment.this.f(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关订单", null);
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
+                                StatusReleaseFragment.this.showComplete();
+                            } else if (refresh && !ObjectUtils.isNotEmpty(datas.getData())) {
+                                StatusReleaseFragment.this.showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关订单", null);
                             }
 
                         }
@@ -131,23 +131,23 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
                     // This repeats the success branch's refreshLayout calls, so the layout
                     // receives them when the request fails or ends too.
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         requestData(true, getInt("STATUS"));
     }
 }

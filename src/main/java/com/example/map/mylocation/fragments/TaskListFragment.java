@@ -29,13 +29,13 @@ import com.hjq.shape.view.ShapeTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.transformer.ZoomOutPageTransformer;
 
-import d.c.a.a.e_2;
-import d.c.a.a.p;
-import d.e.a.a.a.f.d_2;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
 
     public RecyclerView recyclerView;//列表
     public TaskListAdapter taskAdapter;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     /**
      * This is the same cursor rule as the fragment's lastId: -1 means the first page, otherwise it
@@ -85,7 +85,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         topLayout = (LinearLayout) findViewById(R.id.top_layout);
         releaseButton = (ShapeTextView) findViewById(R.id.fabu);
         releaseButton.setOnClickListener(this);
-        e_2.a(topLayout);
+        BarUtils.addMarginTopEqualStatusBarHeight(topLayout);
 
         // These headers are inflated with no parent. They stay unattached until they are passed to
         // taskAdapter.i below.
@@ -117,28 +117,28 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(taskAdapter);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.i(true);
-        refreshLayout.d(new g_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestTasks(true, tabType);
             }
         });
 
-        refreshLayout.j(new d.p.a.b.b.c.e_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestTasks(false, tabType);
             }
         });
-        taskAdapter.i(bannerLayout);
-        taskAdapter.i(inviteHeader);
-        taskAdapter.i(typeHeader);
+        taskAdapter.addHeaderView(bannerLayout);
+        taskAdapter.addHeaderView(inviteHeader);
+        taskAdapter.addHeaderView(typeHeader);
 
         //大厅二级分类点击事件
-        hallTypeAdapter.setOnItemClickListener(new d_2() {
+        hallTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
                 // The cast relies on the adapter holding only TaskTypeApi.Bean items, which
                 // requestHallTypes adds.
                 HallTypeListActivity.start(getAttachActivity(), (TaskTypeApi.Bean) hallTypeAdapter.getData().get(position));
@@ -178,14 +178,14 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
      * @action 大厅二级分类
      */
     public final void requestHallTypes() {
-        h_2.e(this)
-                .e(new TaskTypeApi())
-                .request(new a<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        EasyHttp.get(this)
+                .api(new TaskTypeApi())
+                .request(new HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
                     @Override
-                    public void e(HttpData<List<TaskTypeApi.Bean>> datas) {
+                    public void onSucceed(HttpData<List<TaskTypeApi.Bean>> datas) {
                         // Types are appended to whatever the adapter already holds. An empty
                         // result hides the grid instead.
-                        if (p.d(datas.getData())) {
+                        if (ObjectUtils.isNotEmpty(datas.getData())) {
                             hallTypeAdapter.getData().addAll(datas.getData());
                             hallTypeAdapter.notifyDataSetChanged();
                         } else {
@@ -196,12 +196,12 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
                     // Overriding u and l with empty bodies means the base class code for them does
                     // not run for this request.
                     @Override
-                    public void u(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void l(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });
@@ -216,14 +216,14 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         if (refresh) {
             lastId = -1;
         }
-        h_2.f(this)
-                .e(new TaskListApi().setType(type).setLastId(lastId))
-                .request(new a<HttpData<List<TaskListApi.Bean>>>(this) {
+        EasyHttp.post(this)
+                .api(new TaskListApi().setType(type).setLastId(lastId))
+                .request(new HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
                     @Override
-                    public void e(HttpData<List<TaskListApi.Bean>> datas) {
+                    public void onSucceed(HttpData<List<TaskListApi.Bean>> datas) {
                         // The whole branch, including the refreshLayout calls, runs only when all
                         // three checks pass.
-                        if (p.c(datas) && datas.getCode() == 200 && p.d(datas.getData())) {
+                        if (ObjectUtils.isNotEmpty(datas) && datas.getCode() == 200 && ObjectUtils.isNotEmpty(datas.getData())) {
                             if (refresh) {
                                 taskAdapter.getData().clear();
                             }
@@ -232,36 +232,36 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
                             lastId = datas.getData().get(datas.getData().size() - 1).getId();
                             taskAdapter.getData().addAll(datas.getData());
                             taskAdapter.notifyDataSetChanged();
-                            refreshLayout.c();
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
                     // This repeats the success branch's refreshLayout calls, so they also happen
                     // when the request fails or ends.
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
 
     public final void requestBanners() {
-        h_2.e(this)
-                .e(new BannerApi())
-                .request(new a<HttpData<List<BannerApi.Bean>>>(this) {
+        EasyHttp.get(this)
+                .api(new BannerApi())
+                .request(new HttpCallback<HttpData<List<BannerApi.Bean>>>(this) {
                     @Override
-                    public void e(HttpData<List<BannerApi.Bean>> datas) {
-                        p.d(datas.getData());
+                    public void onSucceed(HttpData<List<BannerApi.Bean>> datas) {
+                        ObjectUtils.isNotEmpty(datas.getData());
                     }
                 });
     }
@@ -270,7 +270,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.search:
-                d.c.a.a.a.k(SearchActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(SearchActivity.class);
                 break;
             case R.id.fabu:
                 startActivity(ReleaseTypeActivity.class);
@@ -286,7 +286,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // This is the inviteHeader banner assigned to the field in initView.
         banner.setAdapter(new TopLineAdapter(DataBean.getItems()))
                 .setOrientation(Banner.VERTICAL)

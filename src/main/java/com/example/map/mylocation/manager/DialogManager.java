@@ -9,7 +9,7 @@ import com.hjq.base.BaseDialog;
 import java.util.HashMap;
 import java.util.List;
 
-public final class DialogManager implements LifecycleEventObserver, BaseDialog.k {
+public final class DialogManager implements LifecycleEventObserver, BaseDialog.OnDismissListener {
 
     public static final HashMap<LifecycleOwner, DialogManager> dialogManagers = new HashMap<>();
 
@@ -30,7 +30,7 @@ public final class DialogManager implements LifecycleEventObserver, BaseDialog.k
 
     // 当前弹窗关闭后显示下一个尚未显示的弹窗
     @Override
-    public void a(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
         dialog.removeOnDismissListener(this);
         dialogs.remove(dialog);
         for (BaseDialog item : dialogs) {

@@ -16,11 +16,11 @@ import cn.niuym.cattlehourse.R;
 
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import d.p.a.b.b.a.c_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.b.b;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public final class SmartBallPulseFooter extends SimpleComponent implements c_2 {
+public final class SmartBallPulseFooter extends SimpleComponent implements RefreshFooter {
 
     public boolean      noMoreData;
     public boolean      idleColorSet;
@@ -51,7 +51,7 @@ public final class SmartBallPulseFooter extends SimpleComponent implements c_2 {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        b_3 = b.d;
+        mSpinnerStyle = SpinnerStyle.Translate;
 
         ballSpacing = getResources().getDimension(R.dimen.dp_2);
         paint.setTextSize(getResources().getDimension(R.dimen.sp_14));
@@ -59,13 +59,13 @@ public final class SmartBallPulseFooter extends SimpleComponent implements c_2 {
     }
 
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return true;
     }
 
     @Override
-    public int d(@NonNull f_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         animating = false;
         startTime = 0;
         paint.setColor(idleColor);
@@ -114,7 +114,7 @@ public final class SmartBallPulseFooter extends SimpleComponent implements c_2 {
     }
 
     @Override
-    public void i(@NonNull f_2 layout, int headHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headHeight, int extendHeight) {
         if (animating) return;
         invalidate();
         animating = true;

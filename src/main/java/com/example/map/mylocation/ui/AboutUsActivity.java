@@ -6,7 +6,7 @@ import com.example.map.mylocation.base.AppActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.l.a.c_2;
+import com.hjq.bar.OnTitleBarListener;
 
 /**
  *   关于我们
@@ -15,24 +15,24 @@ public class AboutUsActivity extends AppActivity {
     public ShapeTextView versionView;
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_about_ouractivity;
     }
 
     @Override
-    public void g0() {
-         getTitleBar().u(new c_2() {
+    public void initView() {
+         getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 AboutUsActivity.this.finish();
             }
         });
         versionView = findViewById(R.id.name);
-        versionView.setText("Version  "+d.c.a.a.c_2.g());
+        versionView.setText("Version  "+com.blankj.utilcode.util.AppUtils.getAppVersionName());
     }
 
     @Override
-    public void d0() {
+    public void initData() {
 
     }
 }

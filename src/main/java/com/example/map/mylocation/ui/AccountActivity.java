@@ -11,11 +11,11 @@ import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.layout.SettingBar;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.l.d.p.f_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.HttpRequest;
 
 public class AccountActivity extends AppActivity {
     public SettingBar yuerChargeBar; // 余额充值
@@ -24,15 +24,15 @@ public class AccountActivity extends AppActivity {
     public SettingBar txRecordBar; // 提现记录
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_account;
     }
 
     @Override
-    public void g0() {
-        getTitleBar().u(new c_2() {
+    public void initView() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 AccountActivity.this.finish();
             }
         });
@@ -50,22 +50,22 @@ public class AccountActivity extends AppActivity {
     }
 
     @Override
-    public void d0() {
+    public void initData() {
     }
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.yuer_charge: // 余额充值
-                d.c.a.a.a.k(RechargeActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RechargeActivity.class);
                 break;
             case R.id.yuer_list: // 余额记录
-                d.c.a.a.a.k(BalanceRecordsActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(BalanceRecordsActivity.class);
                 break;
             case R.id.apply_tx: // 申请提现
-                d.c.a.a.a.k(ApplyforwithdrawalActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
                 break;
             case R.id.tx_record: // 提现记录
-                d.c.a.a.a.k(CashExtractListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(CashExtractListActivity.class);
                 break;
         }
     }
@@ -77,12 +77,12 @@ public class AccountActivity extends AppActivity {
 
     // 获取用户信息
     public final void requestUserInfo() {
-        f_2 request = h_2.e(this);
-        request.e(new UserMsgApi());
-        ((e_2) request).request(new d.l.d.n.a<HttpData<UserMsgApi.UserBean>>(this) {
+        HttpRequest request = EasyHttp.get(this);
+        request.api(new UserMsgApi());
+        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
             @Override
-            public void e(HttpData<UserMsgApi.UserBean> data) {
-                if (p.c(data)) {
+            public void onSucceed(HttpData<UserMsgApi.UserBean> data) {
+                if (ObjectUtils.isNotEmpty(data)) {
                     if(data.getCode()!=200){
                         toast( data.getMessage());
                         return;

@@ -15,12 +15,12 @@ import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.g_2;
-import d.o.b.e.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class AddCashLineActivity extends AppActivity  {
     // 输入框
@@ -31,33 +31,33 @@ public class AddCashLineActivity extends AppActivity  {
    public String channelId;
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_add_cash_line;
     }
     @Override
-    public void g0() {
+    public void initView() {
 
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 AddCashLineActivity.this.finish();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                new d.o.b.a.a_2(getContext())
-                        .e(false)
-                        .f(true)
-                        .g(true)
-                        .d(false)
-                        .c(titleBar)
-                        .a(new String[]{"提现规则"}, new int[]{},
-                                new f_2() { // 事件监听
+            public void onRightClick(TitleBar titleBar) {
+                new com.lxj.xpopup.XPopup.Builder(getContext())
+                        .enableDrag(false)
+                        .hasShadowBg(true)
+                        .isDestroyOnDismiss(true)
+                        .dismissOnTouchOutside(false)
+                        .atView(titleBar)
+                        .asAttachList(new String[]{"提现规则"}, new int[]{},
+                                new OnSelectListener() { // 事件监听
                                     @Override
-                                    public void a(int position, String item) {
+                                    public void onSelect(int position, String item) {
                                         AppHelper.showRule(getContext(),item);
                                     }
-                                }, 0, 0).H();
+                                }, 0, 0).show();
 
             }
         });
@@ -76,29 +76,29 @@ public class AddCashLineActivity extends AppActivity  {
     }
 
     @Override
-    public void d0() {
+    public void initData() {
 
     }
     public final void submit() {
-        if (a0.a(accountEdit.getText().toString())) {
+        if (StringUtils.isEmpty(accountEdit.getText().toString())) {
             toast(  "请输入账号");
             return;
         }
-        if (a0.a(nameEdit.getText().toString())) {
+        if (StringUtils.isEmpty(nameEdit.getText().toString())) {
             toast(  "请输入姓名");
             return;
         }
-        d.l.d.p.f_2 request = h_2.f(this);
+        com.hjq.http.request.HttpRequest request = EasyHttp.post(this);
         AddCashLineApi api=new AddCashLineApi();
         api.setExtractWay(channelId);
         api.setAccount(accountEdit.getText().toString().trim());
         api.setName(nameEdit.getText().toString().trim());
-        request.e(api);
-        ((g_2) request).request(new d.l.d.n.a<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.api(api);
+        ((PostRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
 
             @Override
-            public void e(HttpData<RegisterUserApi.RegUserBean> data) {
-                if (p.c(data)) {
+            public void onSucceed(HttpData<RegisterUserApi.RegUserBean> data) {
+                if (ObjectUtils.isNotEmpty(data)) {
                     if(data.getCode()==200){
                         toast( "添加渠道成功");
                         finish();

@@ -15,10 +15,10 @@ import com.example.map.mylocation.adapter.TopTaskAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
 import app.user.util.AppHelper;
-import com.example.map.mylocation.common.EventMessage;
-import com.example.map.mylocation.dialog.ConfirmDialog;
-import com.example.map.mylocation.dialog.ConfirmListener;
-import com.example.map.mylocation.dialog.MessageDialog;
+import app.user.util.EventMessage;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.example.map.mylocation.dialog.ResultDialogBuilder;
 import com.example.map.mylocation.fragments.EditBountySettingsFragment;
 import com.example.map.mylocation.fragments.EditTaskLocaMsgFragment;
 import com.example.map.mylocation.fragments.EditTaskProcessFragment;
@@ -32,12 +32,12 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
 import com.hjq.base.FragmentPagerAdapter;
 
-import d.c.a.a.a0;
-import d.c.a.a.d_2;
-import d.c.a.a.p;
-import d.k.a.h_2;
-import d.l.a.c_2;
-import d.o.b.e.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.bar.OnTitleBarListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * 添加悬赏任务
@@ -64,7 +64,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
             case 1:
             case 2:
                 mViewPager.setCurrentItem(position);
-                mNavigationAdapter.selectItem(position);
+                mNavigationAdapter.setSelectedPosition(position);
                 break;
         }
     }
@@ -106,9 +106,9 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
         // The navigation items must stay in the same order as the pages added in initData, because
         // both use the same index.
         mNavigationAdapter = new TopTaskAdapter(this);
-        mNavigationAdapter.addItem(new TopTaskAdapter.NavItem(getString(R.string.edit_nav_localmsg)));
-        mNavigationAdapter.addItem(new TopTaskAdapter.NavItem(getString(R.string.edit_nav_liucheng)));
-        mNavigationAdapter.addItem(new TopTaskAdapter.NavItem(getString(R.string.edit_nav_moneyset)));
+        mNavigationAdapter.addItem(new TopTaskAdapter.NavigationItem(getString(R.string.edit_nav_localmsg)));
+        mNavigationAdapter.addItem(new TopTaskAdapter.NavigationItem(getString(R.string.edit_nav_liucheng)));
+        mNavigationAdapter.addItem(new TopTaskAdapter.NavigationItem(getString(R.string.edit_nav_moneyset)));
         mNavigationAdapter.setOnNavigationListener(this);
         mNavigationView.setAdapter(mNavigationAdapter);
     }
@@ -125,28 +125,28 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
 
         // The left button asks before leaving. The right button opens a list of rule topics, and
         // the chosen text is passed to AppHelper.showRule.
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 showExitDialog();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                d.o.b.a.a_2 builder = new d.o.b.a.a_2(AddEditTaskActivity.this);
-                builder.e(false);
-                builder.f(Boolean.TRUE);
-                builder.g(true);
-                builder.d(Boolean.FALSE);
-                builder.c(titleBar);
-                builder.a(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则", "提升曝光", "赏金标准"},
-                                new int[0], new f_2() {
+            public void onRightClick(TitleBar titleBar) {
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(AddEditTaskActivity.this);
+                builder.enableDrag(false);
+                builder.hasShadowBg(Boolean.TRUE);
+                builder.isDestroyOnDismiss(true);
+                builder.dismissOnTouchOutside(Boolean.FALSE);
+                builder.atView(titleBar);
+                builder.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则", "提升曝光", "赏金标准"},
+                                new int[0], new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         AppHelper.showRule(AddEditTaskActivity.this, text);
                                     }
-                                }, 0, 0).H();
+                                }, 0, 0).show();
             }
         });
 
@@ -156,9 +156,9 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     }
 
     @Override
-    public h_2 getImmersionBar() {
-        h_2 immersionBar = super.getImmersionBar();
-        immersionBar.P(R.color.white);
+    public ImmersionBar createStatusBarConfig() {
+        ImmersionBar immersionBar = super.createStatusBarConfig();
+        immersionBar.navigationBarColor(R.color.white);
         return immersionBar;
     }
 
@@ -187,8 +187,8 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // This is an unchecked cast. The extra is only put by startWithFragment.
-        selectPage(mPagerAdapter.getPageIndex(
-                (Class<? extends AppFragment<?>>) getExtra("fragmentClass")));
+        selectPage(mPagerAdapter.getFragmentIndex(
+                (Class<? extends AppFragment<?>>) getSerializable("fragmentClass")));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     }
 
     @Override
-    public boolean onNavigate(int position) {
+    public boolean onNavigationItemSelected(int position) {
         return false;
     }
 
@@ -215,7 +215,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
         super.receiveEvent(data);
         // Each page posts its form as an event. 100 and 101 only store it, so those must have
         // arrived before 102.
-        switch (data.getType()) {
+        switch (data.getCode()) {
             case 100:
                 basicInfo = (TaskCreatBean) data.getData();
                 break;
@@ -230,19 +230,19 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
 
                 // The checks run in order and stop at the first failure. Each failure shows a
                 // message and calls startWithFragment with the page that holds the missing field.
-                if (p.a(basicInfo)) {
+                if (ObjectUtils.isEmpty(basicInfo)) {
                     toast("请先完成悬赏基础信息的填写");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
-                } else if (a0.a(basicInfo.getTitle())) {
+                } else if (StringUtils.isEmpty(basicInfo.getTitle())) {
                     toast("请输入悬赏标题");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
-                } else if (a0.a(basicInfo.getProjectName())) {
+                } else if (StringUtils.isEmpty(basicInfo.getProjectName())) {
                     toast("请输入项目名称");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
-                } else if (a0.a(basicInfo.getNote())) {
+                } else if (StringUtils.isEmpty(basicInfo.getNote())) {
                     toast("请输入悬赏描述");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
@@ -260,11 +260,11 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                     return;
                 }
 
-                if (p.a(processInfo)) {
+                if (ObjectUtils.isEmpty(processInfo)) {
                     toast("请先完成任务流程信息的填写");
                     startWithFragment(getActivity(), EditTaskProcessFragment.class);
                     return;
-                } else if (p.b(processInfo.getSteps())) {
+                } else if (ObjectUtils.isEmpty(processInfo.getSteps())) {
                     toast("请先完成任务流程信息的填写");
                     startWithFragment(getActivity(), EditTaskProcessFragment.class);
                     return;
@@ -272,13 +272,13 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
 
                 // When the step list passes p.d, at least one step must have type 201 or 202,
                 // otherwise the form goes back to the process page.
-                if (p.d(processInfo.getSteps())) {
+                if (ObjectUtils.isNotEmpty(processInfo.getSteps())) {
                     int[] conditions = new int[]{201, 202};
                     int[] steps = new int[processInfo.getSteps().size()];
                     for (int i = 0; i < processInfo.getSteps().size(); i++)
                         steps[i] = ((Steps) processInfo.getSteps().get(i)).getType();
 
-                    if (!d_2.a(steps, conditions[0]) && !d_2.a(steps, conditions[1])) {
+                    if (!ArrayUtils.contains(steps, conditions[0]) && !ArrayUtils.contains(steps, conditions[1])) {
                         toast("任务流程信息必须包含信息收集流程");
                         startWithFragment(getActivity(), EditTaskProcessFragment.class);
                         return;
@@ -311,20 +311,20 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
             return;
         }
 
-        d.l.d.p.g_2 request = (d.l.d.p.g_2) d.l.d.h_2.f(this);
-        request.e(new TaskCreatApi());
-        request.z(new d.l.d.k.c_2(d.l.c.a.a.b().s(task)));
-        request.request(new d.l.d.n.a<HttpData>(this) {
+        com.hjq.http.request.PostRequest request = (com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this);
+        request.api(new TaskCreatApi());
+        request.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(task)));
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                     @Override
-                    public void e(HttpData data) {
+                    public void onSucceed(HttpData data) {
                         // Only code 200 counts as success. Any other response shows the server's
                         // message.
-                        if (p.c(data) && data.getCode() == 200) {
-                            MessageDialog messageDialog = new MessageDialog(AddEditTaskActivity.this);
+                        if (ObjectUtils.isNotEmpty(data) && data.getCode() == 200) {
+                            ResultDialogBuilder messageDialog = new ResultDialogBuilder(AddEditTaskActivity.this);
                             messageDialog.setTitle("悬赏发布成功");
                             messageDialog.setIcon(R.drawable.success_icon);
                             messageDialog.setGravity(Gravity.CENTER);
-                            messageDialog.setButtons("立即预付赏金", "预览悬赏详情", "继续发布悬赏");
+                            messageDialog.setOptions("立即预付赏金", "预览悬赏详情", "继续发布悬赏");
                             // The dialog cannot be dismissed without choosing a button.
                             messageDialog.setCancelable(false);
                             // Position 1 opens the task detail, calls d.c.a.a.a.a with
@@ -335,8 +335,8 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                                         AddEditTaskActivity.this.finish();
                                     }
                                 } else {
-                                    TaskDetailActivity.start(AddEditTaskActivity.this, "");
-                                    d.c.a.a.a.a(ReleaseTypeActivity.class);
+                                    TaskDetailActivity.openDetail(AddEditTaskActivity.this, "");
+                                    com.blankj.utilcode.util.ActivityUtils.finishActivity(ReleaseTypeActivity.class);
                                     AddEditTaskActivity.this.finish();
                                 }
                             });
@@ -352,9 +352,9 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     public final boolean checkStepNotes() {
         // This returns false both when the step list does not pass p.d and when any step's note
         // fails a0.a. It returns true only when every step passes.
-        if (p.d(processInfo.getSteps())) {
+        if (ObjectUtils.isNotEmpty(processInfo.getSteps())) {
             for (int i = 0; i < processInfo.getSteps().size(); i++) {
-                if (a0.a(((Steps) processInfo.getSteps().get(i)).getStepNote())) {
+                if (StringUtils.isEmpty(((Steps) processInfo.getSteps().get(i)).getStepNote())) {
                     return false;
                 }
             }
@@ -371,13 +371,13 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     public void showExitDialog() {
         // Confirming finishes the activity and discards all entered data, since nothing is saved.
         // The dialog can only be closed by a button.
-        new ConfirmDialog.Builder(getActivity())
+        new MessageDialogBuilder(getActivity())
                 .setTitle("提示：确认离开")
                 .setMessage("系统不会保存您所做的修改，确认离开此界面么")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel("取消")
                 .setCancelable(false)
-                .setListener(new ConfirmListener() {
+                .setListener(new OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
                         finish();

@@ -17,13 +17,13 @@ import com.example.map.mylocation.http.model.HttpData;
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.layout.SettingBar;
 
-import d.c.a.a.a;
-import d.c.a.a.p;
-import d.e.a.a.a.f.d_2;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.o.b.e.f_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -43,28 +43,28 @@ public class ApplyforwithdrawalActivity extends AppActivity {
     public void initView() {
         // The left button closes the screen. The right button shows withdrawal rules through
         // AppHelper.showRule.
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                d.o.b.a.a_2 builder = new d.o.b.a.a_2(ApplyforwithdrawalActivity.this);
-                builder.e(false);
-                builder.f(Boolean.TRUE);
-                builder.g(true);
-                builder.d(Boolean.FALSE);
-                builder.c(titleBar);
-                builder.a(new String[]{ "提现规则"},
-                                new int[0], new f_2() {
+            public void onRightClick(TitleBar titleBar) {
+                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(ApplyforwithdrawalActivity.this);
+                builder.enableDrag(false);
+                builder.hasShadowBg(Boolean.TRUE);
+                builder.isDestroyOnDismiss(true);
+                builder.dismissOnTouchOutside(Boolean.FALSE);
+                builder.atView(titleBar);
+                builder.asAttachList(new String[]{ "提现规则"},
+                                new int[0], new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         AppHelper.showRule(ApplyforwithdrawalActivity.this, text);
                                     }
-                                }, 0, 0).H();
+                                }, 0, 0).show();
             }
         });
 
@@ -80,9 +80,9 @@ public class ApplyforwithdrawalActivity extends AppActivity {
         addBar.setOnClickListener(this::onClick);
 
 
-        cashAdapter.setOnItemClickListener(new d_2() {
+        cashAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
                 // The tapped withdrawal method is handed to PreCashActivity by its position in the
                 // adapter's current data.
                 PreCashActivity.start(ApplyforwithdrawalActivity.this, cashAdapter.getData().get(position));
@@ -95,7 +95,7 @@ public class ApplyforwithdrawalActivity extends AppActivity {
         if (v.getId() == R.id.add) {
             // The list is not changed here. onResume reloads it after returning from the add
             // screen.
-            a.k(AddCashLineActivity.class);
+            ActivityUtils.startActivity(AddCashLineActivity.class);
         }
     }
 
@@ -110,18 +110,18 @@ public class ApplyforwithdrawalActivity extends AppActivity {
      * 加载提现方式
      */
     public final void loadCashLines() {
-        e_2 request = (e_2) h_2.e(this);
-        request.e(new NowCashLineApi());
-        request.request(new d.l.d.n.a<HttpData<List<NowCashLineApi.DataBean>>>(this) {
+        GetRequest request = (GetRequest) EasyHttp.get(this);
+        request.api(new NowCashLineApi());
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<NowCashLineApi.DataBean>>>(this) {
                     @Override
-                    public void e(HttpData<List<NowCashLineApi.DataBean>> data) {
+                    public void onSucceed(HttpData<List<NowCashLineApi.DataBean>> data) {
                         // If p.c fails, nothing is shown. A non-200 code shows the server message.
-                        if(p.c(data)){
+                        if(ObjectUtils.isNotEmpty(data)){
                             if(data.getCode() == 200){
                                 // Clearing before adding replaces the list, so repeated resumes do
                                 // not stack duplicates.
                                 cashAdapter.getData().clear();
-                                cashAdapter.d(data.getData());
+                                cashAdapter.addData(data.getData());
                                 cashAdapter.notifyDataSetChanged();
                             }else toast(data.getMessage());
                         }

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.niuym.cattlehourse.R;
 
-import com.example.map.mylocation.adapter.ReleaseAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
@@ -17,10 +17,10 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.widget.layout.NestedViewPager;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BalanceRecordsActivity extends AppActivity {
 
     public NestedViewPager contentPager;
 
-    public ReleaseAdapter tabAdapter;
+    public TabAdapter tabAdapter;
 
     public FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
 
@@ -41,10 +41,10 @@ public class BalanceRecordsActivity extends AppActivity {
 
     @Override
     public void initView() {
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });
@@ -73,7 +73,7 @@ public class BalanceRecordsActivity extends AppActivity {
                 if (tabAdapter == null) {
                     return;
                 }
-                tabAdapter.selectTab(position);
+                tabAdapter.setSelectedPosition(position);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class BalanceRecordsActivity extends AppActivity {
             }
         });
 
-        tabAdapter = new ReleaseAdapter(this, 1, false);
+        tabAdapter = new TabAdapter(this, 1, false);
         tabList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         tabList.setAdapter(tabAdapter);
         tabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {
@@ -101,19 +101,19 @@ public class BalanceRecordsActivity extends AppActivity {
      * 加载余额类型
      */
     public final void loadBalanceTypes() {
-        e_2 request = (e_2) h_2.e(this);
-        request.e(new BalanceTypeApi());
-        request.request(new d.l.d.n.a<HttpData<List<BalanceTypeApi.DataBean>>>(this) {
+        GetRequest request = (GetRequest) EasyHttp.get(this);
+        request.api(new BalanceTypeApi());
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<BalanceTypeApi.DataBean>>>(this) {
                     @Override
-                    public void e(HttpData<List<BalanceTypeApi.DataBean>> data) {
+                    public void onSucceed(HttpData<List<BalanceTypeApi.DataBean>> data) {
                         // Only a 200 response with a data list that passes p.d adds tabs.
                         // Otherwise the screen stays without tabs or pages.
                         if(data.getCode() == 200){
-                            if(p.d(data.getData())){
+                            if(ObjectUtils.isNotEmpty(data.getData())){
                                 // Each type adds one tab and one page at the same index, so tab
                                 // position and page position always match.
                                 for (int i = 0; i < data.getData().size(); i++) {
-                                    tabAdapter.addTab(data.getData().get(i).getNote());
+                                    tabAdapter.addItem(data.getData().get(i).getNote());
                                     pagerAdapter.addFragment(BalanceRecordFragment.newInstance(data.getData().get(i).getType()));
                                     pagerAdapter.notifyDataSetChanged();
                                     tabAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.niuym.cattlehourse.R;
 
-import com.example.map.mylocation.adapter.ReleaseAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
@@ -21,10 +21,10 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.widget.layout.NestedViewPager;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.n.a;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class DevilerResultActivity extends AppActivity {
 
     RecyclerView tabRecyclerView;
 
-    private ReleaseAdapter tabAdapter;
+    private TabAdapter tabAdapter;
     private FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
 
     /**
@@ -65,9 +65,9 @@ public class DevilerResultActivity extends AppActivity {
         task = (MyTaskListApi.DataBean) getIntent().getSerializableExtra("bean");
         tabRecyclerView = findViewById(R.id.rv_home_tab);
         viewPager = findViewById(R.id.vp_home_pager);
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });
@@ -78,15 +78,15 @@ public class DevilerResultActivity extends AppActivity {
      * Both listeners in initData rely on that.
      */
     private void loadTabs(){
-        h_2.e(this)
-                .e(new ReseaseTabJdApi())
-                .request(new a<HttpData<List<ReseaseTabJdApi.Bean>>>(this) {
+        EasyHttp.get(this)
+                .api(new ReseaseTabJdApi())
+                .request(new HttpCallback<HttpData<List<ReseaseTabJdApi.Bean>>>(this) {
                     @Override
-                    public void e(HttpData<List<ReseaseTabJdApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<ReseaseTabJdApi.Bean>> data) {
                         // Only code 200 adds anything. Any other code leaves both the tabs and the
                         // pages empty.
                         if (data.getCode() == 200) {
-                            if (p.d(data.getData())) {
+                            if (ObjectUtils.isNotEmpty(data.getData())) {
                                 for (int i = 0; i < data.getData().size();i++){
                                     // A status of -1 shows the bare name. Other statuses add the
                                     // count, e.g. name "A" with count 3 gives "A(3)".
@@ -95,7 +95,7 @@ public class DevilerResultActivity extends AppActivity {
                                     }else {
                                         tabAdapter.addItem(data.getData().get(i).getName() + "(" + data.getData().get(i).getCount() + ")");
                                     }
-                                    pagerAdapter.b(DevilerResultFragment.newInstance(data.getData().get(i).getStatus(), task.getProjectName()), data.getData().get(i).getName());
+                                    pagerAdapter.addFragment(DevilerResultFragment.newInstance(data.getData().get(i).getStatus(), task.getProjectName()), data.getData().get(i).getName());
                                     pagerAdapter.notifyDataSetChanged();
                                     tabAdapter.notifyDataSetChanged();
                                 }
@@ -133,7 +133,7 @@ public class DevilerResultActivity extends AppActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(mOnPageChangeListener);
 
-        tabAdapter = new ReleaseAdapter(this, 1, false);
+        tabAdapter = new TabAdapter(this, 1, false);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         tabRecyclerView.setAdapter(tabAdapter);
         tabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {

@@ -3,6 +3,7 @@ package com.example.map.mylocation.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -16,12 +17,12 @@ import com.example.map.mylocation.http.model.HttpData;
 import com.example.map.mylocation.view.CircleImageView;
 import com.hjq.shape.view.ShapeTextView;
 
-import app.user.util.LoadingDialogHelper;
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.l.d.n.e_2;
-import d.l.g.o;
+import app.user.util.LoadingUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
@@ -51,37 +52,37 @@ public class DeviliverDetailResultActivity extends AppActivity {
      */
     public static void openDetail(Activity activity, String taskId) {
         ShowDeviliverResultApi api = new ShowDeviliverResultApi();
-        api.setTaskId(taskId);
-        h_2.e((LifecycleOwner) d.c.a.a.a.f())
-                .e(api)
-                .request(new a<HttpData<ShowDeviliverResultApi.DataBean>>((e_2) activity) {
+        api.setAcceptId(taskId);
+        EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                .api(api)
+                .request(new HttpCallback<HttpData<ShowDeviliverResultApi.DataBean>>((OnHttpListener) activity) {
                     // The loading dialog opens when the call starts and is dismissed on failure,
                     // on success and at the end, so whichever path runs, it closes.
                     @Override
-                    public void J(Exception e) {
-                        LoadingDialogHelper.dismiss();
+                    public void onFail(Exception e) {
+                        LoadingUtils.dismiss();
                     }
 
                     @Override
-                    public void e(HttpData<ShowDeviliverResultApi.DataBean> data) {
-                        LoadingDialogHelper.dismiss();
-                        if(p.c(data.getData()) && data.getCode() == 200){
+                    public void onSucceed(HttpData<ShowDeviliverResultApi.DataBean> data) {
+                        LoadingUtils.dismiss();
+                        if(ObjectUtils.isNotEmpty(data.getData()) && data.getCode() == 200){
                             Intent intent = new Intent(activity, DeviliverDetailResultActivity.class);
                             intent.putExtra("bean", data.getData());
                             activity.startActivity(intent);
                         }else {
-                            o.j(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
 
                     @Override
-                    public void u(Call call) {
-                        LoadingDialogHelper.show(activity);
+                    public void onStart(Call call) {
+                        LoadingUtils.show(activity);
                     }
 
                     @Override
-                    public void l(Call call) {
-                        LoadingDialogHelper.dismiss();
+                    public void onEnd(Call call) {
+                        LoadingUtils.dismiss();
                     }
                 });
     }
@@ -93,9 +94,10 @@ public class DeviliverDetailResultActivity extends AppActivity {
     @Override
     public void initView() {
         detail = (ShowDeviliverResultApi.DataBean) getIntent().getSerializableExtra("bean");
-        // The header is inflated without a parent, so its views are looked up on headerView rather
-        // than on the activity layout.
+        // The header is inflated without a parent and then added to the layout's header_layout, so
+        // its views are looked up on headerView.
         headerView = View.inflate(this, R.layout.deviler_task_header, null);
+        ((ViewGroup) findViewById(R.id.header_layout)).addView(headerView);
         userIcon = headerView.findViewById(R.id.user_icon);
         userNameView = headerView.findViewById(R.id.username);
         userIdView = headerView.findViewById(R.id.user_id);
@@ -115,10 +117,10 @@ public class DeviliverDetailResultActivity extends AppActivity {
         // Depends on initView having read detail first.
         titleView.setText(detail.getTaskTitle());
         userNameView.setText(detail.getNickName());
-        GlideApp.with(this)
+        GlideApp.getGlideRequests(this)
                 .load(GlideUtils.resolveUrl(detail.getUserAvatar()))
                 .into(userIcon);
-        // For example, userId 42 shows "[#42]`".
-        userIdView.setText("[#" + detail.getUserId() + "]`");
+        // For example, userId 42 shows "[#42]".
+        userIdView.setText("[#" + detail.getUserId() + "]");
     }
 }

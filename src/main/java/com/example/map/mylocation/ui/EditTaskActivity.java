@@ -24,20 +24,20 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
 import com.hjq.base.FragmentPagerAdapter;
 
-import app.user.dialog.MessageDialogBuilder;
-import app.user.dialog.MessageDialogListener;
-import app.user.dialog.ResultDialogBuilder;
-import app.user.helper.ClickHelper;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.example.map.mylocation.dialog.ResultDialogBuilder;
+import com.example.map.mylocation.util.ClickUtils;
 import app.user.util.AppHelper;
-import app.user.util.MessageEvent;
-import d.c.a.a.a0;
-import d.c.a.a.d_2;
-import d.c.a.a.p;
-import d.k.a.h_2;
-import d.l.a.c_2;
-import d.l.d.n.a;
-import d.o.b.a.a_2;
-import d.o.b.e.f_2;
+import app.user.util.EventMessage;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.listener.HttpCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
  * Three-step task editor. The pages report their data as events 100, 101 and 102. Event 102 checks
@@ -80,7 +80,7 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
         super.onNewIntent(intent);
         // showPage ignores -1 and any index outside 0..2, so an unknown fragment class leaves the
         // current page unchanged.
-        showPage(pagerAdapter.c(r("fragmentClass")));
+        showPage(pagerAdapter.getFragmentIndex(getSerializable("fragmentClass")));
     }
 
     @Override
@@ -137,25 +137,25 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
     @Override
     public void initData() {
         pagerAdapter = new FragmentPagerAdapter<>(this);
-        pagerAdapter.a(EditTaskLocaMsgFragment.newInstance());
-        pagerAdapter.a(EditTaskProcessFragment.newInstance());
-        pagerAdapter.a(EditBountySettingsFragment.newInstance());
+        pagerAdapter.addFragment(EditTaskLocaMsgFragment.newInstance());
+        pagerAdapter.addFragment(EditTaskProcessFragment.newInstance());
+        pagerAdapter.addFragment(EditBountySettingsFragment.newInstance());
         viewPager.setAdapter(pagerAdapter);
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 confirmExit();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                new a_2(getContext())
-                    .e(false)
-                    .f(true)
-                    .g(true)
-                    .d(false)
-                    .c(titleBar)
-                    .a(
+            public void onRightClick(TitleBar titleBar) {
+                new XPopup.Builder(getContext())
+                    .enableDrag(false)
+                    .hasShadowBg(true)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(false)
+                    .atView(titleBar)
+                    .asAttachList(
                         new String[]{"发布规则",
                             "接单规则",
                             "举报规则",
@@ -163,13 +163,13 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                             "惩罚规则",
                             "提升曝光",
                             "赏金标准"},
-                        new int[0], new f_2() {
+                        new int[0], new OnSelectListener() {
                                 @Override
-                                public void a(int postion, String type) {
+                                public void onSelect(int postion, String type) {
                                     // The selected rule name itself is passed to showRule.
                                     AppHelper.showRule(getContext(), type);
                                 }
-                            }, 0, 0).H();
+                            }, 0, 0).show();
             }
         });
         // Called by hand so the starting intent picks the first page. pagerAdapter must already be
@@ -178,8 +178,8 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
     }
 
     @Override
-    public h_2 createStatusBarConfig() {
-        return super.createStatusBarConfig().P(R.color.white);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().navigationBarColor(R.color.white);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
 
     /********************* Event ************************/
     @Override
-    public void receiveEvent(MessageEvent event){
+    public void receiveEvent(EventMessage event){
         super.receiveEvent(event);
         switch (event.getCode()){
             case 100:
@@ -221,25 +221,25 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                 settingsInfo = (TaskCreatBean) event.getData();
                 // Checks run in a fixed order: basic fields, then process, then step notes. The
                 // first failure shows a toast, reopens the matching page and stops the submit.
-                if(p.a(basicInfo)){
+                if(ObjectUtils.isEmpty(basicInfo)){
                     toast("请先完成悬赏基础信息的填写");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
                 }
 
-                if(a0.a(basicInfo.getTitle())){
+                if(StringUtils.isEmpty(basicInfo.getTitle())){
                     toast("请输入悬赏标题");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
                 }
 
-                if(a0.a(basicInfo.getProjectName())){
+                if(StringUtils.isEmpty(basicInfo.getProjectName())){
                     toast("请输入项目名称");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
                 }
 
-                if(a0.a(basicInfo.getNote())){
+                if(StringUtils.isEmpty(basicInfo.getNote())){
                     toast("请输入悬赏描述");
                     startWithFragment(getActivity(), EditTaskLocaMsgFragment.class);
                     return;
@@ -264,19 +264,19 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                     return;
                 }
 
-                if(p.a(processInfo)){
+                if(ObjectUtils.isEmpty(processInfo)){
                     toast("请先完成任务流程信息的填写");
                     startWithFragment(getActivity(), EditTaskProcessFragment.class);
                     return;
                 }
 
-                if(p.b(processInfo.getSteps())){
+                if(ObjectUtils.isEmpty(processInfo.getSteps())){
                     toast("请先完成任务流程信息的填写");
                     startWithFragment(getActivity(), EditTaskProcessFragment.class);
                     return;
                 }
 
-                if(p.d(processInfo.getSteps())){
+                if(ObjectUtils.isNotEmpty(processInfo.getSteps())){
                     boolean isInfo = false;
                     // Step types are copied into an array and checked against 201 and 202. If
                     // neither check holds, the user is sent back to the process page.
@@ -286,7 +286,7 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                         step[i] = processInfo.getSteps().get(i).getType();
                     }
 
-                    if(d_2.a(step, type[0]) || d_2.a(step, type[1])){
+                    if(ArrayUtils.contains(step, type[0]) || ArrayUtils.contains(step, type[1])){
                         isInfo = true;
                     }else {
                         isInfo = false;
@@ -318,23 +318,23 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
 
     private void submitTask(TaskCreatBean taskCreatBean){
         // Repeated fast taps are dropped so the task is not posted twice.
-        if(ClickHelper.isFastClick()){
+        if(ClickUtils.isFastClick()){
             return;
         }
 
-        d.l.d.h_2.f(this)
-                .e(new TaskCreatApi())
-                .z(new d.l.d.k.c_2(d.l.c.a.a.b().s(taskCreatBean)))
-                .request(new a<HttpData>(this) {
+        com.hjq.http.EasyHttp.post(this)
+                .api(new TaskCreatApi())
+                .body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(taskCreatBean)))
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
-                    public void e(HttpData data) {
-                        if(p.c(data) && data.getCode() == 200){
+                    public void onSucceed(HttpData data) {
+                        if(ObjectUtils.isNotEmpty(data) && data.getCode() == 200){
                            ResultDialogBuilder builder = new ResultDialogBuilder(EditTaskActivity.this);
                            builder.setTitle("悬赏发布成功");
                            builder.setIcon(R.drawable.success_icon);
-                            builder.v(Gravity.CENTER);
+                            builder.setGravity(Gravity.CENTER);
                             builder.setOptions("立即预付赏金","预览悬赏详情","继续发布悬赏");
-                            builder.s(false);
+                            builder.setCancelable(false);
                             // Options 0 and 1 both just finish. Option 2 opens ReleaseTypeActivity
                             // and leaves this screen open.
                             builder.setListener((dialog, position, object) -> {
@@ -347,11 +347,11 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                                            finish();
                                            break;
                                        case 2:
-                                           d.c.a.a.a.k(ReleaseTypeActivity.class);
+                                           com.blankj.utilcode.util.ActivityUtils.startActivity(ReleaseTypeActivity.class);
                                            break;
                                    }
                             });
-                            builder.z();
+                            builder.show();
                         }else {
                             toast(data.getMessage());
                         }
@@ -365,9 +365,9 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
      */
     private boolean allStepsHaveNotes() {
         boolean isStes = false;
-        if(p.d(processInfo.getSteps())){
+        if(ObjectUtils.isNotEmpty(processInfo.getSteps())){
             for(int i = 0;i < processInfo.getSteps().size();i++){
-                if(a0.a(processInfo.getSteps().get(i).getStepNote())){
+                if(StringUtils.isEmpty(processInfo.getSteps().get(i).getStepNote())){
                     return false;
                 }
                 isStes = true;
@@ -385,14 +385,14 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                 .setMessage("系统不会保存您所做的修改，确认离开此界面么")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel("取消")
-                .s(false)
-                .setListener(new MessageDialogListener() {
+                .setCancelable(false)
+                .setListener(new OnListener() {
 
                     @Override
                     public void onConfirm(BaseDialog dialog) {
                         finish();
                     }
                 })
-                .z();
+                .show();
     }
 }

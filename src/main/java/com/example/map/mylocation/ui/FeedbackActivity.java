@@ -5,7 +5,7 @@ import cn.niuym.cattlehourse.R;
 import com.example.map.mylocation.base.AppActivity;
 import com.hjq.bar.TitleBar;
 
-import d.l.a.c_2;
+import com.hjq.bar.OnTitleBarListener;
 
 /**
  * Static feedback screen. The only wiring is the title bar's left action, which closes it, and
@@ -23,9 +23,9 @@ public class FeedbackActivity extends AppActivity  {
     @Override
     public void initView() {
         titleBar = findViewById(R.id.normal_toolbar_reg);
-        titleBar.u(new c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });

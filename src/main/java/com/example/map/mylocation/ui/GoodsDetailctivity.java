@@ -28,8 +28,8 @@ import com.example.map.mylocation.http.api.HomeGoodsApi;
 import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.http.model.HttpData;
-import com.example.map.mylocation.other.DensityUtils;
-import com.example.map.mylocation.other.LoadingUtils;
+import app.user.util.DisplayUtils;
+import app.user.util.LoadingUtils;
 import com.example.map.mylocation.other.ThirdAppUtils;
 import com.example.map.mylocation.utils.SpacesItemDecoration;
 import com.example.map.mylocation.view.FloatNavAndTab;
@@ -43,12 +43,12 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
-import d.d.a.l.d_2;
-import d.d.a.l.m.d.w;
-import d.l.d.h_2;
-import d.l.d.n.e_2;
-import d.l.d.p.f_2;
-import d.l.g.o;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
@@ -136,17 +136,17 @@ public class GoodsDetailctivity extends AppActivity {
     }
 
     public final void collectGoods() {
-        f_2 httpRequest = h_2.e(this);
+        HttpRequest httpRequest = EasyHttp.get(this);
         CollectGoodsApi collectGoodsApi = new CollectGoodsApi();
         collectGoodsApi.setItemId(goodsData.getItemId());
         collectGoodsApi.setPlatform(goodsData.getPlatform());
-        httpRequest.e(collectGoodsApi);
-        ((d.l.d.p.e_2) httpRequest).request(new d.l.d.n.a<HttpData>(this) {
+        httpRequest.api(collectGoodsApi);
+        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
-            public void e(HttpData result) {
+            public void onSucceed(HttpData result) {
                 // Both the data check and code 200 must hold. The data is then read as a number: 0
                 // shows the cancel toast, any other value shows the collected toast.
-                if (d.c.a.a.p.c(result.getData()) && result.getCode() == 200) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {
                     // 返回 0 表示已取消收藏
                     if ((double) result.getData() == 0) {
                         toast("取消成功");
@@ -154,7 +154,7 @@ public class GoodsDetailctivity extends AppActivity {
                         toast("收藏成功");
                     }
                 } else {
-                    o.j(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                 }
             }
         });
@@ -173,7 +173,7 @@ public class GoodsDetailctivity extends AppActivity {
 
         // The banner adapter and indicator are attached only when the swiper image check passes.
         // Otherwise the banner has no adapter.
-        if (d.c.a.a.p.d(goodsData.getSwiperImages())) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getSwiperImages())) {
             // The indicator's bottom margin is 12dp converted to pixels.
             banner.setAdapter(new GoodsBannerAdapter(goodsData.getSwiperImages(), this)).setIndicator(new CircleIndicator(this)).setIndicatorGravity(1).setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         }
@@ -184,21 +184,21 @@ public class GoodsDetailctivity extends AppActivity {
 
         goodsNameView.setText(goodsData.getTitle());
         // 标题前加标签
-        d.q.a.c.a textBuilder = new d.q.a.c.a(Type.TEXT);
+        com.view.text.config.TagConfig textBuilder = new com.view.text.config.TagConfig(Type.TEXT);
         // getLabel() must not be null, because its text and color are read with no check.
-        textBuilder.m0(goodsData.getLabel().getLabelText());
+        textBuilder.setText(goodsData.getLabel().getLabelText());
         // All seven settings use the same value, 5dp converted to pixels.
-        textBuilder.Z(DensityUtils.dp2px(this, 5));
-        textBuilder.h0(DensityUtils.dp2px(this, 5));
-        textBuilder.i0(DensityUtils.dp2px(this, 5));
-        textBuilder.g0(DensityUtils.dp2px(this, 5));
-        textBuilder.Y(DensityUtils.dp2px(this, 5));
-        textBuilder.a0(DensityUtils.dp2px(this, 5));
-        textBuilder.c0(DensityUtils.dp2px(this, 5));
+        textBuilder.setLeftPadding(DisplayUtils.dp2px(this, 5));
+        textBuilder.setRightPadding(DisplayUtils.dp2px(this, 5));
+        textBuilder.setRightTopRadius(DisplayUtils.dp2px(this, 5));
+        textBuilder.setRightBottomRadius(DisplayUtils.dp2px(this, 5));
+        textBuilder.setLeftBottomRadius(DisplayUtils.dp2px(this, 5));
+        textBuilder.setLeftTopRadius(DisplayUtils.dp2px(this, 5));
+        textBuilder.setMarginRight(DisplayUtils.dp2px(this, 5));
         // Color.parseColor throws IllegalArgumentException for a color string it cannot parse, so
         // the label color must be in a form it accepts.
-        textBuilder.O(Color.parseColor(goodsData.getLabel().getLabelColor()));
-        d.q.a.b.b(goodsNameView, textBuilder);
+        textBuilder.setBackgroundColor(Color.parseColor(goodsData.getLabel().getLabelColor()));
+        com.view.text.TextViewExKt.addTag(goodsNameView, textBuilder);
 
         volumeView.setText("销量:" + goodsData.getVolume());
         incomeView.setText(String.valueOf(goodsData.getCommissionAmount()));
@@ -207,12 +207,12 @@ public class GoodsDetailctivity extends AppActivity {
         couponsAdapter = new GoodsDetailCouponsAdapter(R.layout.goods_compons_item);
         couponsRecyclerView.setLayoutManager(new LinearLayoutManager(GoodsDetailctivity.this));
         couponsRecyclerView.setAdapter(couponsAdapter);
-        if (d.c.a.a.p.d(goodsData.getCoupons())) {
-            couponsAdapter.d(goodsData.getCoupons());
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getCoupons())) {
+            couponsAdapter.addData(goodsData.getCoupons());
             // getCoupons() is re-read on each pass. A fee is added only when its check passes, so
             // other coupons add nothing.
             for (int i = 0; i < goodsData.getCoupons().size(); i++) {
-                if (d.c.a.a.p.c(goodsData.getCoupons().get(i).getPromotionFee())) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getCoupons().get(i).getPromotionFee())) {
                     saveAmount = saveAmount + goodsData.getCoupons().get(i).getPromotionFee();
                 }
             }
@@ -231,17 +231,17 @@ public class GoodsDetailctivity extends AppActivity {
         shopNameView.setText(goodsData.getShopName());
         // The size passed with the transformation comes from R.dimen.dp_8, truncated to int.
         GlideApp.getGlideRequests(this).load(goodsData.getShopLogoUrl()).apply(GlideUtils.getDefaultOptions()).
-                setBitmapTransformation(new d_2<Bitmap>(
-                new d.d.a.l.m.d.i_2(),
-                new w((int) getResources().getDimension(R.dimen.dp_8)
+                transform(new MultiTransformation<Bitmap>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new RoundedCorners((int) getResources().getDimension(R.dimen.dp_8)
                 ))).
-                u0(shopPicView);
+                into(shopPicView);
 
         picAdapter = new GoodsDetailPicAdapter(R.layout.good_detail_pic_item);
         picRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         picRecyclerView.setAdapter(picAdapter);
-        if (d.c.a.a.p.d(goodsData.getDetailImages())) {
-            picAdapter.d(goodsData.getDetailImages());
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getDetailImages())) {
+            picAdapter.addData(goodsData.getDetailImages());
         } else {
             picRecyclerView.setVisibility(View.GONE);
         }
@@ -258,25 +258,25 @@ public class GoodsDetailctivity extends AppActivity {
      * @param type 0复制，1跳转
      */
     public final void copyOrOpenApp(int type) {
-        f_2 httpRequest = h_2.e(this);
+        HttpRequest httpRequest = EasyHttp.get(this);
         CopyAndPayApi copyAndPayApi = new CopyAndPayApi();
         copyAndPayApi.setItemId(goodsData.getItemId());
         copyAndPayApi.setPlatform(goodsData.getPlatform());
-        httpRequest.e(copyAndPayApi);
-        ((d.l.d.p.e_2) httpRequest).request(new d.l.d.n.a<HttpData<CopyAndPayApi.DataDTO>>(this) {
+        httpRequest.api(copyAndPayApi);
+        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<CopyAndPayApi.DataDTO>>(this) {
             @Override
-            public void e(HttpData<CopyAndPayApi.DataDTO> result) {
+            public void onSucceed(HttpData<CopyAndPayApi.DataDTO> result) {
                 if (result.getCode() == 200) {
                     if (result.getData() != null) {
                         if (type == 0) {
                             // PDD and JD copy the url, and TB copies the tpwd. Any other platform
                             // copies nothing, yet still shows the copied toast.
                             if (goodsData.getPlatform().equals("PDD")) {
-                                d.c.a.a.f_2.b(result.getData().getUrl());
+                                com.blankj.utilcode.util.ClipboardUtils.copyText(result.getData().getUrl());
                             } else if (goodsData.getPlatform().equals("JD")) {
-                                d.c.a.a.f_2.b(result.getData().getUrl());
+                                com.blankj.utilcode.util.ClipboardUtils.copyText(result.getData().getUrl());
                             } else if (goodsData.getPlatform().equals("TB")) {
-                                d.c.a.a.f_2.b(result.getData().getTpwd());
+                                com.blankj.utilcode.util.ClipboardUtils.copyText(result.getData().getTpwd());
                             }
                             toast("复制成功");
                         } else {
@@ -312,7 +312,7 @@ public class GoodsDetailctivity extends AppActivity {
                         toast(result.getMessage());
                     }
                 } else {
-                    o.j(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                 }
             }
         });
@@ -329,41 +329,41 @@ public class GoodsDetailctivity extends AppActivity {
     public static void openDetail(Activity activity, HomeGoodsApi.DataDTO.Goods goods) {
         // The current value of d.c.a.a.a.f() must be a LifecycleOwner, or this cast throws
         // ClassCastException.
-        f_2 httpRequest = h_2.e((LifecycleOwner) d.c.a.a.a.f());
+        HttpRequest httpRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         GoodsDetailApi goodsDetailApi = new GoodsDetailApi();
         goodsDetailApi.setItemId2(goods.getItemId());
         goodsDetailApi.setPlatform2(goods.getPlatform());
         goodsDetailApi.setSearchId2(goods.getPddSearchId());
-        httpRequest.e(goodsDetailApi);
-        ((d.l.d.p.e_2) httpRequest).request(new d.l.d.n.a<HttpData<GoodsDetailApi.DataDTO>>((e_2) activity) {
+        httpRequest.api(goodsDetailApi);
+        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
             @Override
-            public void e(HttpData<GoodsDetailApi.DataDTO> result) {
+            public void onSucceed(HttpData<GoodsDetailApi.DataDTO> result) {
                 // The loading dialog shown in u is dismissed in every other override here, so it
                 // is hidden whichever of them runs.
                 LoadingUtils.dismiss();
-                if (d.c.a.a.p.c(result.getData()) && result.getCode() == 200) {
+                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {
                     Intent intent = new Intent(activity, GoodsDetailctivity.class);
                     // The detail bean travels as a Serializable extra and is read back under the
                     // same key in initView.
                     intent.putExtra("bean", result.getData());
                     activity.startActivity(intent);
                 } else {
-                    o.j(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                 }
             }
 
             @Override
-            public void J(Exception e) {
+            public void onFail(Exception e) {
                 LoadingUtils.dismiss();
             }
 
             @Override
-            public void u(Call call) {
+            public void onStart(Call call) {
                 LoadingUtils.show(activity);
             }
 
             @Override
-            public void l(Call call) {
+            public void onEnd(Call call) {
                 LoadingUtils.dismiss();
             }
         });

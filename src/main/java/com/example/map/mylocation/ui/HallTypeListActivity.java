@@ -21,12 +21,12 @@ import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.g_2;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class HallTypeListActivity extends AppActivity {
     public int typeId = -1;
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_hall_type_list;
     }
 
@@ -81,7 +81,7 @@ public class HallTypeListActivity extends AppActivity {
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         // Expects the Serializable extra put by start(); started any other way, typeBean is null
         // and the next line throws.
         typeBean = (TaskTypeApi.Bean) getIntent().getSerializableExtra("bean");
@@ -117,11 +117,11 @@ public class HallTypeListActivity extends AppActivity {
         adapter = new TaskListAdapter(R.layout.task_item, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(true);
-        refreshLayout.i(true);
-        refreshLayout.d(new d.p.a.b.b.c.g_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void x(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Indices 0-3 must match the order of items built in d0: zuixin, price, hot, fast.
                 // Zonghe sits at 4 and is never read here.
                 if (sortType.equals("NEW")) {
@@ -139,9 +139,9 @@ public class HallTypeListActivity extends AppActivity {
                 }
             }
         });
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (sortType.equals("NEW")) {
                     loadData(false, sortType, sortItems.get(0).isSelected());
                 } else if (sortType.equals("PRICE")) {
@@ -165,17 +165,17 @@ public class HallTypeListActivity extends AppActivity {
     }
 
     @Override
-    public void d0() {
+    public void initData() {
 
-        q().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                O("666");
+            public void onRightClick(TitleBar titleBar) {
+                toast("666");
             }
         });
 
@@ -202,7 +202,7 @@ public class HallTypeListActivity extends AppActivity {
 
 
     @Override
-    public void onRightClick(View v) {
+    public void onRightClick(TitleBar v) {
         super.onRightClick(v);
 
     }
@@ -216,32 +216,32 @@ public class HallTypeListActivity extends AppActivity {
         if (refresh) {
             lastId = -1;
         }
-        g_2 get = h_2.f(this);
+        PostRequest get = EasyHttp.post(this);
         TaskListApi api = new TaskListApi();
         api.setType(type);
         api.setLastId(lastId);
         api.setClassifyId(typeId);
         api.setAsc(!asc);
-        get.e(api);
+        get.api(api);
         get
-                .request(new d.l.d.n.a<HttpData<List<TaskListApi.Bean>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
-                    public void u(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void e(HttpData<List<TaskListApi.Bean>> result) {
+                    public void onSucceed(HttpData<List<TaskListApi.Bean>> result) {
                         // The get(size - 1) below needs at least one item. Otherwise the adapter
                         // data and lastId stay as they are, even on a refresh.
-                        if (p.d(result.getData())) {
+                        if (ObjectUtils.isNotEmpty(result.getData())) {
                             if (refresh) {
                                 // Cleared only on refresh and only once a page has arrived, so the
                                 // old list stays visible while loading.
@@ -251,17 +251,17 @@ public class HallTypeListActivity extends AppActivity {
                             lastId = result.getData().get(result.getData().size() - 1).getId();
                             adapter.getData().addAll(result.getData());
                             adapter.notifyDataSetChanged();
-                            refreshLayout.c();
-                            refreshLayout.b();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            HallTypeListActivity.this.O("\u6570\u636e\u4e3a\u7a7a");
+                            HallTypeListActivity.this.toast("\u6570\u636e\u4e3a\u7a7a");
                         }
                     }
 
                     @Override
-                    public void l(Call call) {
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -274,7 +274,7 @@ public class HallTypeListActivity extends AppActivity {
     public final void updateSortView(ShapeTextView shapeTextView, int id) {
         for (int i = 0; i < sortItems.size(); i++) {
             if (shapeTextView.equals(sortItems.get(i).getShapeTextView())) {
-                shapeTextView.setTextColor(d.c.a.a.g_2.a(R.color.theme_color));
+                shapeTextView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
                 if (id != R.id.zonghe) {
                     Drawable nav_up;
                     // The icon follows the state before the flip: unselected shows jiangxu_icon,
@@ -294,7 +294,7 @@ public class HallTypeListActivity extends AppActivity {
                 sortItems.get(i).setSelected(!sortItems.get(i).isSelected());
             } else {
                 sortItems.get(i).getShapeTextView().setCompoundDrawables(null, null, null, null);
-                sortItems.get(i).getShapeTextView().setTextColor(d.c.a.a.g_2.a(R.color.black));
+                sortItems.get(i).getShapeTextView().setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black));
                 sortItems.get(i).setSelected(false);
             }
         }

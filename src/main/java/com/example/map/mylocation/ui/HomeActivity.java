@@ -23,13 +23,13 @@ import com.example.map.mylocation.http.api.RefreshTokenApi;
 import com.example.map.mylocation.http.model.HttpData;
 import com.hjq.base.FragmentPagerAdapter;
 
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.g.a.a.l.d_2;
-import app.user.util.m;
-import d.k.a.h_2;
-import d.l.d.g_2;
-import d.l.d.p.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.example.map.mylocation.other.DoubleClickHelper;
+import app.user.util.SessionConfig;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.request.HttpRequest;
 
 /**
  * @see AppActivity
@@ -66,12 +66,12 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.home_activity;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         viewPager = findViewById(R.id.vp_home_pager);
         navigationView = findViewById(R.id.rv_home_navigation);
 
@@ -91,13 +91,13 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         // 初始化 ViewPager 控件
         fragmentAdapter = new FragmentPagerAdapter<>(this);
-        fragmentAdapter.a(GoosListFragment.newInstance());
-        fragmentAdapter.a(HallFragment.newInstance());
-        fragmentAdapter.a(HomeFragment.newInstance());
-        fragmentAdapter.a(MineFragment.newInstance());
+        fragmentAdapter.addFragment(GoosListFragment.newInstance());
+        fragmentAdapter.addFragment(HallFragment.newInstance());
+        fragmentAdapter.addFragment(HomeFragment.newInstance());
+        fragmentAdapter.addFragment(MineFragment.newInstance());
         viewPager.setAdapter(fragmentAdapter);
         // Applies the launching intent's "fragmentClass" extra. It must come after setAdapter
         // because onNewIntent looks the class up in fragmentAdapter.
@@ -107,28 +107,28 @@ public final class HomeActivity extends AppActivity
     }
 
     @Override
-    public h_2 l0() {
-        h_2 bar = super.l0();
-        bar.P(R.color.white);
+    public ImmersionBar createStatusBarConfig() {
+        ImmersionBar bar = super.createStatusBarConfig();
+        bar.navigationBarColor(R.color.white);
         return bar;
     }
 
     @Override
     public void onBackPressed() {
-        if (!d_2.a()) {
-            p(R.string.home_exit_hint);
+        if (!DoubleClickHelper.isOnDoubleClick()) {
+            toast(R.string.home_exit_hint);
             return;
         }
         // moveTaskToBack(false) only moves the task back when this activity is the task root; the
         // delayed call follows 300 ms later.
         moveTaskToBack(false);
-        i(() -> d.g.a.a.l.a.c().a(), 300L);
+        postDelayed(() -> com.example.map.mylocation.manager.ActivityManager.getInstance().finishAllActivities(), 300L);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        switchFragment(fragmentAdapter.c(r("fragmentClass")));
+        switchFragment(fragmentAdapter.getFragmentIndex(getSerializable("fragmentClass")));
     }
 
     @Override
@@ -207,23 +207,23 @@ public final class HomeActivity extends AppActivity
 
     public final void checkToken() {
         // 判断一下用户是否登录了，如果登录了就检查更新 Token
-        if (!a0.a(m.d())) {
-            f_2 emit = d.l.d.h_2.e(this);
-            emit.e(new RefreshTokenApi());
-            emit.request(new d.l.d.n.a<HttpData>(HomeActivity.this) {
+        if (!StringUtils.isEmpty(SessionConfig.getToken())) {
+            HttpRequest emit = com.hjq.http.EasyHttp.get(this);
+            emit.api(new RefreshTokenApi());
+            emit.request(new com.hjq.http.listener.HttpCallback<HttpData>(HomeActivity.this) {
 
                 @Override
-                public void e(HttpData result) {
+                public void onSucceed(HttpData result) {
                     // Only a 200 response replaces the token; any other result leaves the stored
                     // token and the header as they were.
-                    if (!p.c(result) || result.getCode() != 200) {
+                    if (!ObjectUtils.isNotEmpty(result) || result.getCode() != 200) {
                         return;
                     }
                     // The token is stored first because the next two lines rebuild "Authorization"
                     // from m.d().
-                    m.k((String) result.getData());
-                    g_2.e().p("Authorization");
-                    g_2.e().a("Authorization", m.d());
+                    SessionConfig.setToken((String) result.getData());
+                    EasyConfig.getInstance().removeHeader("Authorization");
+                    EasyConfig.getInstance().addHeader("Authorization", SessionConfig.getToken());
                 }
             });
         }

@@ -18,7 +18,7 @@ import com.gyf.immersionbar.BarHide;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.RecyclerPagerAdapter;
 
-import d.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Full-screen image preview; tapping an image closes it.
  */
 public final class ImagePreviewActivity extends AppActivity
-        implements ViewPager.OnPageChangeListener, BaseAdapter.c_2 {
+        implements ViewPager.OnPageChangeListener, BaseAdapter.OnItemClickListener {
 
     public ViewPager viewPager;
     public CircleIndicator indicator;
@@ -85,20 +85,20 @@ public final class ImagePreviewActivity extends AppActivity
     }
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.image_preview_activity;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         viewPager = findViewById(R.id.vp_image_preview_pager);
         indicator = findViewById(R.id.ci_image_preview_indicator);
         indexText = findViewById(R.id.tv_image_preview_indicator);
     }
 
     @Override
-    public void d0() {
-        ArrayList<String> realUrlList = z("imageList");
+    public void initData() {
+        ArrayList<String> realUrlList = getStringArrayList("imageList");
 
         // 判空处理
         if (realUrlList == null || realUrlList.isEmpty()) {
@@ -129,7 +129,7 @@ public final class ImagePreviewActivity extends AppActivity
         }
 
         // 设置当前要预览的图片的位置
-        int imagePosition = G("imageIndex");
+        int imagePosition = getInt("imageIndex");
         // An index of size or more is ignored and the first image stays shown.
         if (imagePosition < realUrlList.size()) {
             viewPager.setCurrentItem(imagePosition);
@@ -141,21 +141,21 @@ public final class ImagePreviewActivity extends AppActivity
     }
 
     @Override
-    public h_2 l0() {
-        h_2 bar = super.l0();
-        bar.E(BarHide.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        ImmersionBar bar = super.createStatusBarConfig();
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
         return bar;
     }
 
     @Override
-    public boolean q0() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
-    // BaseAdapter.c_2
+    // BaseAdapter.OnItemClickListener
 
     @Override
-    public void o(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Ignores a second tap while the activity is already finishing.
         if (isFinishing() || isDestroyed()) {
             return;

@@ -14,7 +14,7 @@ import com.example.map.mylocation.base.AppActivity;
 import app.user.util.AppHelper;
 import com.hjq.widget.view.ClearEditText;
 
-import d.c.a.a.a0;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Login screen. Register and login taps go through onClick below; the eye icon has its own
@@ -83,11 +83,11 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
                 // Both fields are trimmed before checking and again before login, so surrounding
                 // spaces never reach login. The phone is checked first, so at most one toast shows
                 // per tap.
-                if (a0.a(phoneEdit.getText().toString().trim())) {
-                    ToastUtils.r("账号错误");
+                if (StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
+                    ToastUtils.showShort("账号错误");
                     return;
-                } else if (a0.a(passwordEdit.getText().toString().trim())) {
-                    ToastUtils.r("密码错误");
+                } else if (StringUtils.isEmpty(passwordEdit.getText().toString().trim())) {
+                    ToastUtils.showShort("密码错误");
                     return;
                 }
                 // Reached only after both checks pass.

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.niuym.cattlehourse.R;
 
-import com.example.map.mylocation.adapter.ReleaseAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
@@ -14,16 +14,16 @@ import com.example.map.mylocation.fragments.MyAcceptTaskListFragment;
 import com.example.map.mylocation.http.api.AcceptTaskTabApi;
 import com.example.map.mylocation.http.model.HttpData;
 import app.user.util.AppHelper;
-import com.example.map.mylocation.util.EventMessage;
+import app.user.util.EventMessage;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.widget.layout.NestedViewPager;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.o.b.e.f_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
 public class MyAcceptTaskListActivity extends AppActivity {
 
     public RecyclerView mTabRecyclerView;
-    public ReleaseAdapter mTabAdapter;
+    public TabAdapter mTabAdapter;
 
     public NestedViewPager mViewPager;
     public FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
@@ -54,32 +54,32 @@ public class MyAcceptTaskListActivity extends AppActivity {
     public void initView() {
         // The left title-bar action closes the screen. The right action opens a rule menu and
         // passes the chosen item's id to AppHelper.showRule.
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                d.o.b.a.a_2 bubblePopup = new d.o.b.a.a_2(MyAcceptTaskListActivity.this);
-                bubblePopup.e(false);
-                bubblePopup.f(true);
-                bubblePopup.g(true);
-                bubblePopup.d(false);
-                bubblePopup.c(titleBar);
-                bubblePopup.a(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则"}, new int[]{}, new f_2() {
+            public void onRightClick(TitleBar titleBar) {
+                com.lxj.xpopup.XPopup.Builder bubblePopup = new com.lxj.xpopup.XPopup.Builder(MyAcceptTaskListActivity.this);
+                bubblePopup.enableDrag(false);
+                bubblePopup.hasShadowBg(true);
+                bubblePopup.isDestroyOnDismiss(true);
+                bubblePopup.dismissOnTouchOutside(false);
+                bubblePopup.atView(titleBar);
+                bubblePopup.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则"}, new int[]{}, new OnSelectListener() {
                     @Override
-                    public void a(int position, String archiveId) {
+                    public void onSelect(int position, String archiveId) {
                         AppHelper.showRule(MyAcceptTaskListActivity.this, archiveId);
                     }
-                }, 00, 00).H();
+                }, 00, 00).show();
             }
 
             @Override
-            public void H(TitleBar titleBar) {
-                c_2.super.H(titleBar);
+            public void onTitleClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
         // Views are only looked up here. Their adapters are attached in initData, which needs
@@ -94,16 +94,16 @@ public class MyAcceptTaskListActivity extends AppActivity {
     public final void loadTabsAndPages() {
         // Appends tabs and pages without clearing, so a second call would duplicate both. It is
         // called only once, from initData.
-        d.l.d.p.f_2 httpRequest = h_2.e(this);
-        httpRequest.e(new AcceptTaskTabApi());
-        ((e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+        com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
+        httpRequest.api(new AcceptTaskTabApi());
+        ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
 
             @Override
-            public void e(HttpData<List<AcceptTaskTabApi.Bean>> result) {
+            public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {
                 // Only code 200 with data that passes p.d is used. Any other response leaves tabs
                 // and pages unchanged.
                 if (result.getCode() == 200) {
-                    if (p.d(result.getData())) {
+                    if (ObjectUtils.isNotEmpty(result.getData())) {
                         for (int i = 0; i < result.getData().size(); i++) {
                             // Status -1 shows the bare name. Any other status adds its count, e.g.
                             // name "X" with count 3 becomes "X(3)".
@@ -112,7 +112,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
                             } else {
                                 mTabAdapter.addItem(result.getData().get(i).getName() + "(" + result.getData().get(i).getCount() + ")");
                             }
-                            mPagerAdapter.a(MyAcceptTaskListFragment.newInstance(result.getData().get(i).getStatus()));
+                            mPagerAdapter.addFragment(MyAcceptTaskListFragment.newInstance(result.getData().get(i).getStatus()));
                             mPagerAdapter.notifyDataSetChanged();
 
                             mTabAdapter.notifyDataSetChanged();
@@ -130,14 +130,14 @@ public class MyAcceptTaskListActivity extends AppActivity {
     public final void loadTabTitles() {
         // Rebuilds only the tab titles so the counts update. Pages are left as they are, so the
         // new list must keep the same length and order as the pages to keep tab i on page i.
-        d.l.d.p.f_2 httpRequest = h_2.e(this);
-        httpRequest.e(new AcceptTaskTabApi());
-        ((e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+        com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
+        httpRequest.api(new AcceptTaskTabApi());
+        ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
 
             @Override
-            public void e(HttpData<List<AcceptTaskTabApi.Bean>> result) {
+            public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {
                 if (result.getCode() == 200) {
-                    if (p.d(result.getData())) {
+                    if (ObjectUtils.isNotEmpty(result.getData())) {
                         // Cleared only after a usable response, so a failed refresh keeps the old
                         // titles.
                         mTabAdapter.getData().clear();
@@ -183,7 +183,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
 
             }
         });
-        mTabAdapter = new ReleaseAdapter(this, 1, false);
+        mTabAdapter = new TabAdapter(this, 1, false);
         mTabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mTabRecyclerView.setAdapter(mTabAdapter);
         mTabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {

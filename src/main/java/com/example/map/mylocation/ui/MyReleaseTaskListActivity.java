@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.niuym.cattlehourse.R;
 
-import com.example.map.mylocation.adapter.ReleaseAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
@@ -21,11 +21,11 @@ import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.widget.layout.NestedViewPager;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.o.b.e.f_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
 public class MyReleaseTaskListActivity extends AppActivity{
 
         public RecyclerView mTabRecyclerView;
-        public ReleaseAdapter mTabAdapter;
+        public TabAdapter mTabAdapter;
 
         public NestedViewPager mViewPager;
         public FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
@@ -48,34 +48,34 @@ public class MyReleaseTaskListActivity extends AppActivity{
     }
     @Override
     public void initView() {
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
 
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public void N(TitleBar titleBar) {
-                d.o.b.a.a_2 bubblePopup = new d.o.b.a.a_2(MyReleaseTaskListActivity.this);
-                bubblePopup.e(false);
-                bubblePopup.f(true);
-                bubblePopup.g(true);
-                bubblePopup.d(false);
-                bubblePopup.c(titleBar);
+            public void onRightClick(TitleBar titleBar) {
+                com.lxj.xpopup.XPopup.Builder bubblePopup = new com.lxj.xpopup.XPopup.Builder(MyReleaseTaskListActivity.this);
+                bubblePopup.enableDrag(false);
+                bubblePopup.hasShadowBg(true);
+                bubblePopup.isDestroyOnDismiss(true);
+                bubblePopup.dismissOnTouchOutside(false);
+                bubblePopup.atView(titleBar);
                 // Seven rule entries here, against five on the accepted list. The chosen item's id
                 // goes to AppHelper.showRule.
-                bubblePopup.a(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则","惩罚规则","提升曝光","赏金标准"}, new int[]{}, new f_2() {
+                bubblePopup.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则","惩罚规则","提升曝光","赏金标准"}, new int[]{}, new OnSelectListener() {
                     @Override
-                    public void a(int position, String archiveId) {
+                    public void onSelect(int position, String archiveId) {
                         AppHelper.showRule(MyReleaseTaskListActivity.this, archiveId);
                     }
-                }, 00, 00).H();
+                }, 00, 00).show();
             }
 
             @Override
-            public void H(TitleBar titleBar) {
-                c_2.super.H(titleBar);
+            public void onTitleClick(TitleBar titleBar) {
+                OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
         mTabRecyclerView = (RecyclerView)findViewById(R.id.rv_home_tab);
@@ -84,7 +84,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.c.a.a.a.k(ReleaseTypeActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ReleaseTypeActivity.class);
             }
         });
 
@@ -95,14 +95,14 @@ public class MyReleaseTaskListActivity extends AppActivity{
     public final void loadTabsAndPages() {
         // Appends without clearing and is called only once, from initData. This screen has no
         // event-driven refresh, so counts stay as first loaded.
-        d.l.d.p.f_2 httpRequest = h_2.e(this);
-        httpRequest.e(new ReleaseTaskTabApi());
-        ((e_2) httpRequest).request(new d.l.d.n.a<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
+        com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
+        httpRequest.api(new ReleaseTaskTabApi());
+        ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
 
             @Override
-            public void e(HttpData<List<ReleaseTaskTabApi.Bean>> result) {
+            public void onSucceed(HttpData<List<ReleaseTaskTabApi.Bean>> result) {
                 if (result.getCode() == 200) {
-                    if (p.d(result.getData())) {
+                    if (ObjectUtils.isNotEmpty(result.getData())) {
                         for (int i = 0; i < result.getData().size(); i++) {
                             // Status -1 shows the bare name. Any other status adds its count, e.g.
                             // "X(3)".
@@ -113,7 +113,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
                             }
                             // Page i is built from the same entry as tab i, so a tab tap opens the
                             // matching status page.
-                            mPagerAdapter.a(StatusReleaseFragment.newInstance(result.getData().get(i).getStatus()));
+                            mPagerAdapter.addFragment(StatusReleaseFragment.newInstance(result.getData().get(i).getStatus()));
                             mPagerAdapter.notifyDataSetChanged();
 
                             mTabAdapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
 
             }
         });
-        mTabAdapter = new ReleaseAdapter(this, 1, false);
+        mTabAdapter = new TabAdapter(this, 1, false);
         mTabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mTabRecyclerView.setAdapter(mTabAdapter);
         mTabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {

@@ -12,7 +12,7 @@ import cn.niuym.cattlehourse.R;
 import com.example.map.mylocation.adapter.PreCashAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.dialog.TipsDialogBuilder;
-import com.example.map.mylocation.helper.FastClick;
+import com.example.map.mylocation.util.ClickUtils;
 import com.example.map.mylocation.http.api.ApplyCashApi;
 import com.example.map.mylocation.http.api.NowCashLineApi;
 import com.example.map.mylocation.http.api.PreCashApi;
@@ -23,19 +23,19 @@ import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.l.b.c.i_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.l.d.p.f_2;
-import d.l.d.p.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.base.action.HandlerAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
 
 /**
  * Withdrawal screen. Loading fills in the balance and fee text, and the button submits a
  * withdrawal for the amount typed.
  */
-public class PreCashActivity extends AppActivity implements i_2 {
+public class PreCashActivity extends AppActivity implements HandlerAction {
     public RecyclerView recyclerView;
     public ShapeTextView balanceView, rateView, limitView;
     public ShapeButton nextButton;
@@ -54,12 +54,12 @@ public class PreCashActivity extends AppActivity implements i_2 {
     }
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_pre_cash;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
 
         recyclerView = (findViewById(R.id.recyclerView));
         amountEdit = (findViewById(R.id.number));
@@ -84,8 +84,8 @@ public class PreCashActivity extends AppActivity implements i_2 {
 
     public final void checkInput() {
         // Repeated taps are dropped so one tap sends one fee query and one application.
-        if (FastClick.isFastClick()) return;
-        if (a0.a(amountEdit.getText().toString().trim())) {
+        if (ClickUtils.isFastClick()) return;
+        if (StringUtils.isEmpty(amountEdit.getText().toString().trim())) {
             toast("请输入提现金额");
             return;
         }
@@ -95,22 +95,22 @@ public class PreCashActivity extends AppActivity implements i_2 {
 
 
     @Override
-    public void d0() {
+    public void initData() {
         loadCashInfo();
     }
 
     public final void loadCashInfo() {
-        f_2 api = h_2.e(this);
-        api.e(new PreCashApi());
-        ((e_2) api).request(new d.l.d.n.a<HttpData<PreCashApi.DataBean>>(this) {
+        HttpRequest api = EasyHttp.get(this);
+        api.api(new PreCashApi());
+        ((GetRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
             @Override
-            public void e(HttpData<PreCashApi.DataBean> result) {
-                if (p.c(result)) {
+            public void onSucceed(HttpData<PreCashApi.DataBean> result) {
+                if (ObjectUtils.isNotEmpty(result)) {
                     if (result.getCode() == 200) {
                         balanceView.setText("1.当前余额" + result.getData().getBalance() + "元");
                         // The rate is multiplied by 100 as a double, so 0.05 prints as 5.0.
                         rateView.setText("2.提现收取百分之" + result.getData().getRate() * 100.0 + "手续费，在余额中扣除。");
-                        limitView.setText("3.本次提现最少" + result.getData().getMaxExtractAmount() + "元，最多" + result.getData().getMaxExtractAmount() + "元");
+                        limitView.setText("3.本次提现最少" + result.getData().minExtractAmount + "元，最多" + result.getData().getMaxExtractAmount() + "元");
                     } else {
                         toast(result.getMessage());
                     }
@@ -121,15 +121,15 @@ public class PreCashActivity extends AppActivity implements i_2 {
 
     // 先按金额查询手续费，再提交提现申请
     public final void applyCash() {
-        f_2 api = h_2.f(this);
+        HttpRequest api = EasyHttp.post(this);
         RateTypeApi rateTypeApi = new RateTypeApi();
         rateTypeApi.setMoney(amountEdit.getText().toString().trim());
         rateTypeApi.setRateType("EXTRACT_RATE");
-        api.e(rateTypeApi);
-        ((g_2) api).request(new d.l.d.n.a<HttpData>(this) {
+        api.api(rateTypeApi);
+        ((PostRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
-            public void e(HttpData result) {
-                if (p.c(result)) {
+            public void onSucceed(HttpData result) {
+                if (ObjectUtils.isNotEmpty(result)) {
                     if (result.getCode() == 200) {
                         // The fee from the rate query is saved with the amount, and the
                         // application goes out only after that query returns 200.
@@ -138,22 +138,22 @@ public class PreCashActivity extends AppActivity implements i_2 {
                         // The withdrawal target is the first adapter item, so the list must hold
                         // at least one entry here.
                         applyBean.setUserExtractId(adapter.getData().get(0).getId() + "");
-                        f_2 api = h_2.f(PreCashActivity.this);
-                        api.e(new ApplyCashApi());
-                        ((g_2) api).z(new d.l.d.k.c_2(d.l.c.a.a.b().s(applyBean)));
-                        ((g_2) api).request(new d.l.d.n.a<HttpData>(this) {
+                        HttpRequest api = EasyHttp.post(PreCashActivity.this);
+                        api.api(new ApplyCashApi());
+                        ((PostRequest) api).body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(applyBean)));
+                        ((PostRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                             @Override
-                            public void e(HttpData result) {
-                                if (p.c(result)) {
+                            public void onSucceed(HttpData result) {
+                                if (ObjectUtils.isNotEmpty(result)) {
                                     // Only a successful application closes the screen. Any other
                                     // code leaves it open with the server message.
                                     if (result.getCode() == 200) {
                                         TipsDialogBuilder dialog = new TipsDialogBuilder(PreCashActivity.this);
                                         dialog.setIcon(R.drawable.tips_finish_ic);
                                         dialog.setMessage("提交成功，请耐心等待");
-                                        dialog.s(false);
-                                        dialog.z();
-                                        PreCashActivity.this.i(new Runnable() {
+                                        dialog.setCancelable(false);
+                                        dialog.show();
+                                        PreCashActivity.this.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 finish();

@@ -20,11 +20,11 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.g_2;
-import d.l.d.h_2;
-import d.l.d.p.f_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.HttpRequest;
 
 /**
  * Entry screen that tries one-tap phone number login through PhoneNumberAuthHelper. When that is
@@ -46,23 +46,23 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
     public String token;
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_prepare;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         wechatLoginButton = (findViewById(R.id.weixin_login));
         loginButton = (Button) findViewById(R.id.btn_login);
         registerView = (TextView) findViewById(R.id.btn_register);
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         TitleBar titleBar = getTitleBar();
-        titleBar.u(new c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });
@@ -80,13 +80,13 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
             @Override
             public void onTokenFailed(String s) {
                 envAvailable = false;
-                LogUtils.k("pre", "checkEnvAvailable：" + s);
+                LogUtils.d("pre", "checkEnvAvailable：" + s);
             }
 
             @Override
             public void onTokenSuccess(String s) {
                 try {
-                    LogUtils.k("pre", "checkEnvAvailable：" + s);
+                    LogUtils.d("pre", "checkEnvAvailable：" + s);
                     TokenRet tokenRet = TokenRet.fromJson(s);
                     // Only code 600024 from the environment check pre-fetches the login page, with
                     // a 5000 ms timeout. Other success codes do nothing.
@@ -100,7 +100,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
         };
         authHelper = PhoneNumberAuthHelper.getInstance(this, checkListener); // 获取PhoneNumberAuthHelper的单例。
         authHelper.getReporter().setLoggerEnable(true);
-        authHelper.setAuthSDKInfo(SysJsonCache.getInstance().getSysJson()); // 调用核心接口之前，设置SDK的secret。
+        authHelper.setAuthSDKInfo(SysJsonCache.getInstance().getSysJson().getLoginSecretKey()); // 调用核心接口之前，设置SDK的secret。
         authHelper.checkEnvAvailable(2);
     }
 
@@ -109,12 +109,12 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
 
             @Override
             public void onTokenFailed(String vendor, String message) {
-                LogUtils.k("pre", "预取号失败: " + vendor);
+                LogUtils.d("pre", "预取号失败: " + vendor);
             }
 
             @Override
             public void onTokenSuccess(String s) {
-                LogUtils.k("pre", "预取号成功: " + s);
+                LogUtils.d("pre", "预取号成功: " + s);
             }
         };
         // The pre-fetch result is only logged, and login later proceeds the same way whichever way
@@ -129,14 +129,14 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
 
             @Override
             public void onTokenFailed(String ret) {
-                LogUtils.t("pre", "获取token失败：" + ret);
+                LogUtils.d("pre", "获取token失败：" + ret);
                 authHelper.hideLoginLoading();
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(ret);
                     // Every failure code except 700000 sends the user to RegisterAndLoginActivity.
                     // 700000 only closes the page.
                     if (!"700000".equals(tokenRet.getCode())) {
-                        d.c.a.a.a.k(RegisterAndLoginActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,13 +152,13 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(ret);
                     if ("600001".equals(tokenRet.getCode())) {
-                        LogUtils.t("pre", "唤起授权页成功：" + ret);
+                        LogUtils.d("pre", "唤起授权页成功：" + ret);
                     }
                     // Only 600000 carries a token. 600001 is logged and nothing more.
                     if ("600000".equals(tokenRet.getCode())) {
-                        LogUtils.t("pre", "获取token成功");
+                        LogUtils.d("pre", "获取token成功");
                         token = tokenRet.getToken();
-                        LogUtils.t("pre", "获取token成功");
+                        LogUtils.d("pre", "获取token成功");
                         loginWithToken(token);
                     }
                 } catch (Exception e) {
@@ -171,24 +171,24 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
     }
 
     public final void loginWithToken(String data) {
-        f_2 api = h_2.f(this);
+        HttpRequest api = EasyHttp.post(this);
         RegisterUserApi registerUserApi = new RegisterUserApi();
         // The one-tap token is sent as the code, with device "Android" and login type
         // MOBILE_ACCESS_TOKEN.
         registerUserApi.setCode(data);
         registerUserApi.setDevice("Android");
         registerUserApi.setLoginType("MOBILE_ACCESS_TOKEN");
-        api.e(registerUserApi);
-        ((d.l.d.p.g_2) api).request(new d.l.d.n.a<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        api.api(registerUserApi);
+        ((com.hjq.http.request.PostRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
-            public void e(HttpData<RegisterUserApi.RegUserBean> result) {
-                if (p.c(result)) {
+            public void onSucceed(HttpData<RegisterUserApi.RegUserBean> result) {
+                if (ObjectUtils.isNotEmpty(result)) {
                     if (result.getCode() == 200) {
                         // The session token comes from the server response, not from the one-tap
                         // token.
                         SessionConfig.setToken(result.getData().getToken());
-                        g_2.e().p("Authorization");
-                        g_2.e().a("Authorization", SessionConfig.getToken());
+                        EasyConfig.getInstance().removeHeader("Authorization");
+                        EasyConfig.getInstance().addHeader("Authorization", SessionConfig.getToken());
                         toast("登陆成功");
                         authHelper.quitLoginPage();
                         authHelper.setAuthListener(null);
@@ -212,11 +212,11 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
                     // The listener is detached before the fallback screen opens so no late token
                     // callback acts on this activity.
                     authHelper.setAuthListener(null);
-                    d.c.a.a.a.k(RegisterAndLoginActivity.class);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                 }
                 break;
             case R.id.btn_register:
-                d.c.a.a.a.k(RegisterAndLoginActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                 break;
         }
     }

@@ -21,11 +21,11 @@ import com.hjq.shape.view.ShapeTextView;
 
 import com.example.map.mylocation.util.DecimalInputFilter;
 
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.p.f_2;
-import d.l.d.p.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,27 +79,27 @@ public class RechargeActivity extends AppActivity {
      */
     public final void requestRecharge() {
 //    判断金额有没有
-        if(a0.a(priceBean.getPrice())) {
+        if(StringUtils.isEmpty(priceBean.getPrice())) {
            toast("请选择或输入充值金额");
            return;
         }
-        if(a0.a(priceBean.getPaytype())) {
+        if(StringUtils.isEmpty(priceBean.getPaytype())) {
            toast("请选择充值渠道");
            return;
         }
 
 //        发送充值请求
-        f_2<?> request = h_2.f(this);
+        HttpRequest<?> request = EasyHttp.post(this);
         RechargeApi rechargeApi = new RechargeApi();
         rechargeApi.setAmount(priceBean.getPrice());
         rechargeApi.setPayType(priceBean.getPaytype());
-        request.e(rechargeApi);
-        ((g_2) request).request(new d.l.d.n.a<HttpData>(this) {
+        request.api(rechargeApi);
+        ((PostRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
-            public void e(HttpData data) {
+            public void onSucceed(HttpData data) {
                 // On code 200 the data is cast to String and passed to BrowserActivity; any other
                 // result shows the server message.
-                if(p.c(data) && data.getCode() == 200) {
+                if(ObjectUtils.isNotEmpty(data) && data.getCode() == 200) {
                     BrowserActivity.start(RechargeActivity.this, (String) data.getData());
                 }else {
                     toast(data.getMessage());
@@ -132,12 +132,12 @@ public class RechargeActivity extends AppActivity {
         // 设置 TextView 的样式为未选中时的样式
         for (int i = 0; i < priceButtons.size(); i++) {
             priceButtons.get(i).setTextSize(15);
-            priceButtons.get(i).setTextColor(d.c.a.a.g_2.a(R.color.gray));
-            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(d.c.a.a.g_2.a(R.color.gray)).setStrokeSize(1).intoBackground();
+            priceButtons.get(i).setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray));
+            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray)).setStrokeSize(1).intoBackground();
         }
 
         // 设置左边布局的样式为选中时的样式
-        leftLayout.getShapeDrawableBuilder().setStrokeColor(d.c.a.a.g_2.a(R.color.theme_color)).setStrokeSize(2).intoBackground();
+        leftLayout.getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color)).setStrokeSize(2).intoBackground();
     }
 
     // 集合按钮颜色
@@ -145,16 +145,16 @@ public class RechargeActivity extends AppActivity {
         // 先将所有金额按钮恢复为未选中样式
         for (int i = 0; i < priceButtons.size(); i++) {
             priceButtons.get(i).setTextSize(15);
-            priceButtons.get(i).setTextColor(d.c.a.a.g_2.a(R.color.gray));
-            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(d.c.a.a.g_2.a(R.color.gray)).setStrokeSize(1).intoBackground();
+            priceButtons.get(i).setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray));
+            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray)).setStrokeSize(1).intoBackground();
         }
 
         textView.setTextSize(17);
-        textView.setTextColor(d.c.a.a.g_2.a(R.color.theme_color));
-        textView.getShapeDrawableBuilder().setStrokeColor(d.c.a.a.g_2.a(R.color.theme_color)).setStrokeSize(2).intoBackground();
+        textView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
+        textView.getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color)).setStrokeSize(2).intoBackground();
 
         // A white stroke removes the custom-input highlight while a preset is active.
-        numberLayout.getShapeDrawableBuilder().setStrokeColor(d.c.a.a.g_2.a(R.color.white)).setStrokeSize(2).intoBackground();
+        numberLayout.getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.white)).setStrokeSize(2).intoBackground();
 
         // 清空输入框内容
         numberInput.setText("");
@@ -235,7 +235,7 @@ public class RechargeActivity extends AppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 //当用户修改了输入框的内容，则将选中取消
-                if(!a0.a(numberInput.getText().toString())) {
+                if(!StringUtils.isEmpty(numberInput.getText().toString())) {
                     resetAmountStyles(numberLayout);
                     priceBean.setPrice(numberInput.getText().toString());
                 }

@@ -21,13 +21,13 @@ import com.hjq.widget.view.CountdownView;
 import app.user.util.AppHelper;
 import app.user.util.SessionConfig;
 
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.c.a.a.s;
-import d.l.d.g_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.l.d.p.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.HttpRequest;
 
 /**
  *    desc   : 注册界面
@@ -156,14 +156,14 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_confirm:
                 //拿到最新的手机号信息
-                if (a0.a(phoneEdit.getText().toString())) {
+                if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
                     toast("请输入手机号");
                 } else if (phoneEdit.getText().toString().length() != 11 ||
-                        !s.b(phoneEdit.getText().toString())) {
+                        !RegexUtils.isMobileSimple(phoneEdit.getText().toString())) {
                     //检测手机号是否符合标准
                     phoneEdit.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_anim));
                     toast(R.string.common_phone_input_error);
-                }else if (a0.a(codeEdit.getText().toString())) {
+                }else if (StringUtils.isEmpty(codeEdit.getText().toString())) {
                     //验证码是否为空
                     toast("请输入验证码");
                 }else {
@@ -174,10 +174,10 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
                 break;
             case R.id.cv_register_countdown:
                 //拿到最新的手机号信息
-                if (a0.a(phoneEdit.getText().toString())) {
+                if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
                     toast("请输入手机号");
                 } else if (phoneEdit.getText().toString().length() == 11 &&
-                        s.b(phoneEdit.getText().toString())) {
+                        RegexUtils.isMobileSimple(phoneEdit.getText().toString())) {
                     //检测手机号是否符合标准
                     sendCode(phoneEdit.getText().toString());
                 } else {
@@ -194,29 +194,29 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
      * 用户注册
      */
     public final void registerUser(String code, String mobileCode) {
-        f_2<?> request = h_2.f(this);
+        HttpRequest<?> request = EasyHttp.post(this);
 //        设置注册参数
         RegisterUserApi registerUserApi = new RegisterUserApi();
         registerUserApi.setCode(code);
         registerUserApi.setMobileCode(mobileCode);
         registerUserApi.setDevice("ANDROID");
         registerUserApi.setLoginType("MOBILE_CODE");
-        request.e(registerUserApi);
-        ((d.l.d.p.g_2) request).request(new d.l.d.n.a<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.api(registerUserApi);
+        ((com.hjq.http.request.PostRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
-            public void e(HttpData<RegisterUserApi.RegUserBean> data) {
-                if (p.c(data)) {
+            public void onSucceed(HttpData<RegisterUserApi.RegUserBean> data) {
+                if (ObjectUtils.isNotEmpty(data)) {
                     if (data.getCode() == 200) {
                         // The token is stored before SessionConfig.getToken() is read for the
                         // "Authorization" entry, so this order must stay.
                         SessionConfig.setToken(data.getData().getToken());
                         //切换每次请求的token
-                            g_2.e().p("Authorization");
-                            g_2.e().a("Authorization", SessionConfig.getToken());
+                            EasyConfig.getInstance().removeHeader("Authorization");
+                            EasyConfig.getInstance().addHeader("Authorization", SessionConfig.getToken());
                             toast("登陆成功");
                             // 登陆成功后关闭当前页面并跳转
                             finish();
-                            d.c.a.a.a.a(PrepareActivity.class);
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(PrepareActivity.class);
 
                     }else {
                         toast(data.getMessage());
@@ -232,15 +232,15 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
      * @param phone
      */
     public final void sendCode(String phone) {
-        f_2<?> request = h_2.e(this);
+        HttpRequest<?> request = EasyHttp.get(this);
         SendCodeApi sendCodeApi = new SendCodeApi();
         sendCodeApi.setMobile(phone);
-        request.e(sendCodeApi);
-        ((e_2) request).request(new d.l.d.n.a<HttpData>(this) {
+        request.api(sendCodeApi);
+        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
-            public void e(HttpData data) {
+            public void onSucceed(HttpData data) {
                 // A response that fails p.c shows nothing.
-                if (p.c(data)) {
+                if (ObjectUtils.isNotEmpty(data)) {
                     if (data.getCode() == 200) {
                         toast(R.string.common_code_send_hint);
                         // The countdown starts only on code 200; a failure only shows the server

@@ -14,14 +14,14 @@ import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.model.HttpData;
 import com.hjq.bar.TitleBar;
 
-import d.c.a.a.p;
-import d.e.a.a.a.f.d_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.user.util.AppHelper;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.o.b.a.a_2;
-import d.o.b.e.f_2;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ReleaseTypeActivity extends AppActivity {
     public View bottomRulesView;
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_release_type;
     }
 
@@ -45,40 +45,40 @@ public class ReleaseTypeActivity extends AppActivity {
      * or the listener calls hit null.
      */
     @Override
-    public void d0() {
+    public void initData() {
         // A new menu builder is created on every N callback, so each tap opens a fresh popup
         // anchored to the title bar.
-        titleBar.u(new c_2() {
+        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
             @Override
-            public void N(TitleBar titleBar) {
+            public void onRightClick(TitleBar titleBar) {
                 ReleaseTypeActivity.this.getContext();
                 // 规则菜单挂在标题栏上弹出
-                a_2 builder = new a_2(ReleaseTypeActivity.this);
-                builder.e(false);
-                builder.f(Boolean.TRUE);
-                builder.g(true);
-                builder.d(Boolean.FALSE);
-                builder.c(titleBar);
-                builder.a(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则", "提升曝光", "赏金标准"},
-                        new int[0], new f_2() {
+                XPopup.Builder builder = new XPopup.Builder(ReleaseTypeActivity.this);
+                builder.enableDrag(false);
+                builder.hasShadowBg(Boolean.TRUE);
+                builder.isDestroyOnDismiss(true);
+                builder.dismissOnTouchOutside(Boolean.FALSE);
+                builder.atView(titleBar);
+                builder.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则", "提升曝光", "赏金标准"},
+                        new int[0], new OnSelectListener() {
                             @Override
-                            public void a(int position, String data) {
+                            public void onSelect(int position, String data) {
                                 ReleaseTypeActivity.this.getContext();
                                 AppHelper.showRule(ReleaseTypeActivity.this, data);
                             }
-                        }, 0, 0).H();
+                        }, 0, 0).show();
             }
         });
         loadTaskTypes();
         // Position i indexes the adapter's data list directly, so that list must hold exactly the
         // loaded task types in display order.
-        taskTypeAdapter.setOnItemClickListener(new d_2() {
+        taskTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
                 AddEditTaskActivity.startWithBean(ReleaseTypeActivity.this,taskTypeAdapter.getData().get(i));
             }
 
@@ -86,7 +86,7 @@ public class ReleaseTypeActivity extends AppActivity {
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         bottomRulesView= View.inflate(this,R.layout.bottom_rules_layout,null);
 
         titleBar=findViewById(R.id.title_bar);
@@ -95,7 +95,7 @@ public class ReleaseTypeActivity extends AppActivity {
         taskTypeAdapter = new TaskTypeAdapter(R.layout.task_type_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(taskTypeAdapter);
-        taskTypeAdapter.f(bottomRulesView);
+        taskTypeAdapter.addFooterView(bottomRulesView);
     }
 
     /**
@@ -103,14 +103,14 @@ public class ReleaseTypeActivity extends AppActivity {
      * this twice lists every type twice.
      */
     public final void loadTaskTypes() {
-        d.l.d.p.f_2 request = h_2.e(this);
-        request.e(new TaskTypeApi());
-        ((e_2) request).request(new d.l.d.n.a<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        com.hjq.http.request.HttpRequest request = EasyHttp.get(this);
+        request.api(new TaskTypeApi());
+        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 
                     @Override
-                    public void e(HttpData<List<TaskTypeApi.Bean>> data) {
+                    public void onSucceed(HttpData<List<TaskTypeApi.Bean>> data) {
                         // When the check fails nothing changes and the list stays as it was.
-                        if(p.d(data.getData())){
+                        if(ObjectUtils.isNotEmpty(data.getData())){
                             taskTypeAdapter.getData().addAll(data.getData());
                             taskTypeAdapter.notifyDataSetChanged();
                         }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.niuym.cattlehourse.R;
 
-import com.example.map.mylocation.adapter.RportTabAdapter;
+import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
 import com.example.map.mylocation.fragments.ReportUserByMeFragment;
@@ -13,30 +13,30 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.widget.layout.NestedViewPager;
 
-import d.l.a.c_2;
+import com.hjq.bar.OnTitleBarListener;
 
 public class ReportListActivity extends AppActivity {
 
     public RecyclerView tabRecyclerView;
     public NestedViewPager viewPager;
 
-    public RportTabAdapter tabAdapter;
+    public TabAdapter tabAdapter;
     public FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
 
 
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_report_list;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         getTitleBar()
-                .u(new c_2() {
+                .setOnTitleBarListener(new OnTitleBarListener() {
 
                     @Override
-                    public void L(TitleBar titleBar) {
+                    public void onLeftClick(TitleBar titleBar) {
                         finish();
                     }
                 });
@@ -50,11 +50,11 @@ public class ReportListActivity extends AppActivity {
      * (argument 1) pairs with the first tab and page 1 (argument 2) with the second.
      */
     @Override
-    public void d0() {
+    public void initData() {
         // 创建适配器并绑定到 ViewPager
         pagerAdapter = new FragmentPagerAdapter<>(this);
-        pagerAdapter.a(ReportUserByMeFragment.newInstance(1));
-        pagerAdapter.a(ReportUserByMeFragment.newInstance(2));
+        pagerAdapter.addFragment(ReportUserByMeFragment.newInstance(1));
+        pagerAdapter.addFragment(ReportUserByMeFragment.newInstance(2));
         viewPager.setAdapter(pagerAdapter);
 
         // 监听 ViewPager 页面滑动，联动 RecyclerView 的选中状态
@@ -68,18 +68,18 @@ public class ReportListActivity extends AppActivity {
                 if (tabAdapter == null) {
                     return;
                 }
-                tabAdapter.selectTab(position);
+                tabAdapter.setSelectedPosition(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        tabAdapter = new RportTabAdapter(this);
-        tabAdapter.addTab("我举报");
-        tabAdapter.addTab("被举报");
+        tabAdapter = new TabAdapter(this);
+        tabAdapter.addItem("我举报");
+        tabAdapter.addItem("被举报");
         tabRecyclerView.setAdapter(tabAdapter);
-        tabAdapter.setOnTabListener(new RportTabAdapter.OnTabListener() {
+        tabAdapter.setOnTabListener(new TabAdapter.OnTabListener() {
 
             // Returning true accepts the tab change; the pager then fires onPageSelected, which
             // selects the same tab again.

@@ -23,12 +23,12 @@ import com.example.map.mylocation.http.model.HttpData;
 import com.example.map.mylocation.view.TagLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.c.a.a.a0;
-import d.c.a.a.n;
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.l.d.p.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.HttpRequest;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class SearchActivity extends AppActivity {
     }
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_search;
     }
 
@@ -56,15 +56,15 @@ public class SearchActivity extends AppActivity {
      * so g0 must have run first.
      */
     public final void loadHotSearch() {
-        f_2 request = h_2.e(this);
-        request.e(new HotSearchApi());
-        ((e_2) request).request(new d.l.d.n.a<HttpData<List<HotSearchApi.Bean>>>(this) {
+        HttpRequest request = EasyHttp.get(this);
+        request.api(new HotSearchApi());
+        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<List<HotSearchApi.Bean>>>(this) {
                     @Override
-                    public void e(HttpData<List<HotSearchApi.Bean>> data) {
-                        if(p.d(data.getData())){
+                    public void onSucceed(HttpData<List<HotSearchApi.Bean>> data) {
+                        if(ObjectUtils.isNotEmpty(data.getData())){
                             tagLayout.setVisibility(View.VISIBLE);
-                            tagLayout.setHorizontalSpace(d.c.a.a.h_2.a(6.0F));
-                            tagLayout.setVerticalSpace(d.c.a.a.h_2.a(8.0F));
+                            tagLayout.setHorizontalSpace(com.blankj.utilcode.util.ConvertUtils.dp2px(6.0F));
+                            tagLayout.setVerticalSpace(com.blankj.utilcode.util.ConvertUtils.dp2px(8.0F));
                             // Old tags are removed first, so a repeated load replaces the row
                             // instead of appending to it.
                             tagLayout.removeAllViews();
@@ -90,19 +90,19 @@ public class SearchActivity extends AppActivity {
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         loadHotSearch();
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         ShapeTextView cancel = findViewById(R.id.cancel);
         clearKeywordsLayout = findViewById(R.id.clear_keywords);
         keywordsEditText = findViewById(R.id.keywords);
         recyclerView = findViewById(R.id.recy_view);
         // 设置顶布局留出状态栏高度
         topLayout = findViewById(R.id.top_layout);
-        d.c.a.a.e_2.a(topLayout);
+        com.blankj.utilcode.util.BarUtils.addMarginTopEqualStatusBarHeight(topLayout);
         // 设置列表
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new AuctionSearchAdapter(R.layout.item_search_history);
@@ -114,7 +114,7 @@ public class SearchActivity extends AppActivity {
             }
         });
 
-        historyAdapter.i(headerView);
+        historyAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(historyAdapter);
 
         keywordsEditText.addTextChangedListener(new TextWatcher() {
@@ -145,9 +145,9 @@ public class SearchActivity extends AppActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
                     // The trimmed text is checked, so a query of only spaces falls through to the
                     // toast branch.
-                    if (!a0.a(keywordsEditText.getText().toString().trim())) {
+                    if (!StringUtils.isEmpty(keywordsEditText.getText().toString().trim())) {
                         String content = keywordsEditText.getText().toString().trim();
-                        n.c(SearchActivity.this);
+                        KeyboardUtils.hideSoftInput(SearchActivity.this);
 
                         doSearch(content);
 

@@ -9,11 +9,11 @@ import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.layout.SettingBar;
 
-import app.user.core.common.dialog.LogoutDialog;
-import app.user.core.common.dialog.ConfirmDialogListener;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
 import app.user.core.common.util.CacheHelper;
 import app.user.util.SessionConfig;
-import d.l.a.c_2;
+import com.hjq.bar.OnTitleBarListener;
 
 /**
  *  设置界面
@@ -26,23 +26,23 @@ public class SettingActivity extends AppActivity {
     public SettingBar cacheSettingBar;
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_seeting;
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         aboutUsSettingBar = findViewById(R.id.aboutus);
         feedbackSettingBar = findViewById(R.id.bt_feedback);
         exitSettingBar = findViewById(R.id.sb_setting_exit);
         cacheSettingBar = findViewById(R.id.sb_setting_cache);
         // Shows the size when the screen opens; the cache click handler below reads it again after
         // clearing.
-        cacheSettingBar.q(CacheHelper.getCacheSize(this));
+        cacheSettingBar.setRightText(CacheHelper.getCacheSize(this));
         // 设置点击监听
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });
@@ -52,12 +52,12 @@ public class SettingActivity extends AppActivity {
                 CacheHelper.clearCache(SettingActivity.this);
                 // The refresh is handed to T instead of being called inline; refreshCacheSize
                 // reads the size afresh on each call.
-                SettingActivity.this.T(() -> refreshCacheSize());
+                SettingActivity.this.post(() -> refreshCacheSize());
 
             }
             private void refreshCacheSize(){
                 //重新显示缓存的size大小
-                cacheSettingBar.q(CacheHelper.getCacheSize(SettingActivity.this));
+                cacheSettingBar.setRightText(CacheHelper.getCacheSize(SettingActivity.this));
             }
         });
         exitSettingBar.setOnClickListener(new View.OnClickListener() {
@@ -65,45 +65,45 @@ public class SettingActivity extends AppActivity {
             public void onClick(View v) {
                 // Nothing changes until the user confirms; the dialog listener does all the logout
                 // work.
-                new LogoutDialog.Builder(getActivity())
+                new MessageDialogBuilder(getActivity())
                         .setTitle("退出登录")
                         .setMessage("是否退出当前账号？")
                         // 确定按钮文本
                         .setConfirm(getString(R.string.common_confirm))
-                        .s(false)
-                        .setListener(new ConfirmDialogListener() {
+                        .setCancelable(false)
+                        .setListener(new OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 // Logout runs before HomeActivity is started, so the new home
                                 // screen is created after the session change; this activity
                                 // finishes and the dialog is dismissed last.
                                 SessionConfig.logout();
-                                d.c.a.a.a.c();
+                                com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
-                                d.c.a.a.a.k(HomeActivity.class);
+                                com.blankj.utilcode.util.ActivityUtils.startActivity(HomeActivity.class);
                                 finish();
                                 dialog.dismiss();
                             }
                         })
-                        .z();
+                        .show();
 
             }
         });
         feedbackSettingBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.c.a.a.a.k(FeedbackActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(FeedbackActivity.class);
             }
         });
         aboutUsSettingBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.c.a.a.a.k(AboutUsActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(AboutUsActivity.class);
             }
         });
     }
 
     @Override
-    public void d0() {
+    public void initData() {
     }
 }

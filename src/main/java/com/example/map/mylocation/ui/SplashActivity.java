@@ -13,14 +13,14 @@ import com.gyf.immersionbar.BarHide;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.c.a.a.c_2;
-import d.c.a.a.p;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.user.core.common.dialog.PrivacyDialog;
 import app.user.core.common.dialog.PrivacyDialogListener;
 import app.user.util.SysJsonCache;
-import d.l.d.h_2;
-import d.l.d.p.e_2;
-import d.l.d.p.f_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.HttpRequest;
 
 import okhttp3.Call;
 
@@ -32,15 +32,15 @@ public class SplashActivity extends AppActivity {
     public boolean agreed = SysJsonCache.getBoolean("sys_user_agree");
 
     @Override
-    public d.k.a.h_2 createStatusBarConfig() {
-        d.k.a.h_2 statusBarConfig = super.createStatusBarConfig();
+    public com.gyf.immersionbar.ImmersionBar createStatusBarConfig() {
+        com.gyf.immersionbar.ImmersionBar statusBarConfig = super.createStatusBarConfig();
         // Bars stay hidden for the whole splash screen.
-        statusBarConfig.E(BarHide.FLAG_HIDE_BAR);
+        statusBarConfig.hideBar(BarHide.FLAG_HIDE_BAR);
         return statusBarConfig;
     }
 
     @Override
-    public void c0() {
+    public void initActivity() {
         // 应用已在运行时从桌面图标再次启动，直接关闭当前启动页
         if (!isTaskRoot()) {
             final Intent intent = getIntent();
@@ -52,21 +52,21 @@ public class SplashActivity extends AppActivity {
                 }
             }
         }
-        super.c0();
+        super.initActivity();
     }
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_weclome;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         loadSysConfig();
     }
 
     @Override
-    public void g0() {
+    public void initView() {
         nameTextView = findViewById(R.id.iv_splash_name);
     }
 
@@ -79,19 +79,19 @@ public class SplashActivity extends AppActivity {
      * 加载配置变量数据
      */
     public final void loadSysConfig(){
-        f_2 request = h_2.e(this);
-        request.e(new CommonJsonApi());
-        ((e_2) request).request(new d.l.d.n.a<CommonJsonApi.Sysjson>(this) {
+        HttpRequest request = EasyHttp.get(this);
+        request.api(new CommonJsonApi());
+        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<CommonJsonApi.Sysjson>(this) {
 
                     @Override
-                    public void u(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
-                    public void l(Call call) {
+                    public void onEnd(Call call) {
                         // The animation listener is attached here in l, not in e, so navigation
                         // does not depend on the response passing the check in e.
-                        nameTextView.setText(c_2.b() + "_v" + c_2.g());
+                        nameTextView.setText(AppUtils.getAppName() + "_v" + AppUtils.getAppVersionName());
                         //启动动画
                         lottieView = SplashActivity.this.findViewById(R.id.lav_splash_lottie);
                         lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -114,12 +114,12 @@ public class SplashActivity extends AppActivity {
                     }
 
                     @Override
-                    public void e(CommonJsonApi.Sysjson data) {
+                    public void onSucceed(CommonJsonApi.Sysjson data) {
                         // sys_bean is written only when the check passes; otherwise the earlier
                         // cached config is left in place.
-                        if(p.c(data)){
+                        if(ObjectUtils.isNotEmpty(data)){
                             //不是空对象时 缓存变量
-                            SysJsonCache.put("sys_bean", d.l.c.a.a.b().s(data));
+                            SysJsonCache.put("sys_bean", com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data));
                         }
                     }
 
@@ -131,7 +131,7 @@ public class SplashActivity extends AppActivity {
      */
     public final void showPrivacyDialog(){
         new PrivacyDialog.Builder(getActivity())
-                .s(false)
+                .setCancelable(false)
                 .setListener(new PrivacyDialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -146,7 +146,7 @@ public class SplashActivity extends AppActivity {
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        c_2.a();
+                        AppUtils.exitApp();
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class SplashActivity extends AppActivity {
 
                     @Override
                     public void onPersonalClick(BaseDialog dialog) {
-                        BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getPlatRuleAgreementUrl());
+                        BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getPersonalAgreementUrl());
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class SplashActivity extends AppActivity {
                         BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getPlatRuleAgreementUrl());
                     }
                 })
-                .z();
+                .show();
     }
 
 }

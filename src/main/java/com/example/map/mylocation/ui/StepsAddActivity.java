@@ -14,8 +14,8 @@ import cn.niuym.cattlehourse.R;
 
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.dialog.MenuDialogBuilder;
-import com.example.map.mylocation.event.EventBusUtils;
-import com.example.map.mylocation.event.MessageEvent;
+import app.user.util.EventBusUtils;
+import app.user.util.EventMessage;
 import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.http.model.Steps;
@@ -28,12 +28,15 @@ import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeEditText;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.c.a.a.a0;
-import d.c.a.a.s;
-import d.d.a.c_2;
-import d.l.e.g0;
-import d.l.e.k;
-import d.l.e.m;
+import app.user.util.AvatarPicker;
+import app.user.util.UploadCallback;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.bumptech.glide.Glide;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ import org.jetbrains.annotations.NotNull;
  * Screen for creating or editing one step. Edits reach the caller only through the event sent in
  * saveStep; leaving any other way publishes nothing.
  */
-public class StepsAddActivity extends AppActivity implements k {
+public class StepsAddActivity extends AppActivity implements OnPermissionCallback {
 
 
     public Steps step;
@@ -70,6 +73,7 @@ public class StepsAddActivity extends AppActivity implements k {
     public SimpleSpinner typeSpinner;
     public ShapeTextView guideView;
     public ShapeTextView captionView;
+    public ImageView pendingImage;
     // 指导说明默认值
     public String description =  "通过文字和图片描述，引导接单者按照您的要求进行操作。";
     /**
@@ -112,9 +116,9 @@ public class StepsAddActivity extends AppActivity implements k {
         downCodePic.setOnClickListener(this::onClick);
 
         // The back arrow closes the screen without saving, so unsaved edits are discarded.
-        getTitleBar().u(new d.l.a.c_2() {
+        getTitleBar().setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public void L(TitleBar titleBar) {
+            public void onLeftClick(TitleBar titleBar) {
                 StepsAddActivity.this.finish();
             }
         });
@@ -146,31 +150,33 @@ public class StepsAddActivity extends AppActivity implements k {
     }
 
     public final void requestStoragePermission() {
-        if (!g0.d(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
+        if (!XXPermissions.isGranted(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            g0 permissionRequest = g0.l(this);
-            permissionRequest.f(Manifest.permission.READ_EXTERNAL_STORAGE,
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            permissionRequest.g(this);
+            permissionRequest.request(this);
         }
     }
 
     public final void requestCameraPermission() {
+        pendingImage = showPic;
         // Asks for both permissions again if either one is missing.
-        if (!g0.d(getActivity(), m.a.a) ||
-                !g0.d(getActivity(), Manifest.permission.CAMERA)){
-            g0 permissionRequest = g0.l(this);
-            permissionRequest.f(Manifest.permission.CAMERA);
-            permissionRequest.f(m.a.a);
-            permissionRequest.g(this);
+        if (!XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE) ||
+                !XXPermissions.isGranted(getActivity(), Manifest.permission.CAMERA)){
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission(Manifest.permission.CAMERA);
+            permissionRequest.permission(Permission.Group.STORAGE);
+            permissionRequest.request(this);
         }
+        else pickImage();
     }
 
     @Override
-    public void y(@NotNull List<String> permissions, boolean all) {
-
+    public void onGranted(@NotNull List<String> permissions, boolean all) {
+        if (all) pickImage();
     }
 
     /**
@@ -178,11 +184,11 @@ public class StepsAddActivity extends AppActivity implements k {
      * permanent denial can only be undone from the system settings page.
      */
     @Override
-    public void D(List<String> permissions, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
             if (never) {
                 toast("授权失败，请手动授予存储权限");
                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                g0.h(this, permissions);
+                XXPermissions.startPermissionActivity(this, permissions);
             } else {
                 toast("请先授予存储权限,否则无法上传图片");
                 requestStoragePermission();
@@ -194,7 +200,7 @@ public class StepsAddActivity extends AppActivity implements k {
      * The type checks compare codes from stepTypes, not spinner positions.
      */
     public final void saveStep() {
-        if (a0.a(stepNoteEdit.getText().toString().trim())) {
+        if (StringUtils.isEmpty(stepNoteEdit.getText().toString().trim())) {
             toast("请输入步骤说明");
             return;
         }
@@ -204,48 +210,48 @@ public class StepsAddActivity extends AppActivity implements k {
             toast("步骤说明不能小于5个字");
             return;
         }
-        if (step.getType() == stepTypes[1] && a0.a(netAddressEdit.getText().toString().trim())) {
+        if (step.getType() == stepTypes[1] && StringUtils.isEmpty(netAddressEdit.getText().toString().trim())) {
             toast("请输入需要打开的网址");
             return;
         }
-        if (step.getType() == stepTypes[1] && !s.c(netAddressEdit.getText().toString().trim())) {
+        if (step.getType() == stepTypes[1] && !RegexUtils.isURL(netAddressEdit.getText().toString().trim())) {
             toast("请输入正确的网址");
             return;
         }
         // A download step needs either a URL or an uploaded QR image. A URL is validated only when
         // one was entered, so an image alone is enough.
         if (step.getType() == stepTypes[2]) {
-            if (a0.a(downNetAddressEdit.getText().toString().trim()) && a0.a(step.getdQrImg())) {
+            if (StringUtils.isEmpty(downNetAddressEdit.getText().toString().trim()) && StringUtils.isEmpty(step.getdQrImg())) {
                 toast("请输入下载网址或者上传下载二维码图片");
                 return;
-            } else if (!a0.a(downNetAddressEdit.getText().toString().trim()))
-                if (!s.c(downNetAddressEdit.getText().toString().trim())) {
+            } else if (!StringUtils.isEmpty(downNetAddressEdit.getText().toString().trim()))
+                if (!RegexUtils.isURL(downNetAddressEdit.getText().toString().trim())) {
                     toast("请输入正确的下载网址");
                     return;
                 }
         }
 
-        if (step.getType() == stepTypes[3] && a0.a(step.getQrImg())) {
+        if (step.getType() == stepTypes[3] && StringUtils.isEmpty(step.getQrImg())) {
             toast("请上传需要被扫描的二维码图片");
             return;
         }
-        if (step.getType() == stepTypes[4] && a0.a(inviteCodeEdit.getText().toString().trim())) {
+        if (step.getType() == stepTypes[4] && StringUtils.isEmpty(inviteCodeEdit.getText().toString().trim())) {
             toast("请输入需要填写的邀请码");
             return;
         }
-        if (step.getType() == stepTypes[5] && a0.a(copyContentEdit.getText().toString().trim())) {
+        if (step.getType() == stepTypes[5] && StringUtils.isEmpty(copyContentEdit.getText().toString().trim())) {
             toast("请输入接单者需要填写的文字内容");
             return;
         }
-        if (step.getType() == stepTypes[6] && a0.a(verifyCodeEdit.getText().toString().trim())) {
+        if (step.getType() == stepTypes[6] && StringUtils.isEmpty(verifyCodeEdit.getText().toString().trim())) {
             toast("请输入接单者需要填写的验证口令");
             return;
         }
-        if (step.getType() == stepTypes[7] && a0.a(step.getDemoImg())) {
+        if (step.getType() == stepTypes[7] && StringUtils.isEmpty(step.getDemoImg())) {
             toast("请上传截图或者照片的实例，引导接单者参考该实例截图提交");
             return;
         }
-        if (step.getType() == stepTypes[8] && a0.a(fieldNameEdit.getText().toString().trim())) {
+        if (step.getType() == stepTypes[8] && StringUtils.isEmpty(fieldNameEdit.getText().toString().trim())) {
             toast("请输入需要收集信息的字段名称");
             return;
         }
@@ -256,21 +262,44 @@ public class StepsAddActivity extends AppActivity implements k {
         fillStepValue();
         // Only after all checks pass and the value is filled in is the step published and the
         // screen closed.
-        EventBusUtils.sendEvent(new MessageEvent<>(103, step));
+        EventBusUtils.sendEvent(new EventMessage<>(103, step));
 
         finish();
 
     }
 
     public final void checkImagePermission(Steps step, ImageView img) {
-        if (!g0.d(getActivity(), m.a.a) ||
-                !g0.d(getActivity(), Manifest.permission.CAMERA)){
-            g0 permissionRequest = g0.l(this);
-            permissionRequest.f(Manifest.permission.CAMERA);
-            permissionRequest.f(m.a.a);
-            permissionRequest.g(this);
+        pendingImage = img;
+        if (!XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE) ||
+                !XXPermissions.isGranted(getActivity(), Manifest.permission.CAMERA)){
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission(Manifest.permission.CAMERA);
+            permissionRequest.permission(Permission.Group.STORAGE);
+            permissionRequest.request(this);
 
         }
+        else pickImage();
+    }
+
+    /**
+     * Picks one image and uploads it, then sets its URL on the step field the pending slot stands
+     * for and shows it in that slot.
+     */
+    public final void pickImage() {
+        AvatarPicker.pickImage(this, 1, new UploadCallback() {
+            @Override
+            public void onImageSelected(String imagePath) {
+            }
+
+            @Override
+            public void onUploaded(String url) {
+                if (pendingImage == demoImagePic) step.setDemoImg(url);
+                else if (pendingImage == scanCodePic) step.setQrImg(url);
+                else if (pendingImage == downCodePic) step.setdQrImg(url);
+                else { step.setStepImg(url); showPic.setVisibility(View.VISIBLE); captionView.setVisibility(View.GONE); }
+                Glide.with(StepsAddActivity.this).applyDefaultRequestOptions(GlideUtils.getDefaultOptions()).load(GlideUtils.resolveUrl(url)).into(pendingImage);
+            }
+        });
     }
 
 
@@ -283,7 +312,7 @@ public class StepsAddActivity extends AppActivity implements k {
             case R.id.jie_ping_pic:
                 // With no image yet, tapping goes straight to the permission request. With an
                 // image, the action menu is shown instead.
-                if (a0.a(step.getDemoImg())) {
+                if (StringUtils.isEmpty(step.getDemoImg())) {
                     checkImagePermission(step, demoImagePic);
                 } else {
                     MenuDialogBuilder builder = new MenuDialogBuilder(this);
@@ -300,7 +329,7 @@ public class StepsAddActivity extends AppActivity implements k {
                 }
                 break;
             case R.id.saomiao_code_pic:
-               if (a0.a(step.getQrImg())) {
+               if (StringUtils.isEmpty(step.getQrImg())) {
                     checkImagePermission(step, scanCodePic);
                } else {
                     MenuDialogBuilder builder = new MenuDialogBuilder(this);
@@ -315,7 +344,7 @@ public class StepsAddActivity extends AppActivity implements k {
                 }
                 break;
             case R.id.code_pic:
-                if (a0.a(step.getdQrImg())) {
+                if (StringUtils.isEmpty(step.getdQrImg())) {
                     checkImagePermission(step, downCodePic);
                 } else {
                     MenuDialogBuilder builder = new MenuDialogBuilder(this);
@@ -438,13 +467,13 @@ public class StepsAddActivity extends AppActivity implements k {
                 showStepType(position);
             }
         }
-        if (!a0.a(step.getStepNote())) {
+        if (!StringUtils.isEmpty(step.getStepNote())) {
             stepNoteEdit.setText(step.getStepNote());
         }
         // This mirrors removal in onStepImageDialog: with an image present, the preview is shown
         // and the caption is hidden.
-        if (!a0.a(step.getStepImg())) {
-            c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getStepImg())).u0(showPic);
+        if (!StringUtils.isEmpty(step.getStepImg())) {
+            Glide.with(this).applyDefaultRequestOptions(GlideUtils.getDefaultOptions()).load(GlideUtils.resolveUrl(step.getStepImg())).into(showPic);
             showPic.setVisibility(View.VISIBLE);
             captionView.setVisibility(View.GONE);
         }
@@ -453,12 +482,12 @@ public class StepsAddActivity extends AppActivity implements k {
             netAddressEdit.setText(step.getStepValue());
         } else if (step.getType() == stepTypes[2]) {
             downNetAddressEdit.setText(step.getStepValue());
-            if (!a0.a(step.getdQrImg())) {
-                c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getdQrImg())).u0(downCodePic);
+            if (!StringUtils.isEmpty(step.getdQrImg())) {
+                Glide.with(this).applyDefaultRequestOptions(GlideUtils.getDefaultOptions()).load(GlideUtils.resolveUrl(step.getdQrImg())).into(downCodePic);
             }
         } else if (step.getType() == stepTypes[3]) {
-            if (!a0.a(step.getQrImg())) {
-                c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getQrImg())).u0(scanCodePic);
+            if (!StringUtils.isEmpty(step.getQrImg())) {
+                Glide.with(this).applyDefaultRequestOptions(GlideUtils.getDefaultOptions()).load(GlideUtils.resolveUrl(step.getQrImg())).into(scanCodePic);
             }
         } else if (step.getType() == stepTypes[4]) {
             inviteCodeEdit.setText(step.getStepValue());
@@ -469,8 +498,8 @@ public class StepsAddActivity extends AppActivity implements k {
         } else  if (step.getType() == stepTypes[8]) {
             fieldNameEdit.setText(step.getStepValue());
         } else  if (step.getType() == stepTypes[7]) {
-            if (!a0.a(step.getDemoImg())) {
-                c_2.v(this).j(GlideUtils.getDefaultOptions()).t(GlideUtils.resolveUrl(step.getDemoImg())).u0(demoImagePic);
+            if (!StringUtils.isEmpty(step.getDemoImg())) {
+                Glide.with(this).applyDefaultRequestOptions(GlideUtils.getDefaultOptions()).load(GlideUtils.resolveUrl(step.getDemoImg())).into(demoImagePic);
             }
         }
     }
@@ -510,7 +539,7 @@ public class StepsAddActivity extends AppActivity implements k {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.l.d.h_2.a();
+        com.hjq.http.EasyHttp.cancel();
     }
 
     /**
@@ -550,7 +579,7 @@ public class StepsAddActivity extends AppActivity implements k {
             case 2:
                 step.setdQrImg("");
                 getContext();
-                GlideApp.with(this).H(R.drawable.up_load_pic).u0(downCodePic);
+                GlideApp.getGlideRequests(this).load(R.drawable.up_load_pic).into(downCodePic);
                 break;
             case 3:
                 baseDialog.dismiss();
@@ -572,7 +601,7 @@ public class StepsAddActivity extends AppActivity implements k {
             case 2:
                 step.setQrImg("");
                 getContext();
-                GlideApp.with(this).H(R.drawable.up_load_pic).u0(scanCodePic);
+                GlideApp.getGlideRequests(this).load(R.drawable.up_load_pic).into(scanCodePic);
                 break;
             case 3:
                 baseDialog.dismiss();
@@ -594,8 +623,8 @@ public class StepsAddActivity extends AppActivity implements k {
             case 2:
                 step.setDemoImg("");
                 getContext();
-                GlideApp.with(this).H(R.drawable.up_load_pic)
-                        .u0(demoImagePic);
+                GlideApp.getGlideRequests(this).load(R.drawable.up_load_pic)
+                        .into(demoImagePic);
                 break;
             case 3:
                 baseDialog.dismiss();

@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.user.click.ClickUtils;
-import app.user.dialog.ConfirmDialog;
-import app.user.dialog.ConfirmListener;
-import app.user.dialog.TipsDialog;
+import com.example.map.mylocation.util.ClickUtils;
+import com.example.map.mylocation.dialog.MessageDialogBuilder;
+import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
+import com.example.map.mylocation.dialog.TipsDialogBuilder;
 import app.user.util.LoadingUtils;
 
 import cn.niuym.cattlehourse.R;
@@ -36,13 +36,13 @@ import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeButton;
 import com.hjq.shape.view.ShapeTextView;
 
-import d.c.a.a.a0;
-import d.c.a.a.p;
-import d.l.d.h_2;
-import d.l.d.n.e_2;
-import d.l.d.p.f_2;
-import d.l.d.p.g_2;
-import d.l.g.o;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,35 +87,35 @@ public class TaskDetailActivity extends AppActivity {
      * during setup. Any other result shows the server message instead.
      */
     public static void openDetail(Activity activity, String id){
-        f_2 getRequest = h_2.e((LifecycleOwner) d.c.a.a.a.f());
+        HttpRequest getRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         TaskDetailApi detailApi=new TaskDetailApi();
         detailApi.setTaskId(id);
-        getRequest.e(detailApi);
-        ((d.l.d.p.e_2) getRequest).request(new d.l.d.n.a<HttpData<TaskDetailApi.DataBean>>((e_2) activity) {
+        getRequest.api(detailApi);
+        ((com.hjq.http.request.GetRequest) getRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
             @Override
-            public void u(Call call) {
+            public void onStart(Call call) {
                 LoadingUtils.show(activity);
             }
 
             @Override
-            public void l(Call call) {
+            public void onEnd(Call call) {
                 LoadingUtils.dismiss();
             }
 
             @Override
-            public void e(HttpData<TaskDetailApi.DataBean> result) {
+            public void onSucceed(HttpData<TaskDetailApi.DataBean> result) {
                 LoadingUtils.dismiss();
-                if(p.c(result.getData())&& result.getCode()==200) {
+                if(ObjectUtils.isNotEmpty(result.getData())&& result.getCode()==200) {
                     Intent intent = new Intent(activity, TaskDetailActivity.class);
                     intent.putExtra("bean", result.getData());
                     activity.startActivity(intent);
                 }else {
-                    o.j(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                 }
             }
 
             @Override
-            public void J(Exception e) {
+            public void onFail(Exception e) {
                 LoadingUtils.dismiss();
             }
         });
@@ -126,15 +126,15 @@ public class TaskDetailActivity extends AppActivity {
 
 
     @Override
-    public int b0() {
+    public int getLayoutId() {
         return R.layout.activity_task_detail;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         titleText.setText(task.getTitle());
         moneyText.setText(task.getUnitPrice()+"元");
-        GlideApp.with(this).load(GlideUtils.resolveUrl(task.getUserAvatar())).into( userIcon);
+        GlideApp.getGlideRequests(this).load(GlideUtils.resolveUrl(task.getUserAvatar())).into( userIcon);
         userIdText.setText("用户ID:"+task.getUserId());
         nickNameText.setText(task.getNickName());
         noteText.setText(task.getNote());
@@ -146,29 +146,29 @@ public class TaskDetailActivity extends AppActivity {
         jfTimeText.setText(task.getSubmitTime()+"小时内");
         shTimeText.setText(task.getExamineTime()+"小时内");
         countDoneText.setText(task.getIntervalTime());
-        if(p.d(task.getTags())) {
+        if(ObjectUtils.isNotEmpty(task.getTags())) {
             // Clears the current tags before the new ones are passed in, so a second fill does not
             // keep the old tags.
             tagAdapter.getData().clear();
-            tagAdapter.d(task.getTags());
+            tagAdapter.addData(task.getTags());
         }
         updateButtons();
     }
 
 
     @Override
-    public void g0() {
+    public void initView() {
        // Every later step dereferences task, so it must be read first. Without a "bean" extra,
        // getSerializableExtra returns null and the setup below throws.
        task= (TaskDetailApi.DataBean)getIntent().getSerializableExtra("bean");
-        getTitleBar().u(new d.l.a.c_2() {
+        getTitleBar().setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
             @Override
-            public  void L(TitleBar titleBar) {
+            public  void onLeftClick(TitleBar titleBar) {
                 finish();
             }
 
             @Override
-            public  void N(TitleBar titleBar) {
+            public  void onRightClick(TitleBar titleBar) {
             }
         });
         // The header is inflated without a parent, so its child views are looked up on headerView
@@ -212,7 +212,7 @@ public class TaskDetailActivity extends AppActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(stepAdapter);
 
-        stepAdapter.i(headerView);
+        stepAdapter.addHeaderView(headerView);
 
 
 
@@ -238,13 +238,13 @@ public class TaskDetailActivity extends AppActivity {
             // jiedan, re_jiedan and re_jd all open the same accept confirmation. The deadline in
             // its message comes from the task's submit time.
             case R.id.jiedan:
-                new ConfirmDialog.Builder(d.c.a.a.a.f())
+                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .setTitle("接单确认")
                         .setMessage("你确定要接单这个悬赏么？\n\"接单后需要在"+task.getSubmitTime()+"个小时内完成并交付")
                         // 确定按钮文本
-                        .setConfirmText("确认")
-                        .s(false)
-                        .setListener(new ConfirmListener() {
+                        .setConfirm("确认")
+                        .setCancelable(false)
+                        .setListener(new OnListener() {
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
@@ -254,16 +254,16 @@ public class TaskDetailActivity extends AppActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .z();
+                        .show();
                 break;
             case R.id.re_jiedan:
-                new ConfirmDialog.Builder(d.c.a.a.a.f())
+                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .setTitle("接单确认")
                         .setMessage("你确定要接单这个悬赏么？\n\"接单后需要在"+task.getSubmitTime()+"个小时内完成并交付")
                         // 确定按钮文本
-                        .setConfirmText("确认")
-                        .s(false)
-                        .setListener(new ConfirmListener() {
+                        .setConfirm("确认")
+                        .setCancelable(false)
+                        .setListener(new OnListener() {
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
@@ -271,16 +271,16 @@ public class TaskDetailActivity extends AppActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .z();
+                        .show();
                 break;
             case R.id.re_jd:
-                new ConfirmDialog.Builder(d.c.a.a.a.f())
+                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .setTitle("接单确认")
                         .setMessage("你确定要接单这个悬赏么？\n\"接单后需要在"+task.getSubmitTime()+"个小时内完成并交付")
                         // 确定按钮文本
-                        .setConfirmText("确认")
-                        .s(false)
-                        .setListener(new ConfirmListener() {
+                        .setConfirm("确认")
+                        .setCancelable(false)
+                        .setListener(new OnListener() {
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
@@ -288,16 +288,16 @@ public class TaskDetailActivity extends AppActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .z();
+                        .show();
                 break;
             case R.id.jf_layout:
-                new ConfirmDialog.Builder(d.c.a.a.a.f())
+                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                         .setTitle("交付该订单")
                         .setMessage("你确定要交付这个悬赏么？\n\"恶意交付会被直接封号")
                         // 确定按钮文本
-                        .setConfirmText("确认")
-                        .s(false)
-                        .setListener(new ConfirmListener() {
+                        .setConfirm("确认")
+                        .setCancelable(false)
+                        .setListener(new OnListener() {
 
                             @Override
                             public void onConfirm(BaseDialog dialog) {
@@ -305,7 +305,7 @@ public class TaskDetailActivity extends AppActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .z();
+                        .show();
                 break;
 
         }
@@ -318,11 +318,11 @@ public class TaskDetailActivity extends AppActivity {
 
        int counter=0;
        List<TaskDetailApi.DataBean.StepsBean> data=new ArrayList<>();
-        if(p.d(stepAdapter.getData())){
+        if(ObjectUtils.isNotEmpty(stepAdapter.getData())){
             counter=0;
             for(int i=0;i<stepAdapter.getData().size();i++){
                 if(stepAdapter.getData().get(i).getType()==201){
-                    if(!a0.a(stepAdapter.getData().get(i).getDeliverImg())){
+                    if(!StringUtils.isEmpty(stepAdapter.getData().get(i).getDeliverImg())){
                        // Only the delivered value and the step number are copied into a fresh
                        // bean, so the request body carries just those two fields.
                        TaskDetailApi.DataBean.StepsBean temp=new TaskDetailApi.DataBean.StepsBean();
@@ -335,7 +335,7 @@ public class TaskDetailActivity extends AppActivity {
                     counter++;
                 }
                 if(stepAdapter.getData().get(i).getType()==202){
-                    if(!a0.a(stepAdapter.getData().get(i).getDeliverValue())){
+                    if(!StringUtils.isEmpty(stepAdapter.getData().get(i).getDeliverValue())){
                         TaskDetailApi.DataBean.StepsBean temp=new TaskDetailApi.DataBean.StepsBean();
                         temp.setDeliverValue(stepAdapter.getData().get(i).getDeliverValue());
                         temp.setStep(stepAdapter.getData().get(i).getStep());
@@ -346,44 +346,44 @@ public class TaskDetailActivity extends AppActivity {
             }
         }
 
-        if (p.b(data)) {
+        if (ObjectUtils.isEmpty(data)) {
             toast("请补全交付信息文字或者图片");
             return;
         }else if(data.size()<counter) {
             toast("请补全交付信息文字或者图片");
             return;
         }
-            LogUtils.k("TOTAL",counter+"");
-        f_2 getRequest = h_2.f(this);
+            LogUtils.d("TOTAL",counter+"");
+        HttpRequest getRequest = EasyHttp.post(this);
         DevilerTaskApi devilerTaskApi=new DevilerTaskApi();
         devilerTaskApi.setTaskId(task.getId()+"");
-        getRequest.e(devilerTaskApi);
-        ((g_2) getRequest).z(new d.l.d.k.c_2(d.l.c.a.a.b().s(data)));
-        ((g_2) getRequest).request(new DeliverCallback(this,this));
+        getRequest.api(devilerTaskApi);
+        ((PostRequest) getRequest).body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data)));
+        ((PostRequest) getRequest).request(new DeliverCallback(this,this));
 
 
     }
 
     public final void acceptTask(int id){
-            f_2 getRequest = h_2.f(this);
+            HttpRequest getRequest = EasyHttp.post(this);
             AcceptManagerTaskApi acceptManagerTaskApi=new AcceptManagerTaskApi();
             acceptManagerTaskApi.setTaskId(id);
-            getRequest.e(acceptManagerTaskApi);
+            getRequest.api(acceptManagerTaskApi);
 
-            ((g_2) getRequest).request(new d.l.d.n.a<HttpData>(this) {
+            ((PostRequest) getRequest).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
 
                 @Override
-                public void e(HttpData result) {
+                public void onSucceed(HttpData result) {
 
-                    if(p.c(result)&& result.getCode()==200) {
+                    if(ObjectUtils.isNotEmpty(result)&& result.getCode()==200) {
                         // Reloads by id so the button status and steps reflect the acceptance. The
                         // tips dialog is shown without waiting for the reload.
                         loadTask(task.getId()+"");
-                        new TipsDialog.Builder(TaskDetailActivity.this)
+                        new TipsDialogBuilder(TaskDetailActivity.this)
                                 .setIcon(R.drawable.tips_finish_ic)
                                 .setMessage("接单成功")
-                                .s(false)
-                                .z();
+                                .setCancelable(false)
+                                .show();
                     }else{
                         toast(result.getMessage());
                     }
@@ -410,7 +410,7 @@ public class TaskDetailActivity extends AppActivity {
     }
 
     public final void prepareSteps() {
-        if(p.d(task.getSteps())){
+        if(ObjectUtils.isNotEmpty(task.getSteps())){
             for(int i=0;i<task.getSteps().size();i++){
                 // Statuses 1 and 2 show the accept and re-accept actions, so their steps get
                 // hasAccept false. Every other status sets it true.
@@ -425,22 +425,22 @@ public class TaskDetailActivity extends AppActivity {
         }
     }
     public final void loadTask(String taskId){
-        f_2 getRequest = h_2.e(this);
+        HttpRequest getRequest = EasyHttp.get(this);
         TaskDetailApi taskDetailApi=new TaskDetailApi();
         taskDetailApi.setTaskId(taskId);
-        getRequest.e(taskDetailApi);
+        getRequest.api(taskDetailApi);
 
-        ((d.l.d.p.e_2) getRequest).request(new d.l.d.n.a<HttpData<TaskDetailApi.DataBean>>(this) {
+        ((com.hjq.http.request.GetRequest) getRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
             @Override
-            public void e(HttpData<TaskDetailApi.DataBean> result) {
+            public void onSucceed(HttpData<TaskDetailApi.DataBean> result) {
 
                 // Results other than 200 leave the current task and views unchanged, with no
                 // message shown.
-                if(p.c(result.getData())&& result.getCode()==200) {
+                if(ObjectUtils.isNotEmpty(result.getData())&& result.getCode()==200) {
                     task=(result.getData());
                     //新任务的步骤全部清空
                     stepAdapter.getData().clear();
-                    stepAdapter.d(task.getSteps());
+                    stepAdapter.addData(task.getSteps());
                     stepAdapter.notifyDataSetChanged();
                     prepareSteps();
                     updateButtons();

@@ -16,13 +16,13 @@ import com.example.map.mylocation.view.StatusLayout;
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c.a.a.p;
-import d.l.a.c_2;
-import d.l.d.h_2;
-import d.l.d.n.a;
-import d.p.a.b.b.a.f_2;
-import d.p.a.b.b.c.e_2;
-import d.p.a.b.b.c.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -54,9 +54,9 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
 
     @Override
     public void initView() {
-        getTitleBar().u(new c_2() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void L(TitleBar v) {
+            public void onLeftClick(TitleBar v) {
                 finish();
             }
         });
@@ -67,20 +67,20 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
         adapter = new ViolationAdapter(R.layout.violation_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.H(true);
-        refreshLayout.i(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         //刷新
-        refreshLayout.d(
-                new g_2() {
+        refreshLayout.setOnRefreshListener(
+                new OnRefreshListener() {
                     @Override
-                    public void x(@NonNull f_2 refreshLayout) {
+                    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         requestViolations(true);
                     }
                 });
         //上拉加载操作
-        refreshLayout.j(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestViolations(false);
             }
         });
@@ -96,16 +96,16 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
         }
         ViolationApi api = new ViolationApi();
         api.setLastId(lastId);
-        h_2.e(this)
-                .e(api)
-                .request(new a<HttpData<List<ViolationApi.DataBean>>>(this) {
+        EasyHttp.get(this)
+                .api(api)
+                .request(new HttpCallback<HttpData<List<ViolationApi.DataBean>>>(this) {
                     @Override
-                    public void e(HttpData<List<ViolationApi.DataBean>> data) {
+                    public void onSucceed(HttpData<List<ViolationApi.DataBean>> data) {
 
                         // Any code other than 200 changes nothing here: the rows, the cursor and
                         // the status view keep their current state.
                         if (data.getCode() == 200) {
-                            if (p.d(data.getData())) {
+                            if (ObjectUtils.isNotEmpty(data.getData())) {
                                 if (isRefresh) {
                                     // Only a refresh drops the old rows. Load-more appends, so
                                     // rows from earlier pages stay ahead of new ones.
@@ -116,13 +116,13 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
                                 lastId = data.getData().get(data.getData().size() - 1).getUserId();
                                 adapter.getData().addAll(data.getData());
                                 adapter.notifyDataSetChanged();
-                                refreshLayout.c();
-                                refreshLayout.b();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 ViolationListActivity.this.showComplete();
 
                             } else {
                                 //没有数据时
-                                if (isRefresh && !p.d(data.getData())) {
+                                if (isRefresh && !ObjectUtils.isNotEmpty(data.getData())) {
                                     // The placeholder appears only on a refresh. An empty
                                     // load-more batch leaves the current rows and cursor as they
                                     // were.
@@ -133,18 +133,18 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
                         }
                     }
                     @Override
-                    public void J(Exception e) {
-                        super.J(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // Failure ends with the same two refreshLayout calls as a successful
                         // batch, but leaves the rows and cursor untouched.
-                        refreshLayout.c();
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                     @Override
-                    public void l(Call call) {
-                        super.l(call);
-                        refreshLayout.c();
-                        refreshLayout.b();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

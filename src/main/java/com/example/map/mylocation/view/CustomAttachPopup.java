@@ -22,19 +22,19 @@ public class CustomAttachPopup extends HorizontalAttachPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onCreate() {
+        super.onCreate();
         // Both items make the same o() call, so the two taps are handled alike.
         findViewById(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
             }
         });
         findViewById(R.id.tv_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o();
+                dismiss();
             }
         });
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.niuym.cattlehourse.R;
 
-import d.c.a.a.x;
-import d.k.a.h_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class FloatNavAndTab extends FrameLayout {
     public ImageView navLeft, navRight;
@@ -26,7 +26,7 @@ public class FloatNavAndTab extends FrameLayout {
      * A third of x.b(), fixed once when the class loads. setScrollHeight reaches full opacity at
      * this height.
      */
-    public static final int scrollRange = x.b() / 3;
+    public static final int scrollRange = ScreenUtils.getScreenHeight() / 3;
     public OnRightClickListener rightClickListener;
     public Context context;
 
@@ -60,7 +60,7 @@ public class FloatNavAndTab extends FrameLayout {
 
         RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
         // Top margin comes from h_2.A on this view's context.
-        topParams.topMargin = h_2.A(getContext());
+        topParams.topMargin = ImmersionBar.getStatusBarHeight(getContext());
         topLayout.setLayoutParams(topParams);
 
         navLeft = view.findViewById(R.id.nav_left);

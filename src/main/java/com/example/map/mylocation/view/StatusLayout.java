@@ -166,8 +166,8 @@ public final class StatusLayout extends FrameLayout {
             return;
         }
         animView.setAnimation(id);
-        if (!animView.n()) {
-            animView.p();
+        if (!animView.isAnimating()) {
+            animView.playAnimation();
         }
     }
 
@@ -185,8 +185,8 @@ public final class StatusLayout extends FrameLayout {
         if (animView == null) {
             return;
         }
-        if (animView.n()) {
-            animView.f();
+        if (animView.isAnimating()) {
+            animView.cancelAnimation();
         }
         animView.setImageDrawable(drawable);
     }

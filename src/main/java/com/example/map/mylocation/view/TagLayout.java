@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.util.display.DisplayUtils;
+import app.user.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

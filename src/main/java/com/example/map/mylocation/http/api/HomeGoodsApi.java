@@ -2,7 +2,7 @@ package com.example.map.mylocation.http.api;
 
 import com.hjq.http.annotation.HttpIgnore;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Fetches home goods. The shop platform is part of the path, not a request field.
  */
-public class HomeGoodsApi implements a {
+public class HomeGoodsApi implements IRequestApi {
 
     @HttpIgnore
     private String shopPlatformType;
@@ -60,7 +60,7 @@ public class HomeGoodsApi implements a {
              * showing or comparing them.
              */
             private double commissionAmount;
-            private d.q.a.c.a config;
+            private com.view.text.config.TagConfig config;
             private String couponInfo;
             private String cover;
             private double endPrice;
@@ -80,7 +80,7 @@ public class HomeGoodsApi implements a {
                 return commissionAmount;
             }
 
-            public d.q.a.c.a getConfig() {
+            public com.view.text.config.TagConfig getConfig() {
                 return config;
             }
 
@@ -132,7 +132,7 @@ public class HomeGoodsApi implements a {
                 this.commissionAmount = commissionAmount;
             }
 
-            public void setConfig(d.q.a.c.a config) {
+            public void setConfig(com.view.text.config.TagConfig config) {
                 this.config = config;
             }
 
@@ -206,7 +206,7 @@ public class HomeGoodsApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // If shopPlatformType was never set, concatenation yields "/api/home/get_home_goods/null".
         return "/api/home/get_home_goods/"+shopPlatformType;
     }

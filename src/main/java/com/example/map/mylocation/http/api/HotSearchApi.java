@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class HotSearchApi  implements a {
+public class HotSearchApi  implements IRequestApi {
 
     /**
      * Only sort has a getter. id, img and type have no accessors.
@@ -24,7 +24,7 @@ public class HotSearchApi  implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "";
     }
 }

@@ -1,12 +1,12 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-public class MyAcceptTaskListApi implements a {
+public class MyAcceptTaskListApi implements IRequestApi {
 
     /**
      * Both stay 0 unless their setters are called.
@@ -174,7 +174,7 @@ public class MyAcceptTaskListApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/user/m_accept_list";
     }
 }

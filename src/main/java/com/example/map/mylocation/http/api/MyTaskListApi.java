@@ -1,6 +1,6 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Same request fields as MyAcceptTaskListApi, but sent to a different path.
  */
-public class MyTaskListApi implements a {
+public class MyTaskListApi implements IRequestApi {
 
     private int lastId;
     private int status;
@@ -236,7 +236,7 @@ public class MyTaskListApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // The path is fixed, so filtering rests only on lastId and status.
         return "/api/user/m_task_list";
     }

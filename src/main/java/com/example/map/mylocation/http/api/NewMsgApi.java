@@ -1,13 +1,13 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class NewMsgApi implements a {
+public class NewMsgApi implements IRequestApi {
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // Fixed path with no fields of its own.
         return "/api/user_message/get_new";
     }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class PreCashApi implements a {
+public class PreCashApi implements IRequestApi {
 
     /**
      * Only balance, maxExtractAmount and rate have getters. The other fields are public.
@@ -38,7 +38,7 @@ public class PreCashApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/pay_extract/pre_info";
     }
 }

@@ -2,9 +2,9 @@ package com.example.map.mylocation.http.api;
 
 import com.hjq.http.annotation.HttpIgnore;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
-public class QiNiuTokenApi implements a {
+public class QiNiuTokenApi implements IRequestApi {
 
     @HttpIgnore
     private String uploadType;
@@ -31,7 +31,7 @@ public class QiNiuTokenApi implements a {
     }
 
     @Override
-    public String e() {
+    public String getApi() {
         // Ends in "/null" if setUploadType was never called.
         return "/api/token/qi_niu/"+uploadType;
     }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RateTypeApi implements a {
+public class RateTypeApi implements IRequestApi {
     private String rateType;
     private String money;
 
@@ -20,7 +20,7 @@ public class RateTypeApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // An unset rateType makes the path end in null.
         return "/common/rate/calc/"+rateType;
     }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RechargeApi implements a {
+public class RechargeApi implements IRequestApi {
 
     /**
      * amount is a String, so the caller chooses its exact text form.
@@ -25,7 +25,7 @@ public class RechargeApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // Fixed path. amount and payType travel as request fields.
         return "/api/pay/get_url";
     }

@@ -1,13 +1,13 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
-public class RefreshTokenApi implements a {
+public class RefreshTokenApi implements IRequestApi {
 
     //刷新token
 
     @Override
-    public String e() {
+    public String getApi() {
         // No fields, so this fixed path alone defines the request.
         return "/api/token/refresh";
     }

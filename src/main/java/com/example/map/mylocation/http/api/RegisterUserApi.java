@@ -3,11 +3,11 @@ package com.example.map.mylocation.http.api;
 import com.example.map.mylocation.http.server.ReleaseServer;
 import com.hjq.http.model.BodyType;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RegisterUserApi extends ReleaseServer implements a {
+public class RegisterUserApi extends ReleaseServer implements IRequestApi {
 
     public static final class RegUserBean {
 
@@ -32,7 +32,7 @@ public class RegisterUserApi extends ReleaseServer implements a {
      */
     @NotNull
     @Override
-    public BodyType f() {
+    public BodyType getBodyType() {
         return BodyType.JSON;
     }
 
@@ -63,7 +63,7 @@ public class RegisterUserApi extends ReleaseServer implements a {
     }
 
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/login/do";
     }
 }

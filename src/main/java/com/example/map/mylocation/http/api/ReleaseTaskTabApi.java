@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public  class ReleaseTaskTabApi implements a {
+public  class ReleaseTaskTabApi implements IRequestApi {
 
 
     /**
@@ -32,7 +32,7 @@ public  class ReleaseTaskTabApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // Fixed path with no request fields.
         return "/api/user/m_task_status_count";
     }

@@ -1,12 +1,12 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ReportListApi implements a {
+public class ReportListApi implements IRequestApi {
 
     /**
      * Both default to 0 unless set. They are sent as request parameters.
@@ -79,7 +79,7 @@ public class ReportListApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/user/m_report_list";
     }
 }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ReportUserApi implements a {
+public class ReportUserApi implements IRequestApi {
 
 
     /**
@@ -47,7 +47,7 @@ public class ReportUserApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/user/report_user";
     }
 }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ReseaseTabJdApi implements a {
+public class ReseaseTabJdApi implements IRequestApi {
 
     /**
      * Same shape as ReleaseTaskTabApi.Bean, but filled from a different path.
@@ -31,7 +31,7 @@ public class ReseaseTabJdApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // Fixed path with no request fields.
         return "/api/user/m_task_accept_status_count";
     }

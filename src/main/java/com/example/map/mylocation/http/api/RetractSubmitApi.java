@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class RetractSubmitApi implements a {
+public class RetractSubmitApi implements IRequestApi {
     /**
      * Kept as a String because it is appended straight to the path.
      */
@@ -15,7 +15,7 @@ public class RetractSubmitApi implements a {
     }
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // An unset acceptId makes the path end in null.
         return "/api/accept/m_retract_submit/"+acceptId;
     }

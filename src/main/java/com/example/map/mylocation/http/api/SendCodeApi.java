@@ -1,8 +1,8 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
-public class SendCodeApi implements a {
+public class SendCodeApi implements IRequestApi {
 
     private String mobile;
 
@@ -15,7 +15,7 @@ public class SendCodeApi implements a {
     }
 
     @Override
-    public String e() {
+    public String getApi() {
         // The mobile number goes into the path. Left unset, the path becomes
         // "/api/login/sms/null".
         return "/api/login/sms/"+mobile;

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class SendMsgApi implements a {
+public class SendMsgApi implements IRequestApi {
 
     /**
      * 接收消息的用户id
@@ -15,7 +15,7 @@ public class SendMsgApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // sideUserId is appended to the path, so a null value yields a path ending in null.
         return "/api/user_message/send/" + sideUserId;
     }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class SendNumberApi implements a {
+public class SendNumberApi implements IRequestApi {
     /**
      * 校验是否可以发送聊天
      * sideUserId 当前接收消息的用户id
@@ -13,7 +13,7 @@ public class SendNumberApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // sideUserId forms the last path segment. While it is null, the path ends in null.
         return "/api/user_message/is_can_send/"+sideUserId;
     }

@@ -1,13 +1,13 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ShowDeviliverResultApi implements a {
+public class ShowDeviliverResultApi implements IRequestApi {
 
     /**
      * A String here, while MyAcceptTaskListApi.DataBean.acceptId is an int. Convert with
@@ -127,7 +127,7 @@ public class ShowDeviliverResultApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // An unset acceptId makes the path end in null.
         return "/api/accept/get/" + acceptId;
     }

@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class TaskCreatApi implements a {
+public class TaskCreatApi implements IRequestApi {
 
     //发布任务
 
@@ -12,7 +12,7 @@ public class TaskCreatApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // Fixed path with no request fields.
         return "/api/task/create";
     }

@@ -1,6 +1,6 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Request for a single task. Only the path changes between calls, so the task id is the only input
  * this class sends.
  */
-public class TaskDetailApi implements a {
+public class TaskDetailApi implements IRequestApi {
     private String taskid;
 
     public TaskDetailApi() {
@@ -28,7 +28,7 @@ public class TaskDetailApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         // Built by plain concatenation. An id of "42" gives "/api/task/get/42", and an id that is
         // unset or null gives "/api/task/get/null".
         return "/api/task/get/" + taskid;
@@ -216,7 +216,7 @@ public class TaskDetailApi implements a {
          * One step of a task. Its type value is also its item view type, returned through
          * getItemType.
          */
-        public static class StepsBean implements Serializable, d.e.a.a.a.e.a {
+        public static class StepsBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
             // Step type codes, also used as the item view type
             public static final int PCI_SM = 101;
             public static final int OPEN_URL = 102;

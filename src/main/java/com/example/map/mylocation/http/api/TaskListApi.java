@@ -1,13 +1,13 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
 /**
  * Task list query. The path is fixed, and the query options live in the chainable setters.
  */
-public class TaskListApi implements a {
+public class TaskListApi implements IRequestApi {
     private String type;
     private int classifyId;
 
@@ -41,7 +41,7 @@ public class TaskListApi implements a {
     }
 
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/home/task_list";
     }
 

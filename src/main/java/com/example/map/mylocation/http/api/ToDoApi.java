@@ -1,17 +1,17 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Fixed path with no request fields.
  */
-public class ToDoApi implements a {
+public class ToDoApi implements IRequestApi {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/user/todo";
     }
 

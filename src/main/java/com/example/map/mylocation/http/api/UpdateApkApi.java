@@ -1,14 +1,14 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class UpdateApkApi implements a {
+public class UpdateApkApi implements IRequestApi {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/version/getNewest";
     }
 

@@ -1,14 +1,14 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The path is fixed and does not depend on key.
  */
-public final class UpdateImageApi implements a {
+public final class UpdateImageApi implements IRequestApi {
 
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/user/update_avatar";
     }
 

@@ -1,11 +1,11 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
-public class UserMsgApi implements a {
+public class UserMsgApi implements IRequestApi {
 
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/user/get";
     }
 

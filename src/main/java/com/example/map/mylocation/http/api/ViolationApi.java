@@ -1,10 +1,10 @@
 package com.example.map.mylocation.http.api;
 
-import d.l.d.m.a;
+import com.hjq.http.config.IRequestApi;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ViolationApi implements a {
+public class ViolationApi implements IRequestApi {
     private int lastId;
 
     /**
@@ -17,7 +17,7 @@ public class ViolationApi implements a {
 
     @NotNull
     @Override
-    public String e() {
+    public String getApi() {
         return "/api/report/violation_list";
     }
 

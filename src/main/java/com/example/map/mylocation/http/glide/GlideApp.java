@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import d.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  *    desc   : 通过 GlideApp 调用 GlideModule 中的配置
@@ -13,19 +13,19 @@ import d.d.a.c_2;
 public final class GlideApp {
 
     @NonNull
-    public static c_2 getRequestManager(@NonNull Context context) {
-        return c_2.c(context);
+    public static Glide getRequestManager(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     @NonNull
     public static GlideRequests getGlideRequests(@NonNull Context context) {
         // The cast throws ClassCastException if the returned manager is not a GlideRequests. The
         // activity overload below has the same rule.
-        return (GlideRequests) c_2.t(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests getGlideRequests(@NonNull FragmentActivity activity) {
-        return (GlideRequests) c_2.v(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 }

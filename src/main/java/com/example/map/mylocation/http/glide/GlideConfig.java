@@ -7,19 +7,19 @@ import cn.niuym.cattlehourse.R;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 
-import d.d.a.c_2;
-import d.d.a.d_2;
-import d.d.a.l.k.x.k;
-import d.d.a.l.k.y.e_2;
-import d.d.a.l.k.y.g_2;
-import d.d.a.l.k.y.i_2;
-import d.d.a.n.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.File;
 import java.io.InputStream;
 
 @GlideModule
-public final class GlideConfig extends a {
+public final class GlideConfig extends AppGlideModule {
 
     /**
      * 500 × 1024 × 1024 = 524,288,000 bytes, which is within int range.
@@ -27,7 +27,7 @@ public final class GlideConfig extends a {
     private static final int IMAGE_DISK_CACHE_MAX_SIZE = 500 * 1024 * 1024;
 
     @Override
-    public void a(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         // Image disk cache lives in <cacheDir>/glide
         File appImageCacheDir = new File(context.getCacheDir(), "glide");
@@ -41,32 +41,32 @@ public final class GlideConfig extends a {
             //noinspection ResultOfMethodCallIgnored
             appImageCacheDir.mkdirs();
         }
-        builder.e(() -> e_2.c(appImageCacheDir, IMAGE_DISK_CACHE_MAX_SIZE));
+        builder.setDiskCache(() -> DiskLruCacheWrapper.create(appImageCacheDir, IMAGE_DISK_CACHE_MAX_SIZE));
 
 
-        i_2 calculator = new i_2.a(context).a();
-        int defaultBitmapPoolSize = calculator.d();
-        int defaultMemoryCacheSize = calculator.b();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultBitmapPoolSize = calculator.getMemoryCacheSize();
+        int defaultMemoryCacheSize = calculator.getBitmapPoolSize();
         // Both default sizes are scaled by 1.2 and truncated to int, so 10,000,000 becomes
         // 12,000,000.
-        builder.f(new g_2((int) (1.2 * defaultBitmapPoolSize)));
-        builder.b(new k((int) (1.2 * defaultMemoryCacheSize)));
+        builder.setMemoryCache(new LruResourceCache((int) (1.2 * defaultBitmapPoolSize)));
+        builder.setBitmapPool(new LruBitmapPool((int) (1.2 * defaultMemoryCacheSize)));
 
-        builder.d(
-                new d.d.a.p.e_2()
-                        .U(R.drawable.image_loading_ic)
-                        .i(R.drawable.image_error_ic));
+        builder.setDefaultRequestOptions(
+                new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.image_loading_ic)
+                        .error(R.drawable.image_error_ic));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void b(Context context, c_2 glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Registers OkHttpLoader.Factory to load InputStream data for the g_2 model class.
-        registry.r(d.d.a.l.l.g_2.class, InputStream.class,
-                new OkHttpLoader.Factory(d.l.d.g_2.e().b()));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
+                new OkHttpLoader.Factory(com.hjq.http.EasyConfig.getInstance().getClient()));
     }
 }

@@ -11,18 +11,18 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import d.d.a.l.c_2;
-import d.d.a.l.i_2;
-import d.d.a.l.k.h_2;
-import d.d.a.p.a;
-import d.d.a.p.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls super and casts the result, so chained calls keep the GlideOptions type. The
  * casts hold only while the superclass returns an instance of this runtime class.
  */
 @SuppressWarnings("all")
-public final class GlideOptions extends e_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     private static GlideOptions fitCenterTransform0;
     private static GlideOptions centerInsideTransform1;
@@ -34,29 +34,29 @@ public final class GlideOptions extends e_2 implements Cloneable {
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions U(@DrawableRes int placeholderId) {
-        return (GlideOptions) super.U(placeholderId);
+    public GlideOptions placeholder(@DrawableRes int placeholderId) {
+        return (GlideOptions) super.placeholder(placeholderId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions V(@NonNull Priority priority) {
-        return (GlideOptions) super.V(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideOptions Z(@NonNull d.d.a.l.e_2<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.Z(option, value);
+    public <Y> GlideOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions a0(@NonNull c_2 transformation) {
-        return (GlideOptions) super.a0(transformation);
+    public GlideOptions signature(@NonNull Key transformation) {
+        return (GlideOptions) super.signature(transformation);
     }
 
     /**
@@ -65,42 +65,42 @@ public final class GlideOptions extends e_2 implements Cloneable {
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions b0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideOptions) super.b0(sizeMultiplier);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions c0(boolean value) {
-        return (GlideOptions) super.c0(value);
+    public GlideOptions skipMemoryCache(boolean value) {
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions d0(@NonNull i_2<Bitmap> transformation) {
-        return (GlideOptions) super.d0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions i0(boolean value) {
-        return (GlideOptions) super.i0(value);
+    public GlideOptions useAnimationPool(boolean value) {
+        return (GlideOptions) super.useAnimationPool(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions a(@NonNull a<?> other) {
-        return (GlideOptions) super.a(other);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (GlideOptions) super.apply(other);
     }
 
     @NonNull
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @SuppressWarnings({"CheckResult", "unchecked"})
@@ -114,77 +114,77 @@ public final class GlideOptions extends e_2 implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions e(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.e(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions f(@NonNull h_2 strategy) {
-        return (GlideOptions) super.f(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions g() {
-        return (GlideOptions) super.g();
+    public GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions h(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.h(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions i(@DrawableRes int fallbackId) {
-        return (GlideOptions) super.i(fallbackId);
+    public GlideOptions error(@DrawableRes int fallbackId) {
+        return (GlideOptions) super.error(fallbackId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions j(@NonNull DecodeFormat format) {
-        return (GlideOptions) super.j(format);
+    public GlideOptions format(@NonNull DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
     @NonNull
     @Override
-    public GlideOptions N() {
-        super.N();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions O() {
-        return (GlideOptions) super.O();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions P() {
-        return (GlideOptions) super.P();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions Q() {
-        return (GlideOptions) super.Q();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions T(int width, int height) {
-        return (GlideOptions) super.T(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 }

@@ -13,24 +13,24 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import d.d.a.c_2;
-import d.d.a.g_2;
-import d.d.a.h_2;
-import d.d.a.l.e_2;
-import d.d.a.l.i_2;
-import d.d.a.p.a;
-import d.d.a.p.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Typed wrapper. Every override delegates to super and narrows the return to GlideRequest, so
  * TranscodeType is kept through a chain of calls.
  */
-public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Arguments pass straight to the superclass, and nothing is stored here.
      */
-    public GlideRequest(@NonNull c_2 glide, @NonNull h_2 requestManager,
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -38,23 +38,23 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> j0(@Nullable d_2<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
         // listener may be null and is passed on unchanged.
-        return (GlideRequest<TranscodeType>) super.j0(listener);
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull a<?> requestOptions) {
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @SuppressWarnings({"CheckResult", "unchecked"})
@@ -68,137 +68,137 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> e(@NonNull Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.e(resourceClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> f(@NonNull d.d.a.l.k.h_2 strategy) {
-        return (GlideRequest<TranscodeType>) super.f(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> h(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.h(strategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i(@DrawableRes int fallbackId) {
-        return (GlideRequest<TranscodeType>) super.i(fallbackId);
+    public GlideRequest<TranscodeType> error(@DrawableRes int fallbackId) {
+        return (GlideRequest<TranscodeType>) super.error(fallbackId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> w0(@DrawableRes @Nullable @RawRes Integer model) {
+    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer model) {
         // Annotated as a drawable or raw resource id, or null.
-        return (GlideRequest<TranscodeType>) super.w0(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> x0(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.x0(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> y0(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.y0(string);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> N() {
-        super.N();
+    public GlideRequest<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest<TranscodeType>) super.P();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Q() {
-        return (GlideRequest<TranscodeType>) super.Q();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> T(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.T(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> U(@DrawableRes int placeholderId) {
-        return (GlideRequest<TranscodeType>) super.U(placeholderId);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int placeholderId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholderId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> V(@NonNull Priority priority) {
-        return (GlideRequest<TranscodeType>) super.V(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequest<TranscodeType> Z(@NonNull e_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
         // Y ties the option to its value type at compile time.
-        return (GlideRequest<TranscodeType>) super.Z(option, value);
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a0(@NonNull d.d.a.l.c_2 transformation) {
-        return (GlideRequest<TranscodeType>) super.a0(transformation);
+    public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key transformation) {
+        return (GlideRequest<TranscodeType>) super.signature(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The 0.0 to 1.0 range is an annotation for lint. This method does not enforce it.
-        return (GlideRequest<TranscodeType>) super.b0(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> c0(boolean value) {
-        return (GlideRequest<TranscodeType>) super.c0(value);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean value) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> d0(@NonNull i_2<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.d0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -207,14 +207,14 @@ public class GlideRequest<TranscodeType> extends g_2<TranscodeType> implements C
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> h0(@NonNull i_2<Bitmap>... transformations) {
-        return (GlideRequest<TranscodeType>) super.h0(transformations);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> i0(boolean value) {
-        return (GlideRequest<TranscodeType>) super.i0(value);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean value) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(value);
     }
 }

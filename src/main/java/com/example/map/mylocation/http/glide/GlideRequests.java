@@ -31,8 +31,8 @@ public class GlideRequests extends RequestManager {
      */
     @NonNull
     @Override
-    public synchronized GlideRequests j(@NonNull RequestOptions options) {
-        super.j(options);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
+        super.applyDefaultRequestOptions(options);
         return this;
     }
 
@@ -47,17 +47,17 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> l() {
+    public GlideRequest<Bitmap> asBitmap() {
         // The cast holds as long as the base class builds its request through as(), which here
         // always returns GlideRequest.
-        return (GlideRequest<Bitmap>) super.l();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> m() {
-        return (GlideRequest<Drawable>) super.m();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
@@ -86,13 +86,13 @@ public class GlideRequests extends RequestManager {
 
     // Options that are not GlideOptions are wrapped into GlideOptions first
     @Override
-    public void y(@NonNull RequestOptions options) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         // GlideOptions pass through unchanged; anything else is copied onto a fresh GlideOptions,
         // so the base class only receives GlideOptions here.
         if (options instanceof GlideOptions) {
-            super.y((GlideOptions) options);
+            super.setRequestOptions((GlideOptions) options);
         } else {
-            super.y(new GlideOptions().apply(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 }

@@ -17,16 +17,16 @@ public class GlideUtils {
 
         return new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .U(R.drawable.image_loading_ic)
-                .i(R.drawable.image_error_ic)
-                .g()
+                .placeholder(R.drawable.image_loading_ic)
+                .error(R.drawable.image_error_ic)
+                .dontAnimate()
         ;
     }
 
     // Relative paths are prefixed with the server base URL
     public static String resolveUrl(String url) {
         // url must not be null. Example: "img/a.png" with base B becomes B + "/img/a.png".
-        return (url.startsWith("http") || url.startsWith("https")) ? url : SysJsonCache.getSysJson().getBaseUrl()  + "/" + url;
+        return (url.startsWith("http") || url.startsWith("https")) ? url : SysJsonCache.getSysJson().getImgHost()  + "/" + url;
     }
 
 }

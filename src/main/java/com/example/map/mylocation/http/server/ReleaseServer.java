@@ -4,15 +4,15 @@ import com.hjq.http.model.BodyType;
 
 import app.user.util.SysJsonCache;
 
-import d.c.a.a.a0;
-import d.l.d.m.m;
+import com.blankj.utilcode.util.StringUtils;
+import com.hjq.http.config.IRequestServer;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ReleaseServer implements m {
+public class ReleaseServer implements IRequestServer {
     @Override
-    public String b() {
-        if (a0.a(SysJsonCache.getString("syshost_key"))) {
+    public String getHost() {
+        if (StringUtils.isEmpty(SysJsonCache.getString("syshost_key"))) {
             return "http://backend.example";
         } else {
             return SysJsonCache.getString("syshost_key");
@@ -27,7 +27,7 @@ public class ReleaseServer implements m {
      */
     @Override
     @NotNull
-    public BodyType f() {
+    public BodyType getBodyType() {
         return BodyType.JSON;
     }
 }

@@ -7,12 +7,12 @@ import org.jetbrains.annotations.NotNull;
 public class TestServer extends ReleaseServer {
     @Override
     @NotNull
-    public BodyType f() {
+    public BodyType getBodyType() {
         return BodyType.JSON;
     }
 
     @Override
-    public String b() {
+    public String getHost() {
         return "http://backend.example";
     }
 }

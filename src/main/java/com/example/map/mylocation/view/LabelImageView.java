@@ -1,0 +1,24 @@
+package com.example.map.mylocation.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ *    desc   : 步骤图片（Glide 加载目标）
+ */
+public class LabelImageView extends AppCompatImageView {
+
+    public LabelImageView(Context context) {
+        this(context, null);
+    }
+
+    public LabelImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LabelImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,100 @@
+package com.example.map.mylocation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hjq.http.EasyConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.user.util.SessionConfig;
+import app.user.util.SysJsonCache;
+import backend.BackendServer;
+
+/** Shared test support: the backend stand-in on loopback with the app pointed at it, looper waits, taps by id name. */
+public final class TestSupport {
+
+    private static BackendServer server;
+
+    private TestSupport() {}
+
+    /** Starts the backend stand-in once per JVM and points the app at it through the syshost_key setting. */
+    public static BackendServer backend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            try {
+                server.serveConfigHttps();
+            } catch (IllegalStateException e) {
+                System.err.println("[test] " + e.getMessage() + " (another run holds port 443?)");
+            }
+            System.setProperty("qiniu.upload.url", server.url() + "/qiniu/upload");
+        }
+        SysJsonCache.getInstance();
+        SysJsonCache.put("syshost_key", server.url());
+        return server;
+    }
+
+    /** Signs a user in the way the app's login screens do: token stored, Authorization header reset. */
+    public static String signIn(String mobile) {
+        String token = backend().issueToken(mobile);
+        SessionConfig.setToken(token);
+        EasyConfig.getInstance().removeHeader("Authorization");
+        EasyConfig.getInstance().addHeader("Authorization", SessionConfig.getToken());
+        return token;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s); fails the test otherwise. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    public static <T extends View> T view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        T v = id == 0 ? null : activity.findViewById(id);
+        if (v == null) throw new AssertionError("no view with id " + idName);
+        return v;
+    }
+
+    public static void click(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        idle();
+    }
+
+    /** The texts of every shown, non-empty TextView under the root. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String t : texts(activity.getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
