@@ -38,6 +38,12 @@ public final class TestSupport {
         }
         SysJsonCache.getInstance();
         SysJsonCache.put("syshost_key", server.url());
+        // the config the splash screen caches, as every later screen finds it
+        try (java.io.InputStream in = new java.net.URL(server.url() + "/init_android_test.json").openStream()) {
+            SysJsonCache.put(SysJsonCache.SYS_JSON_CACHE_KEY, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

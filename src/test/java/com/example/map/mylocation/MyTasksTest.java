@@ -1,0 +1,345 @@
+package com.example.map.mylocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.map.mylocation.dialog.ReportDialog;
+import com.example.map.mylocation.fragments.MyAcceptTaskListFragment;
+import com.example.map.mylocation.fragments.StatusReleaseFragment;
+import com.example.map.mylocation.ui.DevilerResultActivity;
+import com.example.map.mylocation.ui.DeviliverDetailResultActivity;
+import com.example.map.mylocation.ui.MyAcceptTaskListActivity;
+import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
+import com.example.map.mylocation.ui.ReleaseTypeActivity;
+import com.example.map.mylocation.ui.TaskDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hjq.permissions.Permission;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Issue 10: my published tasks, deliveries, my accepted tasks (give up, withdraw, report the publisher). */
+@RunWith(RobolectricTestRunner.class)
+public class MyTasksTest {
+
+    private static final String PUBLISHER = "13900000001";
+    private static final String TASK_TITLE = "下载某某App并注册";
+    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.currentTimeMillis() % 1_000_000));
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.backend();
+        // blankj's own manifest provider (not merged here) binds its activity tracking to the running app;
+        // without it ActivityUtils.getTopActivity() keeps answering an earlier test's activity.
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    // ------------------------------------------------------------------ publisher side
+
+    /** J32: tabs with counts and the first page of my published tasks; the publish button. */
+    @Test
+    public void publishedTasksByStatus() {
+        TestSupport.signIn(PUBLISHER);
+        MyReleaseTaskListActivity a = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
+        TestSupport.waitUntil("tabs and rows", () -> TestSupport.shows(a, "进行中(") && rows(a) > 0);
+        assertTrue(TestSupport.shows(a, "全部"));
+        assertTrue(TestSupport.shows(a, "接单列表"));
+
+        TestSupport.click(a, "fabu");
+        assertEquals(ReleaseTypeActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** J33: a row opens its deliveries and the task detail; delete asks, then removes the row. */
+    @Test
+    public void publishedTaskRowActions() {
+        TestSupport.signIn(PUBLISHER);
+        MyReleaseTaskListActivity a = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
+        TestSupport.waitUntil("rows", () -> rows(a) > 0);
+
+        TestSupport.click(a, "jiedan_list");
+        Intent deliveries = next(a);
+        assertEquals(DevilerResultActivity.class.getName(), deliveries.getComponent().getClassName());
+        assertNotNull(deliveries.getSerializableExtra("bean"));
+
+        TestSupport.click(a, "task_detail");
+        assertEquals(TaskDetailActivity.class.getName(), next(a).getComponent().getClassName());
+
+        int rows = rows(a);
+        TestSupport.click(a, "delete");
+        confirmLatestDialog();
+        assertEquals(rows - 1, rows(a));
+        assertTrue(dialogShows("删除成功"));
+    }
+
+    /** J34 + J35: the deliveries of my task, and one delivery's detail with its header. */
+    @Test
+    public void deliveriesAndDeliveryDetail() {
+        String worker = newPhone();
+        String token = server.issueToken(worker);
+        int taskId = seedTaskId();
+        assertEquals(200, call(token, "/api/task/accept_task/" + taskId, null).get("code").getAsInt());
+        assertEquals(200, call(token, "/api/task/submit/" + taskId, "[{\"step\":3,\"deliverValue\":\"1234\"}]").get("code").getAsInt());
+        JsonObject user = server.user(worker);
+        String nick = user.get("nickName").getAsString();
+
+        TestSupport.signIn(PUBLISHER);
+        MyReleaseTaskListActivity list = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
+        TestSupport.waitUntil("rows", () -> rows(list) > 0);
+        TestSupport.click(list, "jiedan_list");
+        Activity deliveries = Robolectric.buildActivity(DevilerResultActivity.class, next(list)).setup().get();
+        String userIdText = "[#" + user.get("id").getAsInt() + "]";
+        TestSupport.waitUntil("delivery rows", () -> TestSupport.shows(deliveries, nick) && TestSupport.shows(deliveries, "待审核("));
+        assertTrue(TestSupport.texts(deliveries.getWindow().getDecorView()).contains(userIdText));
+
+        TestSupport.click(deliveries, "jiaofu");
+        Intent[] opened = new Intent[1];
+        TestSupport.waitUntil("detail opened", () -> (opened[0] = next(deliveries)) != null);
+        assertEquals(DeviliverDetailResultActivity.class.getName(), opened[0].getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DeviliverDetailResultActivity.class, opened[0]).setup().get();
+        TestSupport.idle();
+        assertTrue(TestSupport.shows(detail, nick));
+        assertTrue(TestSupport.shows(detail, TASK_TITLE));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains(userIdText));
+    }
+
+    // ------------------------------------------------------------------ worker side
+
+    /** J36: tabs with counts and my accepted tasks. */
+    @Test
+    public void acceptedTasksByStatus() {
+        MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());
+        assertTrue(TestSupport.shows(a, "待提交(1)"));
+        assertTrue(TestSupport.shows(a, "全部"));
+    }
+
+    /** J37: give up asks, then abandons this accept on the server, disables the button and reloads the counts. */
+    @Test
+    public void giveUpAcceptedTask() {
+        String worker = acceptSeedTask();
+        MyAcceptTaskListActivity a = openAcceptedList(worker);
+        TestSupport.click(a, "give_up");
+        confirmLatestDialog();
+        TestSupport.waitUntil("given up", () -> "已放弃接单".equals(((TextView) TestSupport.view(a, "give_up")).getText().toString()));
+        assertFalse(TestSupport.view(a, "give_up").isClickable());
+        assertTrue(dialogShows("放弃成功"));
+        assertEquals(5, myAccept(worker).get("status").getAsInt());
+        TestSupport.waitUntil("counts reloaded", () -> TestSupport.shows(a, "已放弃(1)"));
+    }
+
+    /** J37 failed answer: an accept already given up elsewhere is refused; the row stays as it was. */
+    @Test
+    public void giveUpRefusedByServerChangesNothing() {
+        String worker = acceptSeedTask();
+        MyAcceptTaskListActivity a = openAcceptedList(worker);
+        String token = server.issueToken(worker);
+        call(token, "/api/user/abandon_accept/" + myAccept(worker).get("id").getAsInt(), null);
+        TestSupport.click(a, "give_up");
+        confirmLatestDialog();
+        settle(1500);
+        assertEquals("放弃", ((TextView) TestSupport.view(a, "give_up")).getText().toString());
+        assertFalse(dialogShows("放弃成功"));
+    }
+
+    /** J38: withdraw a submitted delivery. */
+    @Test
+    public void withdrawSubmittedDelivery() {
+        String worker = acceptSeedTask();
+        call(server.issueToken(worker), "/api/task/submit/" + seedTaskId(), "[{\"step\":3,\"deliverValue\":\"1234\"}]");
+        MyAcceptTaskListActivity a = openAcceptedList(worker);
+        TestSupport.click(a, "chehui");
+        confirmLatestDialog();
+        TestSupport.waitUntil("withdrawn", () -> "已撤回交付".equals(((TextView) TestSupport.view(a, "chehui")).getText().toString()));
+        assertTrue(dialogShows("撤回成功"));
+        assertEquals(1, myAccept(worker).get("status").getAsInt());
+    }
+
+    /** J39: report the publisher: the note and a screenshot are required; the screenshot is uploaded first. */
+    @Test
+    public void reportPublisher() throws Exception {
+        // the start-up config the splash screen caches (its imgHost makes the uploaded image's URL)
+        try (Response config = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/init_android_test.json").build()).execute()) {
+            app.user.util.SysJsonCache.put("sys_bean", config.body().string());
+        }
+        String worker = acceptSeedTask();
+        MyAcceptTaskListActivity a = openAcceptedList(worker);
+        TestSupport.click(a, "jubao");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ReportDialog);
+
+        dialog.findViewById(cn.niuym.cattlehourse.R.id.tijiao).performClick();
+        assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(cn.niuym.cattlehourse.R.id.content)).setText("截图与要求不符");
+        dialog.findViewById(cn.niuym.cattlehourse.R.id.tijiao).performClick();
+        assertEquals("请上传举报截图", ShadowToast.getTextOfLatestToast());
+
+        // add a screenshot: storage permission, the system picker answers with a file
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        dialog.findViewById(cn.niuym.cattlehourse.R.id.fiv).performClick();
+        TestSupport.idle();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
+        GridHolder grid = new GridHolder(dialog);
+        TestSupport.waitUntil("screenshot uploaded", () -> grid.size() == 1);
+        String url = grid.first();
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+
+        dialog.findViewById(cn.niuym.cattlehourse.R.id.tijiao).performClick();
+        TestSupport.waitUntil("report sent", () -> !dialog.isShowing());
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        JsonObject report = null;
+        for (JsonObject r : server.table("reports")) {
+            if (r.get("userId").getAsInt() == server.user(worker).get("id").getAsInt()) report = r;
+        }
+        assertNotNull(report);
+        assertEquals("截图与要求不符", report.get("note").getAsString());
+        assertEquals(url, report.getAsJsonArray("img").get(0).getAsString());
+        assertEquals(server.user(PUBLISHER).get("id").getAsInt(), report.get("reportedUserId").getAsInt());
+    }
+
+    /** J40: the row's detail and submit buttons open the task detail. */
+    @Test
+    public void acceptedRowOpensTaskDetail() {
+        MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());
+        TestSupport.click(a, "jiaofu");
+        Intent[] detail = new Intent[1];
+        TestSupport.waitUntil("detail opened", () -> (detail[0] = next(a)) != null);
+        assertEquals(TaskDetailActivity.class.getName(), detail[0].getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------------ support
+
+    private static final class GridHolder {
+        final com.example.map.mylocation.adapter.GridImageAdapter adapter;
+
+        GridHolder(Dialog dialog) {
+            androidx.recyclerview.widget.RecyclerView rv = dialog.findViewById(cn.niuym.cattlehourse.R.id.recycler);
+            adapter = (com.example.map.mylocation.adapter.GridImageAdapter) rv.getAdapter();
+        }
+
+        int size() {
+            return adapter.getData().size();
+        }
+
+        String first() {
+            return adapter.getData().get(0).getPath();
+        }
+    }
+
+    /** Rows of the first (全部) page of my published tasks. */
+    private static int rows(MyReleaseTaskListActivity a) {
+        if (a.mPagerAdapter == null || a.mPagerAdapter.getCount() == 0) return 0;
+        StatusReleaseFragment page = (StatusReleaseFragment) a.mPagerAdapter.getItem(0);
+        return page.adapter == null ? 0 : page.adapter.getData().size();
+    }
+
+    private MyAcceptTaskListActivity openAcceptedList(String worker) {
+        TestSupport.signIn(worker);
+        MyAcceptTaskListActivity a = Robolectric.buildActivity(MyAcceptTaskListActivity.class).setup().get();
+        TestSupport.waitUntil("accepted rows", () -> TestSupport.shows(a, TASK_TITLE) && TestSupport.shows(a, "待提交("));
+        return a;
+    }
+
+    /** A new worker who has accepted the publisher's seed task (as the task hall would). */
+    private String acceptSeedTask() {
+        String worker = newPhone();
+        JsonObject answer = call(server.issueToken(worker), "/api/task/accept_task/" + seedTaskId(), null);
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return worker;
+    }
+
+    private JsonObject myAccept(String worker) {
+        int userId = server.user(worker).get("id").getAsInt();
+        for (JsonObject row : server.table("accepts")) {
+            if (row.get("userId").getAsInt() == userId) return row;
+        }
+        throw new AssertionError("no accept of " + worker);
+    }
+
+    private int seedTaskId() {
+        for (JsonObject t : server.table("tasks")) {
+            if (TASK_TITLE.equals(t.get("title").getAsString())) return t.get("id").getAsInt();
+        }
+        throw new AssertionError("seed task missing");
+    }
+
+    private static String newPhone() {
+        return String.format("137%08d", PHONE.incrementAndGet() % 100_000_000);
+    }
+
+    /** Another party's app calling the backend (sets up the data this side then sees). */
+    private JsonObject call(String token, String path, String json) {
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json == null ? "{}" : json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app run for a while (the answer arrives on the main looper). */
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            TestSupport.idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void confirmLatestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(cn.niuym.cattlehourse.R.id.tv_message_confirm).performClick();
+        TestSupport.idle();
+    }
+
+    /** Whether a dialog shown since the test began shows the text. */
+    private static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (TestSupport.texts(d.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static File png() throws Exception {
+        File f = File.createTempFile("shot", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT));
+        }
+        return f;
+    }
+}
