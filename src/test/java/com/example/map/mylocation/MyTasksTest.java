@@ -92,7 +92,9 @@ public class MyTasksTest {
         assertNotNull(deliveries.getSerializableExtra("bean"));
 
         TestSupport.click(a, "task_detail");
-        assertEquals(TaskDetailActivity.class.getName(), next(a).getComponent().getClassName());
+        Intent[] detail = new Intent[1];
+        TestSupport.waitUntil("task detail", () -> (detail[0] = next(a)) != null);
+        assertEquals(TaskDetailActivity.class.getName(), detail[0].getComponent().getClassName());
 
         int rows = rows(a);
         TestSupport.click(a, "delete");

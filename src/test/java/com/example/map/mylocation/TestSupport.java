@@ -36,6 +36,8 @@ public final class TestSupport {
             }
             System.setProperty("qiniu.upload.url", server.url() + "/qiniu/upload");
         }
+        // blankj's Utils follows the current Application (its ActivityUtils.getTopActivity is read by the screens)
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         SysJsonCache.getInstance();
         SysJsonCache.put("syshost_key", server.url());
         // the config the splash screen caches, as every later screen finds it

@@ -24,13 +24,13 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-
-        TitleBar titleBar = getTitleBar();
-        // 设置标题栏点击监听
+        TitleBar titleBar = view instanceof ViewGroup ? obtainTitleBar((ViewGroup) view) : null;
+        // 设置标题栏点击监听（先于 initView，页面在 initView 里可换成自己的监听）
         if (titleBar != null) {
             titleBar.setOnTitleBarListener(this);
         }
+
+        super.onViewCreated(view, savedInstanceState);
 
         if (isStatusBarEnabled()) {
             // 初始化沉浸式状态栏

@@ -295,9 +295,8 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
         }
     }
     /**
-     * Opens the picker only if both m.a.a and CAMERA pass g0.d. Otherwise both are requested and
-     * nothing is retried here. D calls checkUpdate, not this method, so the user must tap the
-     * avatar again.
+     * Opens the picker only if both m.a.a and CAMERA pass g0.d. Otherwise both are requested, and
+     * onGranted comes back here once they are granted.
      */
     public final void selectAvatar() {
         if (XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE) && XXPermissions.isGranted(getActivity(), "android.permission.CAMERA")) {
