@@ -596,7 +596,7 @@ public final class BackendServer {
             int id = seq.incrementAndGet();
             rows("extracts").add(o("id", id, "userId", i(me, "id"), "account", r.s("account").trim(), "name", r.s("name").trim(),
                     "extractWay", way, "logo", img("alipay.png"), "createTime", now()));
-            return id;
+            return null;
         });
         route("/api/user_extract/delete/", true, (r, me) -> {
             JsonObject x = find("extracts", "id", Integer.parseInt(r.var));

@@ -1,0 +1,376 @@
+package com.example.map.mylocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.map.mylocation.fragments.BalanceRecordFragment;
+import com.example.map.mylocation.fragments.MineFragment;
+import com.example.map.mylocation.http.api.NowCashLineApi;
+import com.example.map.mylocation.ui.AccountActivity;
+import com.example.map.mylocation.ui.AddCashLineActivity;
+import com.example.map.mylocation.ui.ApplyforwithdrawalActivity;
+import com.example.map.mylocation.ui.BalanceRecordsActivity;
+import com.example.map.mylocation.ui.BrowserActivity;
+import com.example.map.mylocation.ui.CashExtractListActivity;
+import com.example.map.mylocation.ui.HomeActivity;
+import com.example.map.mylocation.ui.MyAcceptTaskListActivity;
+import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
+import com.example.map.mylocation.ui.ReportListActivity;
+import com.example.map.mylocation.ui.SettingActivity;
+import com.example.map.mylocation.ui.ViolationListActivity;
+import com.example.map.mylocation.ui.PreCashActivity;
+import com.example.map.mylocation.ui.RechargeActivity;
+import com.example.map.mylocation.ui.ReleaseTypeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
+import cn.niuym.cattlehourse.R;
+
+/** Issue 11: the Mine tab, avatar, update check, account, recharge, balance records and withdrawals. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static final AtomicInteger SEQ = new AtomicInteger();
+    private BackendServer server;
+    private String mobile;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.backend();
+        // ActivityUtils (blankj) must start screens from this test's activities, not an earlier test's
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the repeated-tap guard remembers a click time from an earlier test's clock
+        java.lang.reflect.Field last = com.example.map.mylocation.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        mobile = "1360" + String.format("%07d", (System.currentTimeMillis() / 10 + SEQ.incrementAndGet()) % 10_000_000);
+        token = TestSupport.signIn(mobile);
+    }
+
+    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
+
+    /** Starts a screen and remembers it, so that tearDown takes it off the event bus. */
+    private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        controllers.add(c);
+        return c;
+    }
+
+    /** Destroys this test's screens: the event bus is global and would still deliver to them. */
+    @org.junit.After
+    public void tearDown() {
+        for (int k = controllers.size() - 1; k >= 0; k--) {
+            try {
+                controllers.get(k).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the screen itself
+            }
+        }
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String started() {
+        Intent i = nextStarted();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void tapInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        View v = find(d.getWindow().getDecorView(), text);
+        assertNotNull("no '" + text + "' in the dialog", v);
+        v.performClick();
+        TestSupport.idle();
+    }
+
+    /** The Mine tab as the home screen shows it (HomeActivity started with the MineFragment page). */
+    private MineFragment openMine() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        i.putExtra("fragmentClass", MineFragment.class);
+        HomeActivity home = open(HomeActivity.class, i).get();
+        MineFragment mine = (MineFragment) home.fragmentAdapter.getItem(3);
+        TestSupport.waitUntil("the profile", () -> mine.nickNameText != null && mine.nickNameText.getText().length() > 0);
+        nextStarted(); // whatever the home screen itself started
+        return mine;
+    }
+
+    /** Recharges through the recharge screen and lets the payment stand-in pay the order. */
+    private String recharge(String preset, String payId) {
+        RechargeActivity r = open(RechargeActivity.class, null).get();
+        TestSupport.click(r, preset);
+        TestSupport.click(r, payId);
+        TestSupport.click(r, "next");
+        Intent[] browser = new Intent[1];
+        TestSupport.waitUntil("the pay page", () -> (browser[0] = nextStarted()) != null);
+        assertEquals(BrowserActivity.class.getName(), browser[0].getComponent().getClassName());
+        String url = null;
+        for (String k : browser[0].getExtras().keySet()) {
+            Object v = browser[0].getExtras().get(k);
+            if (v instanceof String && ((String) v).contains("/pay/")) url = (String) v;
+        }
+        assertNotNull(url);
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    /** A withdrawal account made on the server for this user (as the add screen would), read back through the list screen. */
+    private NowCashLineApi.DataBean addAccount(String account, String name) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/user_extract/add").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"account\":\"" + account + "\",\"name\":\"" + name + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        ApplyforwithdrawalActivity list = open(ApplyforwithdrawalActivity.class, null).get();
+        TestSupport.waitUntil("the accounts", () -> list.cashAdapter.getData().stream().anyMatch(d -> d.getAccount().equals(account)));
+        return list.cashAdapter.getData().stream().filter(d -> d.getAccount().equals(account)).findFirst().get();
+    }
+
+    /** A small PNG for the system picker to hand back. */
+    static android.net.Uri pickedImage() throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + SEQ.incrementAndGet() + ".png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(f);
+    }
+
+    /** Answers the platform image picker the screen opened. */
+    static void answerPicker(android.app.Activity host, android.net.Uri image) {
+        TestSupport.waitUntil("the image picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(host).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(image));
+        TestSupport.idle();
+    }
+
+    /** Grants what the screen just asked for and hands it the answer. */
+    static void grantAsked(android.app.Activity host) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertNotNull("no permission asked", asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        TestSupport.idle();
+    }
+
+    // J43
+    @Test
+    public void mineTabShowsTheProfileAndOpensItsEntries() {
+        MineFragment mine = openMine();
+        JsonObject me = server.user(mobile);
+        assertEquals(me.get("nickName").getAsString(), mine.nickNameText.getText().toString());
+        assertEquals("邀请码：" + me.get("inviteId").getAsString(), mine.userIdText.getText().toString());
+        mine.copyImage.performClick();
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(mine.userIdText.getText().toString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(me.get("balance").getAsDouble()), mine.balanceText.getText().toString());
+        Object[][] entries = {
+                {mine.releaseTypeLayout, ReleaseTypeActivity.class}, {mine.messageLayout, ApplyforwithdrawalActivity.class},
+                {mine.withdrawLayout, ApplyforwithdrawalActivity.class}, {mine.releaseTaskLayout, MyReleaseTaskListActivity.class},
+                {mine.reportLayout, ReportListActivity.class}, {mine.acceptTaskLayout, MyAcceptTaskListActivity.class},
+                {mine.earningsLayout, AccountActivity.class}, {mine.balanceLayout, AccountActivity.class},
+                {mine.rechargeLayout, RechargeActivity.class}, {mine.splashAnimationView, SettingActivity.class},
+                {mine.violationLayout, ViolationListActivity.class}};
+        for (Object[] e : entries) {
+            ((View) e[0]).performClick();
+            assertEquals(((Class<?>) e[1]).getName(), started());
+        }
+    }
+
+    // J44
+    @Test
+    public void avatarIsPickedAfterThePermissionAndUploaded() throws Exception {
+        MineFragment mine = openMine();
+        mine.userIconView.performClick();
+        TestSupport.idle();
+        grantAsked(mine.getActivity());
+        answerPicker(mine.getActivity(), pickedImage());
+        TestSupport.waitUntil("the avatar uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        int me = server.user(mobile).get("id").getAsInt();
+        String key = server.table("uploads").stream().filter(u -> u.get("userId").getAsInt() == me).findFirst().get().get("key").getAsString();
+        assertTrue(server.user(mobile).get("avatar").getAsString().endsWith(key));
+    }
+
+    // J53
+    @Test
+    public void updateCheckAsksForStorageThenReportsTheNewestVersion() {
+        MineFragment mine = openMine();
+        mine.updateAppLayout.performClick();
+        TestSupport.idle();
+        grantAsked(mine.getActivity());
+        TestSupport.waitUntil("the version answer", () -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J45
+    @Test
+    public void accountHubOpensTheWalletScreens() {
+        AccountActivity a = open(AccountActivity.class, null).get();
+        TestSupport.click(a, "yuer_charge");
+        assertEquals(RechargeActivity.class.getName(), started());
+        TestSupport.click(a, "yuer_list");
+        assertEquals(BalanceRecordsActivity.class.getName(), started());
+        TestSupport.click(a, "apply_tx");
+        assertEquals(ApplyforwithdrawalActivity.class.getName(), started());
+        TestSupport.click(a, "tx_record");
+        assertEquals(CashExtractListActivity.class.getName(), started());
+    }
+
+    // J46
+    @Test
+    public void rechargeOpensThePayPageAndThePaidOrderRaisesTheBalance() {
+        double before = server.user(mobile).get("balance").getAsDouble();
+        String order = recharge("tv_100", "userpay_weixinpay");
+        assertEquals(before, server.user(mobile).get("balance").getAsDouble(), 0.001);
+        server.markPaid(order);
+        assertEquals(before + 100, server.user(mobile).get("balance").getAsDouble(), 0.001);
+    }
+
+    // J46 rule: no pay channel chosen
+    @Test
+    public void rechargeNeedsAPayChannel() {
+        RechargeActivity r = open(RechargeActivity.class, null).get();
+        TestSupport.click(r, "tv_50");
+        TestSupport.click(r, "next");
+        assertEquals("请选择充值渠道", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J47
+    @Test
+    public void balanceRecordsShowTypesAsTabsAndTheirRecords() {
+        server.markPaid(recharge("tv_30", "userpay_alipay"));
+        BalanceRecordsActivity b = open(BalanceRecordsActivity.class, null).get();
+        TestSupport.waitUntil("the type tabs", () -> b.pagerAdapter.getCount() == 5);
+        assertEquals("全部", b.tabAdapter.getData().get(0));
+        BalanceRecordFragment all = (BalanceRecordFragment) b.pagerAdapter.getItem(0);
+        TestSupport.waitUntil("the records", () -> all.getView() != null && TestSupport.texts(all.getView()).contains("+30.00"));
+    }
+
+    // J49
+    @Test
+    public void addAWithdrawalAccount() {
+        AddCashLineActivity add = open(AddCashLineActivity.class, null).get();
+        TestSupport.click(add, "add");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        String account = "alipay" + SEQ.incrementAndGet() + "@example.com";
+        add.accountEdit.setText(account);
+        add.nameEdit.setText("张三");
+        ShadowToast.reset();
+        TestSupport.click(add, "add");
+        TestSupport.waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("添加渠道成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        assertTrue(server.table("extracts").stream().anyMatch(x -> x.get("account").getAsString().equals(account)
+                && x.get("name").getAsString().equals("张三")));
+    }
+
+    // J48
+    @Test
+    public void withdrawalAccountsAreListedOpenedAndDeleted() throws Exception {
+        addAccount("alipay" + SEQ.incrementAndGet() + "@example.com", "张三");
+        ApplyforwithdrawalActivity list = open(ApplyforwithdrawalActivity.class, null).get();
+        TestSupport.waitUntil("the accounts", () -> list.cashAdapter.getData().size() == 1);
+        nextStarted();
+        TestSupport.click(list, "add");
+        assertEquals(AddCashLineActivity.class.getName(), started());
+        layout(list.cashRecycler);
+        list.cashRecycler.getChildAt(0).performClick();
+        assertEquals(PreCashActivity.class.getName(), started());
+        list.cashRecycler.getChildAt(0).findViewById(R.id.right).performClick();
+        tapInDialog(list.getString(R.string.common_confirm));
+        TestSupport.waitUntil("the account deleted", () -> list.cashAdapter.getData().isEmpty());
+        int me = server.user(mobile).get("id").getAsInt();
+        assertTrue(server.table("extracts").stream().noneMatch(x -> x.get("userId").getAsInt() == me));
+    }
+
+    // J50
+    @Test
+    public void applyForAWithdrawalTakesAmountAndFeeOffTheBalance() throws Exception {
+        server.markPaid(recharge("tv_200", "userpay_alipay"));
+        NowCashLineApi.DataBean account = addAccount("6222" + SEQ.incrementAndGet(), "李四");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PreCashActivity.class);
+        i.putExtra("bean", account);
+        PreCashActivity p = open(PreCashActivity.class, i).get();
+        TestSupport.waitUntil("the limits", () -> p.limitView.getText().toString().contains("最少1.0元"));
+        assertEquals(1, p.adapter.getData().size());
+        p.amountEdit.setText("100");
+        TestSupport.click(p, "next");
+        TestSupport.waitUntil("the withdrawal", () -> server.table("withdrawals").stream()
+                .anyMatch(w -> w.get("userExtractAccount").getAsString().equals(account.getAccount())));
+        assertEquals(200 - 100 - 5, server.user(mobile).get("balance").getAsDouble(), 0.001);
+    }
+
+    // J50 rule: an empty amount is refused
+    @Test
+    public void applyForAWithdrawalNeedsAnAmount() throws Exception {
+        NowCashLineApi.DataBean account = addAccount("6223" + SEQ.incrementAndGet(), "王五");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PreCashActivity.class);
+        i.putExtra("bean", account);
+        PreCashActivity p = open(PreCashActivity.class, i).get();
+        TestSupport.click(p, "next");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J51
+    @Test
+    public void withdrawalHistoryListsTheApplications() throws Exception {
+        server.markPaid(recharge("tv_50", "userpay_alipay"));
+        NowCashLineApi.DataBean account = addAccount("6224" + SEQ.incrementAndGet(), "赵六");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PreCashActivity.class);
+        i.putExtra("bean", account);
+        PreCashActivity p = open(PreCashActivity.class, i).get();
+        p.amountEdit.setText("10");
+        TestSupport.click(p, "next");
+        TestSupport.waitUntil("the withdrawal", () -> server.table("withdrawals").stream()
+                .anyMatch(w -> w.get("userExtractAccount").getAsString().equals(account.getAccount())));
+        CashExtractListActivity h = open(CashExtractListActivity.class, null).get();
+        TestSupport.waitUntil("the history", () -> h.adapter.getData().size() == 1);
+        layout(h.recyclerView);
+        assertTrue(TestSupport.texts(h.recyclerView).contains("等待到账"));
+        assertTrue(TestSupport.texts(h.recyclerView).contains(account.getAccount()));
+    }
+}
