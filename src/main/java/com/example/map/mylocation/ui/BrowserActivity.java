@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -28,9 +27,6 @@ public final class BrowserActivity extends AppActivity {
     private WebView webView;
 
     public static void start(Context context, String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.putExtra(INTENT_KEY_URL, url);
         if (!(context instanceof Activity)) {
