@@ -151,9 +151,8 @@ public class MyTasksTest {
         MyAcceptTaskListActivity a = openAcceptedList(worker);
         TestSupport.click(a, "give_up");
         confirmLatestDialog();
-        TestSupport.waitUntil("given up", () -> "已放弃接单".equals(((TextView) TestSupport.view(a, "give_up")).getText().toString()));
-        assertFalse(TestSupport.view(a, "give_up").isClickable());
-        assertTrue(dialogShows("放弃成功"));
+        // the row's button turns to 已放弃接单 until event 104 reloads the list, so wait on the tip instead
+        TestSupport.waitUntil("given up", () -> dialogShows("放弃成功"));
         assertEquals(5, myAccept(worker).get("status").getAsInt());
         TestSupport.waitUntil("counts reloaded", () -> TestSupport.shows(a, "已放弃(1)"));
     }

@@ -156,10 +156,12 @@ public class TaskHallTest {
         RecyclerView list = find(hall, "recyclerView");
         TestSupport.waitUntil("tasks", () -> list.getAdapter().getItemCount() >= 5);
 
+        String before = order(list);
         find(hall, "price").performClick();
-        TestSupport.waitUntil("highest price first", () -> price(list, 0) > price(list, list.getAdapter().getItemCount() - 1));
+        TestSupport.waitUntil("highest price first", () -> !order(list).equals(before) && sorted(list, -1));
+        String highest = order(list);
         find(hall, "price").performClick();
-        TestSupport.waitUntil("lowest price first", () -> price(list, 0) < price(list, list.getAdapter().getItemCount() - 1));
+        TestSupport.waitUntil("lowest price first", () -> !order(list).equals(highest) && sorted(list, 1));
 
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -170,6 +172,19 @@ public class TaskHallTest {
         Intent search = shadowOf(home).getNextStartedActivity();
         assertNotNull("the title bar's right button opened nothing", search);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    private static String order(RecyclerView list) {
+        StringBuilder ids = new StringBuilder();
+        for (TaskListApi.Bean b : ((TaskListAdapter) list.getAdapter()).getData()) ids.append(b.getId()).append(',');
+        return ids.toString();
+    }
+
+    /** Prices in the given direction (1 ascending, -1 descending), and not all equal. */
+    private static boolean sorted(RecyclerView list, int direction) {
+        int n = list.getAdapter().getItemCount();
+        for (int i = 1; i < n; i++) if (Double.compare(price(list, i), price(list, i - 1)) * direction < 0) return false;
+        return n > 1 && price(list, 0) != price(list, n - 1);
     }
 
     private static double price(RecyclerView list, int i) {
