@@ -117,6 +117,15 @@ public final class BackendServer {
         server.stop(0);
     }
 
+    /** Makes the config host's certificate and trust store (kept once made); a JVM should do it before its app starts. */
+    public static void makeConfigCertificate() {
+        try {
+            ConfigHttps.makeCertificate();
+        } catch (Exception e) {
+            throw new IllegalStateException("config host certificate could not be made: " + e, e);
+        }
+    }
+
     /** Also answers the config JSON at https://oss.app-config.example/ (see ConfigHttps, BACKEND.md). */
     public BackendServer serveConfigHttps() {
         ConfigHttps.serve(this);

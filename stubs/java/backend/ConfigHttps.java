@@ -39,28 +39,7 @@ final class ConfigHttps {
         target = server;
         if (https != null) return;
         try {
-            Path dir = Paths.get(System.getProperty("backend.tls.dir", System.getProperty("java.io.tmpdir") + "/backend-tls"));
-            Files.createDirectories(dir);
-            Path ks = dir.resolve("server.p12"), cer = dir.resolve("server.cer");
-            String trustProp = System.getProperty("javax.net.ssl.trustStore");
-            Path ts = trustProp != null ? Paths.get(trustProp).toAbsolutePath() : dir.resolve("truststore.p12");
-            String tsPass = System.getProperty("javax.net.ssl.trustStorePassword", PASS);
-            if (ts.getParent() != null) Files.createDirectories(ts.getParent());
-            if (!Files.exists(ks) || !Files.exists(ts)) {    // made once, then kept: a client built earlier still trusts it
-                for (Path p : new Path[]{ks, cer, ts}) Files.deleteIfExists(p);
-                keytool("-genkeypair", "-alias", "backend", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "3650",
-                        "-dname", "CN=" + HOST, "-ext", "san=dns:" + HOST, "-keystore", ks.toString(), "-storetype", "PKCS12",
-                        "-storepass", PASS, "-keypass", PASS);
-                keytool("-exportcert", "-alias", "backend", "-keystore", ks.toString(), "-storepass", PASS, "-file", cer.toString());
-                keytool("-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE", "-J-Dkeystore.pkcs12.macAlgorithm=NONE", // readable without a password
-                        "-importcert", "-noprompt", "-alias", HOST, "-file", cer.toString(), "-keystore", ts.toString(),
-                        "-storetype", "PKCS12", "-storepass", tsPass);
-            }
-            if (trustProp == null) {
-                System.setProperty("javax.net.ssl.trustStore", ts.toString());
-                System.setProperty("javax.net.ssl.trustStorePassword", tsPass);
-                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            }
+            Path ks = makeCertificate();
             KeyStore store = KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(ks)) {
                 store.load(in, PASS.toCharArray());
@@ -97,6 +76,36 @@ final class ConfigHttps {
         } catch (Exception e) {
             throw new IllegalStateException("config https stand-in could not start: " + e, e);
         }
+    }
+
+    /**
+     * Makes the certificate for the config host and the trust store holding it, once (then kept). A JVM whose HTTP client
+     * is built before they exist does not trust the host, so tests make them before the app starts.
+     */
+    static synchronized Path makeCertificate() throws Exception {
+        Path dir = Paths.get(System.getProperty("backend.tls.dir", System.getProperty("java.io.tmpdir") + "/backend-tls"));
+        Files.createDirectories(dir);
+        Path ks = dir.resolve("server.p12"), cer = dir.resolve("server.cer");
+        String trustProp = System.getProperty("javax.net.ssl.trustStore");
+        Path ts = trustProp != null ? Paths.get(trustProp).toAbsolutePath() : dir.resolve("truststore.p12");
+        String tsPass = System.getProperty("javax.net.ssl.trustStorePassword", PASS);
+        if (ts.getParent() != null) Files.createDirectories(ts.getParent());
+        if (!Files.exists(ks) || !Files.exists(ts)) {    // made once, then kept: a client built earlier still trusts it
+            for (Path p : new Path[]{ks, cer, ts}) Files.deleteIfExists(p);
+            keytool("-genkeypair", "-alias", "backend", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "3650",
+                    "-dname", "CN=" + HOST, "-ext", "san=dns:" + HOST, "-keystore", ks.toString(), "-storetype", "PKCS12",
+                    "-storepass", PASS, "-keypass", PASS);
+            keytool("-exportcert", "-alias", "backend", "-keystore", ks.toString(), "-storepass", PASS, "-file", cer.toString());
+            keytool("-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE", "-J-Dkeystore.pkcs12.macAlgorithm=NONE", // readable without a password
+                    "-importcert", "-noprompt", "-alias", HOST, "-file", cer.toString(), "-keystore", ts.toString(),
+                    "-storetype", "PKCS12", "-storepass", tsPass);
+        }
+        if (trustProp == null) {
+            System.setProperty("javax.net.ssl.trustStore", ts.toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", tsPass);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        return ks;
     }
 
     static synchronized void forget(BackendServer server) {

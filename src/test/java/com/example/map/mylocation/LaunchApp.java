@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -82,6 +83,11 @@ public class LaunchApp {
         Result result = JUnitCore.runClasses(LaunchApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void makeCertificate() {
+        TestSupport.certificate();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.example.map.mylocation.ui.SplashActivity;
 import com.hjq.http.EasyConfig;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import app.user.util.SysJsonCache;
 public class StartTest {
 
     private LaunchApp.Host host;
+
+    @BeforeClass
+    public static void makeCertificate() {
+        TestSupport.certificate();
+    }
 
     @Before
     public void setUp() {

@@ -25,8 +25,16 @@ public final class TestSupport {
 
     private TestSupport() {}
 
-    /** Starts the backend stand-in once per JVM and points the app at it through the syshost_key setting. */
-    public static BackendServer backend() {
+    /**
+     * Makes the config host's certificate: call it from @BeforeClass where the app fetches its config, since the app's HTTP
+     * client only trusts a certificate that exists before the Application starts.
+     */
+    public static void certificate() {
+        BackendServer.makeConfigCertificate();
+    }
+
+    /** Starts the backend stand-in once per JVM. */
+    public static BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
             try {
@@ -36,6 +44,12 @@ public final class TestSupport {
             }
             System.setProperty("qiniu.upload.url", server.url() + "/qiniu/upload");
         }
+        return server;
+    }
+
+    /** Starts the backend stand-in once per JVM and points the app at it through the syshost_key setting. */
+    public static BackendServer backend() {
+        server();
         // blankj's Utils follows the current Application (its ActivityUtils.getTopActivity is read by the screens)
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         SysJsonCache.getInstance();
