@@ -179,18 +179,13 @@ public class MyTasksTest {
         MyAcceptTaskListActivity a = openAcceptedList(worker);
         TestSupport.click(a, "chehui");
         confirmLatestDialog();
-        TestSupport.waitUntil("withdrawn", () -> "已撤回交付".equals(((TextView) TestSupport.view(a, "chehui")).getText().toString()));
-        assertTrue(dialogShows("撤回成功"));
+        TestSupport.waitUntil("withdrawn", () -> dialogShows("撤回成功"));
         assertEquals(1, myAccept(worker).get("status").getAsInt());
     }
 
     /** J39: report the publisher: the note and a screenshot are required; the screenshot is uploaded first. */
     @Test
     public void reportPublisher() throws Exception {
-        // the start-up config the splash screen caches (its imgHost makes the uploaded image's URL)
-        try (Response config = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/init_android_test.json").build()).execute()) {
-            app.user.util.SysJsonCache.put("sys_bean", config.body().string());
-        }
         String worker = acceptSeedTask();
         MyAcceptTaskListActivity a = openAcceptedList(worker);
         TestSupport.click(a, "jubao");

@@ -164,35 +164,6 @@ public class PublishTaskTest {
         return s;
     }
 
-    /** A small PNG for the system picker to hand back. */
-    static android.net.Uri pickedImage() throws Exception {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + SEQ.incrementAndGet() + ".png");
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return android.net.Uri.fromFile(f);
-    }
-
-    /** Answers the platform image picker the screen opened. */
-    static void answerPicker(android.app.Activity host, android.net.Uri image) {
-        TestSupport.waitUntil("the image picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(host).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(image));
-        TestSupport.idle();
-    }
-
-    /** Grants what the screen just asked for and hands it the answer. */
-    static void grantAsked(android.app.Activity host) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
-        assertNotNull("no permission asked", asked);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        TestSupport.idle();
-    }
-
     // J25
     @Test
     public void typeListOpensTheWizardWithTheChosenType() {
@@ -269,8 +240,8 @@ public class PublishTaskTest {
         StepsAddActivity s = open(StepsAddActivity.class, nextStarted()).get();
         assertEquals(201, s.step.getType());
         TestSupport.click(s, "jie_ping_pic");
-        grantAsked(s);
-        answerPicker(s, pickedImage());
+        TestSupport.grantAsked(s);
+        TestSupport.answerPicker(s, TestSupport.pickedImage());
         TestSupport.waitUntil("the example image", () -> s.step.getDemoImg() != null && !s.step.getDemoImg().isEmpty());
         s.stepNoteEdit.setText("上传注册成功页面的截图");
         TestSupport.click(s, "save");

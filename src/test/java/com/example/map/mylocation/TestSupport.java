@@ -72,6 +72,35 @@ public final class TestSupport {
         return token;
     }
 
+    /** A small PNG for the system picker to hand back. */
+    public static android.net.Uri pickedImage() throws Exception {
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(f);
+    }
+
+    /** Answers the platform image picker the screen opened. */
+    public static void answerPicker(android.app.Activity host, android.net.Uri image) {
+        TestSupport.waitUntil("the image picker", () -> org.robolectric.Shadows.shadowOf(host).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        org.robolectric.Shadows.shadowOf(host).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(image));
+        idle();
+    }
+
+    /** Grants what the screen just asked for and hands it the answer. */
+    public static void grantAsked(android.app.Activity host) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(host).getLastRequestedPermission();
+        org.junit.Assert.assertNotNull("no permission asked", asked);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

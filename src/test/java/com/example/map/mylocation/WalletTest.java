@@ -168,35 +168,6 @@ public class WalletTest {
         return list.cashAdapter.getData().stream().filter(d -> d.getAccount().equals(account)).findFirst().get();
     }
 
-    /** A small PNG for the system picker to hand back. */
-    static android.net.Uri pickedImage() throws Exception {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + SEQ.incrementAndGet() + ".png");
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return android.net.Uri.fromFile(f);
-    }
-
-    /** Answers the platform image picker the screen opened. */
-    static void answerPicker(android.app.Activity host, android.net.Uri image) {
-        TestSupport.waitUntil("the image picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(host).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(image));
-        TestSupport.idle();
-    }
-
-    /** Grants what the screen just asked for and hands it the answer. */
-    static void grantAsked(android.app.Activity host) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
-        assertNotNull("no permission asked", asked);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        TestSupport.idle();
-    }
-
     // J43
     @Test
     public void mineTabShowsTheProfileAndOpensItsEntries() {
@@ -228,8 +199,8 @@ public class WalletTest {
         MineFragment mine = openMine();
         mine.userIconView.performClick();
         TestSupport.idle();
-        grantAsked(mine.getActivity());
-        answerPicker(mine.getActivity(), pickedImage());
+        TestSupport.grantAsked(mine.getActivity());
+        TestSupport.answerPicker(mine.getActivity(), TestSupport.pickedImage());
         TestSupport.waitUntil("the avatar uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         int me = server.user(mobile).get("id").getAsInt();
         String key = server.table("uploads").stream().filter(u -> u.get("userId").getAsInt() == me).findFirst().get().get("key").getAsString();
@@ -242,7 +213,7 @@ public class WalletTest {
         MineFragment mine = openMine();
         mine.updateAppLayout.performClick();
         TestSupport.idle();
-        grantAsked(mine.getActivity());
+        TestSupport.grantAsked(mine.getActivity());
         TestSupport.waitUntil("the version answer", () -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
