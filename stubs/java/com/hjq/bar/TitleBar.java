@@ -104,32 +104,12 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public TextView getLeftView() {
-        return mLeftView;
-    }
-
-    public TextView getTitleView() {
-        return mTitleView;
-    }
-
     public TextView getRightView() {
         return mRightView;
     }
 
     public TitleBar setTitle(CharSequence title) {
         mTitleView.setText(title);
-        return this;
-    }
-
-    public TitleBar setLeftTitle(CharSequence title) {
-        mLeftView.setText(title);
-        showIfFilled(mLeftView);
-        return this;
-    }
-
-    public TitleBar setRightTitle(CharSequence title) {
-        mRightView.setText(title);
-        showIfFilled(mRightView);
         return this;
     }
 }

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
-import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.hjq.base.action.ClickAction;
@@ -60,7 +59,6 @@ public class BaseDialog extends AppCompatDialog {
         private int mGravity = Gravity.CENTER;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int mAnimStyle;
         private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
 
         public Builder(Context context) {
@@ -75,7 +73,7 @@ public class BaseDialog extends AppCompatDialog {
             return setContentView(LayoutInflater.from(mContext).inflate(id, new FrameLayout(mContext), false));
         }
 
-        /** The view's own layout width/height become the dialog's unless setWidth/setHeight say otherwise. */
+        /** The view's own layout width/height become the dialog's. */
         public B setContentView(View view) {
             mContentView = view;
             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -105,21 +103,6 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        public B setWidth(int width) {
-            mWidth = width;
-            return (B) this;
-        }
-
-        public B setHeight(int height) {
-            mHeight = height;
-            return (B) this;
-        }
-
-        public B setAnimStyle(@StyleRes int id) {
-            mAnimStyle = id;
-            return (B) this;
-        }
-
         public B addOnDismissListener(OnDismissListener listener) {
             if (mDialog != null) {
                 mDialog.addOnDismissListener(listener);
@@ -140,7 +123,7 @@ public class BaseDialog extends AppCompatDialog {
             params.width = mWidth;
             params.height = mHeight;
             params.gravity = mGravity;
-            params.windowAnimations = mAnimStyle;
+            params.windowAnimations = 0;
             window.setAttributes(params);
             for (OnDismissListener listener : mDismissListeners) {
                 mDialog.addOnDismissListener(listener);
@@ -165,10 +148,6 @@ public class BaseDialog extends AppCompatDialog {
             if (mDialog != null) {
                 mDialog.dismiss();
             }
-        }
-
-        public boolean isShowing() {
-            return mDialog != null && mDialog.isShowing();
         }
     }
 }

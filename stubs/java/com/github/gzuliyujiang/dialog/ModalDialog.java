@@ -9,12 +9,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public abstract class ModalDialog extends AlertDialog {
-    protected final Activity activity;
     private final TextView titleView;
 
     protected ModalDialog(Activity activity) {
         super(activity);
-        this.activity = activity;
         titleView = new TextView(activity);
         int padding = Math.round(12 * activity.getResources().getDisplayMetrics().density);
         titleView.setPadding(padding, padding, padding, padding);

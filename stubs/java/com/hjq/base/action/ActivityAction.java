@@ -22,10 +22,6 @@ public interface ActivityAction {
         return null;
     }
 
-    default void startActivity(Class<? extends Activity> clazz) {
-        startActivity(new Intent(getContext(), clazz));
-    }
-
     default void startActivity(Intent intent) {
         if (!(getContext() instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,10 +18,6 @@ public interface HandlerAction {
         return HANDLER.postAtTime(runnable, this, SystemClock.uptimeMillis() + Math.max(0, delayMillis));
     }
 
-    default void removeCallbacks(Runnable runnable) {
-        HANDLER.removeCallbacks(runnable);
-    }
-
     /** Removes every runnable this owner posted. */
     default void removeCallbacks() {
         HANDLER.removeCallbacksAndMessages(this);

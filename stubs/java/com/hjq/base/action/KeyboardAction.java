@@ -8,13 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 
 public interface KeyboardAction {
 
-    default void showKeyboard(View view) {
-        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null) {
-            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
-
     default void hideKeyboard(View view) {
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {

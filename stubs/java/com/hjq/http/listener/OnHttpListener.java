@@ -14,10 +14,6 @@ public interface OnHttpListener<T> {
 
     void onSucceed(T result);
 
-    default void onSucceed(T result, boolean cache) {
-        onSucceed(result);
-    }
-
     void onFail(Exception e);
 
     default void onEnd(Call call) {

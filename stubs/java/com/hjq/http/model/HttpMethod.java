@@ -3,6 +3,5 @@ package com.hjq.http.model;
 
 /** The HTTP method of a download request. */
 public enum HttpMethod {
-    GET,
-    POST
+    GET
 }

@@ -22,7 +22,6 @@ import java.security.MessageDigest;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -74,7 +73,7 @@ public final class DownloadRequest {
                 return;
             }
             Request.Builder builder = new Request.Builder().url(mUrl)
-                    .method(mMethod.name(), mMethod == HttpMethod.GET ? null : RequestBody.create(null, new byte[0]));
+                    .method(mMethod.name(), null);
             HttpRequest.addHeaders(builder);
             Call call = EasyConfig.getInstance().getClient().newCall(builder.build());
             LifecycleEventObserver observer = HttpRequest.cancelOnDestroy(mLifecycleOwner, call);

@@ -101,7 +101,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                         return;
                     }
                     finish(mLifecycleOwner, observer, () -> {
-                        callback.onSucceed(result, false);
+                        callback.onSucceed(result);
                         callback.onEnd(call);
                     });
                 }

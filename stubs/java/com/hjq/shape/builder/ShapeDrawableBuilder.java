@@ -67,19 +67,8 @@ public final class ShapeDrawableBuilder {
         return array.hasValue(index) ? array.getColor(index, 0) : null;
     }
 
-    public ShapeDrawableBuilder setSolidColor(int color) {
-        mSolidColor = color;
-        mGradientColors = null;
-        return this;
-    }
-
     public ShapeDrawableBuilder setSolidGradientColors(int startColor, int endColor) {
         mGradientColors = new int[] {startColor, endColor};
-        return this;
-    }
-
-    public ShapeDrawableBuilder setRadius(float radius) {
-        mRadius = radius;
         return this;
     }
 

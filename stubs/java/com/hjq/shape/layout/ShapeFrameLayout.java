@@ -11,23 +11,17 @@ import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeFrameLayout extends FrameLayout {
 
-    private final ShapeDrawableBuilder mShapeDrawableBuilder;
-
     public ShapeFrameLayout(Context context) {
         this(context, null);
     }
 
     public ShapeFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
+        new ShapeDrawableBuilder(this, attrs);
     }
 
     public ShapeFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return mShapeDrawableBuilder;
+        new ShapeDrawableBuilder(this, attrs);
     }
 }

@@ -22,11 +22,6 @@ public class ShapeRelativeLayout extends RelativeLayout {
         mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
     }
 
-    public ShapeRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
     public ShapeDrawableBuilder getShapeDrawableBuilder() {
         return mShapeDrawableBuilder;
     }

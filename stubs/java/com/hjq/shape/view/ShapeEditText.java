@@ -11,23 +11,12 @@ import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeEditText extends AppCompatEditText {
 
-    private final ShapeDrawableBuilder mShapeDrawableBuilder;
-
     public ShapeEditText(Context context) {
         this(context, null);
     }
 
     public ShapeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
-    public ShapeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return mShapeDrawableBuilder;
+        new ShapeDrawableBuilder(this, attrs);
     }
 }

@@ -11,23 +11,12 @@ import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeImageView extends AppCompatImageView {
 
-    private final ShapeDrawableBuilder mShapeDrawableBuilder;
-
     public ShapeImageView(Context context) {
         this(context, null);
     }
 
     public ShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
-    public ShapeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
-    public ShapeDrawableBuilder getShapeDrawableBuilder() {
-        return mShapeDrawableBuilder;
+        new ShapeDrawableBuilder(this, attrs);
     }
 }

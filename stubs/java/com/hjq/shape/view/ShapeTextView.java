@@ -22,11 +22,6 @@ public class ShapeTextView extends AppCompatTextView {
         mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
     }
 
-    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, attrs);
-    }
-
     public ShapeDrawableBuilder getShapeDrawableBuilder() {
         return mShapeDrawableBuilder;
     }

@@ -17,10 +17,6 @@ public class SmartTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public SmartTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);

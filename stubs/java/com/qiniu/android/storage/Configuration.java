@@ -3,26 +3,19 @@
 package com.qiniu.android.storage;
 
 public final class Configuration {
-    public static final int RESUME_UPLOAD_VERSION_V1 = 0;
     public static final int RESUME_UPLOAD_VERSION_V2 = 1;
 
-    /** Which resumable protocol large files would use; the stand-in sends every file in one form post. */
-    public final int resumeUploadVersion;
-
-    private Configuration(Builder builder) {
-        this.resumeUploadVersion = builder.resumeUploadVersion;
+    private Configuration() {
     }
 
     public static class Builder {
-        private int resumeUploadVersion = RESUME_UPLOAD_VERSION_V1;
-
+        /** Which resumable protocol large files would use; the stand-in sends every file in one form post. */
         public Builder resumeUploadVersion(int resumeUploadVersion) {
-            this.resumeUploadVersion = resumeUploadVersion;
             return this;
         }
 
         public Configuration build() {
-            return new Configuration(this);
+            return new Configuration();
         }
     }
 }

@@ -26,12 +26,10 @@ import okhttp3.Response;
 
 public final class UploadManager {
     public static final String UPLOAD_URL_PROPERTY = "qiniu.upload.url";
-    private final Configuration configuration;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public UploadManager(Configuration configuration) {
-        this.configuration = configuration;
     }
 
     public void put(File file, final String key, String token, final UpCompletionHandler completionHandler,

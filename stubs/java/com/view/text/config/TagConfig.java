@@ -27,10 +27,6 @@ public class TagConfig {
         this.type = type;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public String getText() {
         return text;
     }

@@ -2,5 +2,5 @@
 package com.view.text.config;
 
 public enum Type {
-    TEXT, IMAGE, TEXT_IMAGE, URL
+    TEXT
 }

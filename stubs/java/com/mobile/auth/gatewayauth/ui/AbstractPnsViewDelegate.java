@@ -2,7 +2,6 @@
 // the app's hook into a layout added to the login page (AuthRegisterXmlConfig).
 package com.mobile.auth.gatewayauth.ui;
 
-import android.content.Context;
 import android.view.View;
 
 public abstract class AbstractPnsViewDelegate {
@@ -12,14 +11,6 @@ public abstract class AbstractPnsViewDelegate {
 
     public void setView(View view) {
         this.view = view;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public Context getContext() {
-        return view.getContext();
     }
 
     public View findViewById(int id) {

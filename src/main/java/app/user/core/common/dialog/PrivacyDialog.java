@@ -35,16 +35,10 @@ public final class PrivacyDialog {
             int id = view.getId();
             if (id == R.id.tv_privacy_confirm) {
                 dismiss();
-                if (listener != null) {
-                    listener.onConfirm(dialog);
-                }
+                listener.onConfirm(dialog);
             } else if (id == R.id.tv_privacy_cancel) {
                 dismiss();
-                if (listener != null) {
-                    listener.onCancel(dialog);
-                }
-            } else if (listener == null) {
-                return;
+                listener.onCancel(dialog);
             } else if (id == R.id.tv_privacy_user_agreement) {
                 listener.onUserAgreementClick(dialog);
             } else if (id == R.id.tv_privacy_personal) {

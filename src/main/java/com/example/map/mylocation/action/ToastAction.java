@@ -16,8 +16,4 @@ public interface ToastAction {
     default void toast(@StringRes int id) {
         ToastUtils.show(com.blankj.utilcode.util.StringUtils.getString(id));
     }
-
-    default void toast(Object object) {
-        ToastUtils.show(String.valueOf(object));
-    }
 }

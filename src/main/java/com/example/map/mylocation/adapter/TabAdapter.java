@@ -18,14 +18,9 @@ import com.hjq.base.BaseAdapter;
  */
 public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.OnItemClickListener {
 
-    /** 带下划线的标签样式 */
-    public static final int TAB_TYPE_DESIGN = 1;
-
     /** 当前选中的位置 */
     private int selectedPosition = 0;
 
-    /** 标签样式 */
-    private final int tabType;
     /** 是否平分宽度（不滚动） */
     private final boolean fixed;
 
@@ -35,19 +30,13 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
     private RecyclerView recyclerView;
 
     public TabAdapter(Context context) {
-        this(context, TAB_TYPE_DESIGN, true);
+        this(context, 1, true);
     }
 
     public TabAdapter(Context context, int tabType, boolean fixed) {
         super(context);
-        this.tabType = tabType;
         this.fixed = fixed;
         setOnItemClickListener(this);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return tabType;
     }
 
     @NonNull
@@ -67,10 +56,6 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         this.recyclerView = recyclerView;
         // 禁用 RecyclerView 条目动画
         recyclerView.setItemAnimator(null);
-    }
-
-    public int getSelectedPosition() {
-        return selectedPosition;
     }
 
     public void setSelectedPosition(int position) {
@@ -97,7 +82,7 @@ public final class TabAdapter extends AppAdapter<String> implements BaseAdapter.
         if (selectedPosition == position) {
             return;
         }
-        if (listener == null || listener.onTabSelected(recyclerView, position)) {
+        if (listener.onTabSelected(recyclerView, position)) {
             setSelectedPosition(position);
         }
     }

@@ -42,10 +42,6 @@ public final class TopTaskAdapter extends AppAdapter<TopTaskAdapter.NavigationIt
         return new GridLayoutManager(context, Math.max(1, dataSize()), RecyclerView.VERTICAL, false);
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setSelectedPosition(int position) {
         selectedPosition = position;
         notifyDataSetChanged();

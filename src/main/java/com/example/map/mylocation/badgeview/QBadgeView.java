@@ -1,7 +1,6 @@
 package com.example.map.mylocation.badgeview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -10,11 +9,7 @@ import android.view.View;
 public class QBadgeView extends View {
 
     public QBadgeView(Context context) {
-        this(context, null);
-    }
-
-    public QBadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     /**

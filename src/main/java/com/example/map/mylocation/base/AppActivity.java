@@ -29,8 +29,6 @@ public abstract class AppActivity extends BaseActivity
 
     /** 标题栏对象 */
     private TitleBar titleBar;
-    /** 状态栏沉浸 */
-    private ImmersionBar immersionBar;
 
     /** 加载对话框 */
     private BaseDialog loadingDialog;
@@ -54,13 +52,11 @@ public abstract class AppActivity extends BaseActivity
         }
 
         // 初始化沉浸式状态栏
-        if (isStatusBarEnabled()) {
-            getStatusBarConfig().init();
+        createStatusBarConfig().init();
 
-            // 设置标题栏沉浸
-            if (getTitleBar() != null) {
-                ImmersionBar.setTitleBar(this, getTitleBar());
-            }
+        // 设置标题栏沉浸
+        if (getTitleBar() != null) {
+            ImmersionBar.setTitleBar(this, getTitleBar());
         }
     }
 
@@ -103,13 +99,6 @@ public abstract class AppActivity extends BaseActivity
     }
 
     /**
-     * 是否使用沉浸式状态栏
-     */
-    protected boolean isStatusBarEnabled() {
-        return true;
-    }
-
-    /**
      * 状态栏字体深色模式
      */
     protected boolean isStatusBarDarkFont() {
@@ -121,16 +110,6 @@ public abstract class AppActivity extends BaseActivity
      */
     protected boolean isSwipeBackEnabled() {
         return true;
-    }
-
-    /**
-     * 获取状态栏沉浸的配置对象
-     */
-    public ImmersionBar getStatusBarConfig() {
-        if (immersionBar == null) {
-            immersionBar = createStatusBarConfig();
-        }
-        return immersionBar;
     }
 
     /**

@@ -30,28 +30,6 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
     }
 
     /**
-     * 显示加载对话框
-     */
-    public void showDialog() {
-        A activity = getAttachActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.showDialog();
-    }
-
-    /**
-     * 隐藏加载对话框
-     */
-    public void hideDialog() {
-        A activity = getAttachActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.hideDialog();
-    }
-
-    /**
      * 事件总线消息，子类重写时调用 super
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -64,7 +42,11 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
 
     @Override
     public void onStart(Call call) {
-        showDialog();
+        // 显示所在 Activity 的加载对话框
+        A activity = getAttachActivity();
+        if (activity != null) {
+            activity.showDialog();
+        }
     }
 
     @Override
@@ -78,7 +60,10 @@ public abstract class AppFragment<A extends AppActivity> extends BaseFragment<A>
 
     @Override
     public void onEnd(Call call) {
-        hideDialog();
+        A activity = getAttachActivity();
+        if (activity != null) {
+            activity.hideDialog();
+        }
     }
 
     @Override

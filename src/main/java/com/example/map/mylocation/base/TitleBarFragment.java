@@ -70,29 +70,13 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
      * 获取状态栏沉浸的配置对象
      */
     @NonNull
-    protected ImmersionBar getStatusBarConfig() {
+    private ImmersionBar getStatusBarConfig() {
         if (immersionBar == null) {
-            immersionBar = createStatusBarConfig();
+            immersionBar = ImmersionBar.with(this)
+                    // 状态栏字体颜色与所在的 Activity 相同
+                    .statusBarDarkFont(getAttachActivity().isStatusBarDarkFont());
         }
         return immersionBar;
-    }
-
-    /**
-     * 初始化沉浸式
-     */
-    @NonNull
-    protected ImmersionBar createStatusBarConfig() {
-        return ImmersionBar.with(this)
-                // 默认状态栏字体颜色为黑色
-                .statusBarDarkFont(isStatusBarDarkFont());
-    }
-
-    /**
-     * 获取状态栏字体颜色
-     */
-    protected boolean isStatusBarDarkFont() {
-        // 返回真表示黑色字体
-        return getAttachActivity().isStatusBarDarkFont();
     }
 
     @Override

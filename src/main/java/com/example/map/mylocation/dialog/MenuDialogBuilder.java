@@ -1,9 +1,7 @@
 package com.example.map.mylocation.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ public final class MenuDialogBuilder extends BaseDialog.Builder<MenuDialogBuilde
 
     public MenuDialogBuilder setTitle(CharSequence text) {
         titleView.setText(text);
-        titleView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         return this;
     }
 
@@ -46,9 +43,7 @@ public final class MenuDialogBuilder extends BaseDialog.Builder<MenuDialogBuilde
             itemView.setOnClickListener(v -> {
                 BaseDialog dialog = getDialog();
                 dismiss();
-                if (listener != null) {
-                    listener.onDialogClick(dialog, position, data);
-                }
+                listener.onDialogClick(dialog, position, data);
             });
             listView.addView(itemView);
         }

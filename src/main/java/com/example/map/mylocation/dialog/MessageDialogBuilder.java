@@ -33,7 +33,6 @@ public final class MessageDialogBuilder extends BaseDialog.Builder<MessageDialog
 
     public MessageDialogBuilder setTitle(CharSequence text) {
         titleView.setText(text);
-        titleView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         return this;
     }
 
@@ -65,13 +64,8 @@ public final class MessageDialogBuilder extends BaseDialog.Builder<MessageDialog
     public void onClick(View view) {
         BaseDialog dialog = getDialog();
         dismiss();
-        if (listener == null) {
-            return;
-        }
         if (view.getId() == R.id.tv_message_confirm) {
             listener.onConfirm(dialog);
-        } else if (view.getId() == R.id.tv_message_cancel) {
-            listener.onCancel(dialog);
         }
     }
 
@@ -81,11 +75,5 @@ public final class MessageDialogBuilder extends BaseDialog.Builder<MessageDialog
          * 点击确定时回调
          */
         void onConfirm(BaseDialog dialog);
-
-        /**
-         * 点击取消时回调
-         */
-        default void onCancel(BaseDialog dialog) {
-        }
     }
 }

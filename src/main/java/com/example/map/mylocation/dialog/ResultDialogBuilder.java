@@ -61,9 +61,6 @@ public final class ResultDialogBuilder extends BaseDialog.Builder<ResultDialogBu
 
     @Override
     public void onClick(View view) {
-        if (listener == null) {
-            return;
-        }
         for (int i = 0; i < optionViews.length; i++) {
             if (optionViews[i] == view) {
                 listener.onDialogClick(getDialog(), i, optionViews[i].getText().toString());

@@ -19,7 +19,7 @@ public final class TipsDialogBuilder extends BaseDialog.Builder<TipsDialogBuilde
     private final TextView messageView;
 
     /** 显示时长 */
-    private int duration = 2000;
+    private final int duration = 2000;
 
     public TipsDialogBuilder(Context context) {
         super(context);
@@ -35,11 +35,6 @@ public final class TipsDialogBuilder extends BaseDialog.Builder<TipsDialogBuilde
 
     public TipsDialogBuilder setMessage(CharSequence text) {
         messageView.setText(text);
-        return this;
-    }
-
-    public TipsDialogBuilder setDuration(int duration) {
-        this.duration = duration;
         return this;
     }
 

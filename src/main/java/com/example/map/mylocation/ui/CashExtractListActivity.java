@@ -14,8 +14,6 @@ import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.http.api.CashwithdrawalApi;
 import com.example.map.mylocation.http.model.HttpData;
 import com.example.map.mylocation.view.StatusLayout;
-import com.hjq.bar.OnTitleBarListener;
-import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -49,12 +47,6 @@ public class CashExtractListActivity extends AppActivity implements StatusAction
 
     @Override
     public void initView() {
-        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
-            @Override
-            public void onLeftClick(TitleBar v) {
-                finish();
-            }
-        });
         statusLayout = findViewById(R.id.hl_status_hint);
         refreshLayout = findViewById(R.id.refreshLayout);
 
@@ -98,21 +90,12 @@ public class CashExtractListActivity extends AppActivity implements StatusAction
                                 lastId = data.getData().get(data.getData().size() - 1).getId();
                                 adapter.getData().addAll(data.getData());
                                 adapter.notifyDataSetChanged();
-                                refreshLayout.finishRefresh();
-                                refreshLayout.finishLoadMore();
                                 showComplete();
                             } else if (isRefresh) {
                                 //没有数据时
                                 showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无提现记录", null);
                             }
                         }
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        super.onFail(e);
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
                     }
 
                     @Override

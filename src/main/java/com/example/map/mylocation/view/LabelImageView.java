@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class LabelImageView extends AppCompatImageView {
 
-    public LabelImageView(Context context) {
-        this(context, null);
-    }
-
     public LabelImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LabelImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 }

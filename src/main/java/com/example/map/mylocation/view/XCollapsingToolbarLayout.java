@@ -17,16 +17,8 @@ public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
     /** 当前是否已折叠（遮罩已显示） */
     private boolean collapsed;
 
-    public XCollapsingToolbarLayout(Context context) {
-        this(context, null);
-    }
-
     public XCollapsingToolbarLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     @Override
@@ -40,10 +32,6 @@ public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
         if (listener != null) {
             listener.onToolbarStateChanged(this, collapsed);
         }
-    }
-
-    public boolean isCollapsed() {
-        return collapsed;
     }
 
     public void setOnStateChangedListener(@Nullable OnStateChangedListener listener) {
