@@ -54,8 +54,6 @@ public class GoodsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.backend();
-        // blankj binds to the first Application it sees; each Robolectric test has a new one.
-        com.blankj.utilcode.util.Utils.init((Application) app);
     }
 
     /** The remote config as SplashActivity caches it ("sys_bean"), optionally with other home platform types. */

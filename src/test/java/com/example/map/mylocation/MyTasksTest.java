@@ -59,9 +59,6 @@ public class MyTasksTest {
     @Before
     public void setUp() {
         server = TestSupport.backend();
-        // blankj's own manifest provider (not merged here) binds its activity tracking to the running app;
-        // without it ActivityUtils.getTopActivity() keeps answering an earlier test's activity.
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     // ------------------------------------------------------------------ publisher side

@@ -47,34 +47,12 @@ public class PublishTaskTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.backend();
-        // ActivityUtils (blankj) must start screens from this test's activities, not an earlier test's
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        // the repeated-tap guard remembers a click time from an earlier test's clock
-        java.lang.reflect.Field last = com.example.map.mylocation.util.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         TestSupport.signIn("1370" + String.format("%07d", (System.currentTimeMillis() / 10 + SEQ.incrementAndGet()) % 10_000_000));
     }
 
-    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
-
-    /** Starts a screen and remembers it, so that tearDown takes it off the event bus. */
-    private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        controllers.add(c);
-        return c;
-    }
-
-    /** Destroys this test's screens: the event bus is global and would still deliver to them. */
     @org.junit.After
     public void tearDown() {
-        for (int k = controllers.size() - 1; k >= 0; k--) {
-            try {
-                controllers.get(k).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the screen itself
-            }
-        }
+        TestSupport.closeScreens();
     }
 
     private static Intent nextStarted() {
@@ -110,7 +88,7 @@ public class PublishTaskTest {
 
     /** The type list as the Mine tab opens it; tapping row `row` gives the wizard's start intent. */
     private Intent chooseType(int row) {
-        ReleaseTypeActivity a = open(ReleaseTypeActivity.class, null).get();
+        ReleaseTypeActivity a = TestSupport.open(ReleaseTypeActivity.class, null).get();
         TestSupport.waitUntil("task types", () -> a.taskTypeAdapter.getData().size() >= 3);
         layout(a.recyclerView);
         a.recyclerView.getChildAt(row).performClick();
@@ -118,7 +96,7 @@ public class PublishTaskTest {
     }
 
     private AddEditTaskActivity openWizard() {
-        wizard = open(AddEditTaskActivity.class, chooseType(0));
+        wizard = TestSupport.open(AddEditTaskActivity.class, chooseType(0));
         return wizard.get();
     }
 
@@ -155,7 +133,7 @@ public class PublishTaskTest {
         p1.addLayout.performClick();
         Intent i = nextStarted();
         assertEquals(StepsAddActivity.class.getName(), i.getComponent().getClassName());
-        StepsAddActivity s = open(StepsAddActivity.class, i).get();
+        StepsAddActivity s = TestSupport.open(StepsAddActivity.class, i).get();
         s.typeSpinner.setSelection(8);
         TestSupport.idle();
         s.stepNoteEdit.setText(note);
@@ -213,7 +191,7 @@ public class PublishTaskTest {
         AddEditTaskActivity a = openWizard();
         EditTaskProcessFragment p1 = (EditTaskProcessFragment) a.mPagerAdapter.getItem(1);
         p1.addLayout.performClick();
-        StepsAddActivity s = open(StepsAddActivity.class, nextStarted()).get();
+        StepsAddActivity s = TestSupport.open(StepsAddActivity.class, nextStarted()).get();
         TestSupport.click(s, "save");
         assertEquals("请输入步骤说明", ShadowToast.getTextOfLatestToast());
         s.typeSpinner.setSelection(8);
@@ -237,7 +215,7 @@ public class PublishTaskTest {
         EditTaskProcessFragment p1 = (EditTaskProcessFragment) a.mPagerAdapter.getItem(1);
         layout(p1.recyclerView);
         p1.recyclerView.getChildAt(3).performClick();
-        StepsAddActivity s = open(StepsAddActivity.class, nextStarted()).get();
+        StepsAddActivity s = TestSupport.open(StepsAddActivity.class, nextStarted()).get();
         assertEquals(201, s.step.getType());
         TestSupport.click(s, "jie_ping_pic");
         TestSupport.grantAsked(s);

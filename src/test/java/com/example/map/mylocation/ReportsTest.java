@@ -41,9 +41,6 @@ public class ReportsTest {
     @Before
     public void setUp() {
         server = TestSupport.backend();
-        // blankj's own manifest provider (not merged here) binds its activity tracking to the running app;
-        // without it ActivityUtils.getTopActivity() keeps answering an earlier test's activity.
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** J41: a report I filed shows under 我举报 with its thumbnail (which opens the preview); the publisher gets it under 被举报. */

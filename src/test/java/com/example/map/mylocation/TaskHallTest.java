@@ -71,8 +71,6 @@ public class TaskHallTest {
         clock += 3_600_000L;
         SystemClock.setCurrentTimeMillis(clock);
         server = TestSupport.backend();
-        // blankj binds to the first Application it sees; each Robolectric test has a new one.
-        com.blankj.utilcode.util.Utils.init((Application) app);
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         mobile = "1382222" + String.format("%04d", ++phone);

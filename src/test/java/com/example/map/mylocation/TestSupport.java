@@ -52,6 +52,14 @@ public final class TestSupport {
         server();
         // blankj's Utils follows the current Application (its ActivityUtils.getTopActivity is read by the screens)
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // the repeated-tap guard keeps the click time of an earlier test, whose clock started over
+        try {
+            java.lang.reflect.Field last = com.example.map.mylocation.util.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SysJsonCache.getInstance();
         SysJsonCache.put("syshost_key", server.url());
         // the config the splash screen caches, as every later screen finds it
@@ -99,6 +107,27 @@ public final class TestSupport {
         int[] granted = new int[asked.requestedPermissions.length];
         host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         idle();
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen and remembers it, so that closeScreens takes it off the event bus. */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> screen, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c;
+    }
+
+    /** Destroys the screens open started: the event bus is global and would still deliver to them. */
+    public static void closeScreens() {
+        for (int k = screens.size() - 1; k >= 0; k--) {
+            try {
+                screens.get(k).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the screen itself
+            }
+        }
+        screens.clear();
     }
 
     public static void idle() {

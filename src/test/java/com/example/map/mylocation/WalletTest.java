@@ -59,35 +59,13 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.backend();
-        // ActivityUtils (blankj) must start screens from this test's activities, not an earlier test's
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        // the repeated-tap guard remembers a click time from an earlier test's clock
-        java.lang.reflect.Field last = com.example.map.mylocation.util.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         mobile = "1360" + String.format("%07d", (System.currentTimeMillis() / 10 + SEQ.incrementAndGet()) % 10_000_000);
         token = TestSupport.signIn(mobile);
     }
 
-    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
-
-    /** Starts a screen and remembers it, so that tearDown takes it off the event bus. */
-    private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        controllers.add(c);
-        return c;
-    }
-
-    /** Destroys this test's screens: the event bus is global and would still deliver to them. */
     @org.junit.After
     public void tearDown() {
-        for (int k = controllers.size() - 1; k >= 0; k--) {
-            try {
-                controllers.get(k).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the screen itself
-            }
-        }
+        TestSupport.closeScreens();
     }
 
     private static Intent nextStarted() {
@@ -129,7 +107,7 @@ public class WalletTest {
     private MineFragment openMine() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         i.putExtra("fragmentClass", MineFragment.class);
-        HomeActivity home = open(HomeActivity.class, i).get();
+        HomeActivity home = TestSupport.open(HomeActivity.class, i).get();
         MineFragment mine = (MineFragment) home.fragmentAdapter.getItem(3);
         TestSupport.waitUntil("the profile", () -> mine.nickNameText != null && mine.nickNameText.getText().length() > 0);
         nextStarted(); // whatever the home screen itself started
@@ -138,7 +116,7 @@ public class WalletTest {
 
     /** Recharges through the recharge screen and lets the payment stand-in pay the order. */
     private String recharge(String preset, String payId) {
-        RechargeActivity r = open(RechargeActivity.class, null).get();
+        RechargeActivity r = TestSupport.open(RechargeActivity.class, null).get();
         TestSupport.click(r, preset);
         TestSupport.click(r, payId);
         TestSupport.click(r, "next");
@@ -163,7 +141,7 @@ public class WalletTest {
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"account\":\"" + account + "\",\"name\":\"" + name + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
-        ApplyforwithdrawalActivity list = open(ApplyforwithdrawalActivity.class, null).get();
+        ApplyforwithdrawalActivity list = TestSupport.open(ApplyforwithdrawalActivity.class, null).get();
         TestSupport.waitUntil("the accounts", () -> list.cashAdapter.getData().stream().anyMatch(d -> d.getAccount().equals(account)));
         return list.cashAdapter.getData().stream().filter(d -> d.getAccount().equals(account)).findFirst().get();
     }
@@ -220,7 +198,7 @@ public class WalletTest {
     // J45
     @Test
     public void accountHubOpensTheWalletScreens() {
-        AccountActivity a = open(AccountActivity.class, null).get();
+        AccountActivity a = TestSupport.open(AccountActivity.class, null).get();
         TestSupport.click(a, "yuer_charge");
         assertEquals(RechargeActivity.class.getName(), started());
         TestSupport.click(a, "yuer_list");
@@ -244,7 +222,7 @@ public class WalletTest {
     // J46 rule: no pay channel chosen
     @Test
     public void rechargeNeedsAPayChannel() {
-        RechargeActivity r = open(RechargeActivity.class, null).get();
+        RechargeActivity r = TestSupport.open(RechargeActivity.class, null).get();
         TestSupport.click(r, "tv_50");
         TestSupport.click(r, "next");
         assertEquals("请选择充值渠道", ShadowToast.getTextOfLatestToast());
@@ -254,7 +232,7 @@ public class WalletTest {
     @Test
     public void balanceRecordsShowTypesAsTabsAndTheirRecords() {
         server.markPaid(recharge("tv_30", "userpay_alipay"));
-        BalanceRecordsActivity b = open(BalanceRecordsActivity.class, null).get();
+        BalanceRecordsActivity b = TestSupport.open(BalanceRecordsActivity.class, null).get();
         TestSupport.waitUntil("the type tabs", () -> b.pagerAdapter.getCount() == 5);
         assertEquals("全部", b.tabAdapter.getData().get(0));
         BalanceRecordFragment all = (BalanceRecordFragment) b.pagerAdapter.getItem(0);
@@ -264,7 +242,7 @@ public class WalletTest {
     // J49
     @Test
     public void addAWithdrawalAccount() {
-        AddCashLineActivity add = open(AddCashLineActivity.class, null).get();
+        AddCashLineActivity add = TestSupport.open(AddCashLineActivity.class, null).get();
         TestSupport.click(add, "add");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         String account = "alipay" + SEQ.incrementAndGet() + "@example.com";
@@ -283,7 +261,7 @@ public class WalletTest {
     @Test
     public void withdrawalAccountsAreListedOpenedAndDeleted() throws Exception {
         addAccount("alipay" + SEQ.incrementAndGet() + "@example.com", "张三");
-        ApplyforwithdrawalActivity list = open(ApplyforwithdrawalActivity.class, null).get();
+        ApplyforwithdrawalActivity list = TestSupport.open(ApplyforwithdrawalActivity.class, null).get();
         TestSupport.waitUntil("the accounts", () -> list.cashAdapter.getData().size() == 1);
         nextStarted();
         TestSupport.click(list, "add");
@@ -305,7 +283,7 @@ public class WalletTest {
         NowCashLineApi.DataBean account = addAccount("6222" + SEQ.incrementAndGet(), "李四");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PreCashActivity.class);
         i.putExtra("bean", account);
-        PreCashActivity p = open(PreCashActivity.class, i).get();
+        PreCashActivity p = TestSupport.open(PreCashActivity.class, i).get();
         TestSupport.waitUntil("the limits", () -> p.limitView.getText().toString().contains("最少1.0元"));
         assertEquals(1, p.adapter.getData().size());
         p.amountEdit.setText("100");
@@ -321,7 +299,7 @@ public class WalletTest {
         NowCashLineApi.DataBean account = addAccount("6223" + SEQ.incrementAndGet(), "王五");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PreCashActivity.class);
         i.putExtra("bean", account);
-        PreCashActivity p = open(PreCashActivity.class, i).get();
+        PreCashActivity p = TestSupport.open(PreCashActivity.class, i).get();
         TestSupport.click(p, "next");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
     }
@@ -333,12 +311,12 @@ public class WalletTest {
         NowCashLineApi.DataBean account = addAccount("6224" + SEQ.incrementAndGet(), "赵六");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PreCashActivity.class);
         i.putExtra("bean", account);
-        PreCashActivity p = open(PreCashActivity.class, i).get();
+        PreCashActivity p = TestSupport.open(PreCashActivity.class, i).get();
         p.amountEdit.setText("10");
         TestSupport.click(p, "next");
         TestSupport.waitUntil("the withdrawal", () -> server.table("withdrawals").stream()
                 .anyMatch(w -> w.get("userExtractAccount").getAsString().equals(account.getAccount())));
-        CashExtractListActivity h = open(CashExtractListActivity.class, null).get();
+        CashExtractListActivity h = TestSupport.open(CashExtractListActivity.class, null).get();
         TestSupport.waitUntil("the history", () -> h.adapter.getData().size() == 1);
         layout(h.recyclerView);
         assertTrue(TestSupport.texts(h.recyclerView).contains("等待到账"));
