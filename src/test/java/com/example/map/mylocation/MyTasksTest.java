@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.map.mylocation.dialog.ReportDialog;
-import com.example.map.mylocation.fragments.MyAcceptTaskListFragment;
 import com.example.map.mylocation.fragments.StatusReleaseFragment;
 import com.example.map.mylocation.ui.DevilerResultActivity;
 import com.example.map.mylocation.ui.DeviliverDetailResultActivity;
