@@ -104,7 +104,7 @@ public class AppHelper {
                                 @Override
                                 public void onError(File file, Exception e) {
                                     // The loading indicator shown before the request is hidden
-                                    // here and in the two later handlers that call hide().
+                                    // here and in the two later handlers that call dismiss().
                                     LoadingUtils.dismiss();
                                     com.hjq.toast.ToastUtils.show("保存失败：" + e.getMessage());
                                     // Only a checksum failure deletes the downloaded file. Other

@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Binds one accepted task per row and wires its actions. Every click handler casts the adapter
  * context, so the adapter must be built with an Activity that also implements LifecycleOwner and
- * HttpLifecycleOwner.
+ * OnHttpListener.
  */
 public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.DataBean, BaseViewHolder> {
 

@@ -46,7 +46,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     }
 
     public final void deleteCashLine(NowCashLineApi.DataBean cashJ) {
-        // getContext() is cast to LifecycleOwner here and to e_2 below, so the adapter must sit in
+        // getContext() is cast to LifecycleOwner here and to OnHttpListener below, so the adapter must sit in
         // a context that is both, or a ClassCastException is thrown.
         HttpRequest request = EasyHttp.post(((LifecycleOwner) getContext()));
         DeleteCashLineApi deleteCashLineApi = new DeleteCashLineApi();
@@ -55,7 +55,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
         ((PostRequest) request).request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
             @Override
             public void onSucceed(HttpData result) {
-                // The row is dropped locally only when p.c(result) holds and the code is 200. Any
+                // The row is dropped locally only when ObjectUtils.isNotEmpty(result) holds and the code is 200. Any
                 // other response leaves the list untouched.
                 if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
                     TipsDialogBuilder dialog = new TipsDialogBuilder(CashListAdapter.this.getContext());

@@ -29,7 +29,7 @@ public final class ImagePreviewAdapter extends AppAdapter<String> {
 
         public PreviewViewHolder() {
             super(R.layout.image_preview_item);
-            // The view from a() must be a PhotoView in image_preview_item, or this cast throws
+            // The view from getItemView() must be a PhotoView in image_preview_item, or this cast throws
             // ClassCastException.
             photoView = (PhotoView) getItemView();
         }

@@ -48,7 +48,7 @@ public class ImageTitleAdapter extends BannerAdapter<CommonJsonApi.Sysjson.Banne
     public void onBindView(ImageTitleHolder holder, CommonJsonApi.Sysjson.BannerViewDTO.SwiperBannersDTO data, int position, int size) {
 
         // Pixel size from dp_5 is truncated. For example, 5dp at density 2.625 is 13.125, so 13 is
-        // passed to w.
+        // passed to RoundedCorners.
         GlideApp.getGlideRequests(context).load(GlideUtils.resolveUrl(data.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5)))).into(holder.image);
 
 

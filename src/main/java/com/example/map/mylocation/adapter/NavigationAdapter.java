@@ -53,7 +53,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
             return;
         }
 
-        // Positions 1 to 3 are gated. When a0.a(m.d()) is true, PrepareActivity opens and the
+        // Positions 1 to 3 are gated. When StringUtils.isEmpty(SessionConfig.getToken()) is true, PrepareActivity opens and the
         // selection stays unchanged.
         if(position == 3 || position == 2 || position == 1){
             // 未登录时先跳转到准备页

@@ -40,7 +40,7 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
             }
         });
 
-        // The tips view is hidden only when a0.a(...) is true for the tips text, and shown again
+        // The tips view is hidden only when StringUtils.isEmpty(...) is true for the tips text, and shown again
         // otherwise, because holders are recycled.
         if(StringUtils.isEmpty(steps.getMprovementTips())){
             baseViewHolder.setGone(cn.niuym.cattlehourse.R.id.tips,true);
@@ -53,7 +53,7 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
     public final void showDeleteDialog(Steps steps) {
 
         // Confirms before removing a step. The dialog is built on the activity returned by
-        // d.c.a.a.a.f().
+        // ActivityUtils.getTopActivity().
         MessageDialogBuilder builder = new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         builder.setTitle("删除确认");
         builder.setMessage("你确定删除"+steps.getTypeNote()+"操作步骤么？");

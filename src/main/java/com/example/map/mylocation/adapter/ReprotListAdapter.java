@@ -59,7 +59,7 @@ public class ReprotListAdapter extends BaseQuickAdapter<ReportListApi.DataBean, 
             holder.setText(R.id.chuli_time, TimeUtils.millis2String(item.getUpdateTime()));
         }
 
-        // Result and reason fall back to the same waiting text when a0.a(...) is true.
+        // Result and reason fall back to the same waiting text when StringUtils.isEmpty(...) is true.
         if(StringUtils.isEmpty(item.getReportResult())){
             holder.setText(R.id.chuli_result,"等待处理");
         } else {

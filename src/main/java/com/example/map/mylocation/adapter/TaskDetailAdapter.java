@@ -109,7 +109,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                         previewStepImage(item, item.getStepImg());
                     }
                 });
-                // When a0.a is true for the download QR image, the whole code block is hidden. Its
+                // When StringUtils.isEmpty is true for the download QR image, the whole code block is hidden. Its
                 // listeners are still attached.
                 if (StringUtils.isEmpty(item.getdQrImg()))
                     helper.setGone(R.id.code_layout, true);
@@ -244,7 +244,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 break;
             case 201: // 任务交付(图片)
                 bindStepView(helper,item);
-                // If a0.a is false for the demo image, it is loaded like the step image. Otherwise
+                // If StringUtils.isEmpty is false for the demo image, it is loaded like the step image. Otherwise
                 // its whole layout is hidden.
                 if (!StringUtils.isEmpty(item.getDemoImg())){
                     GlideApp.getGlideRequests(getContext())
@@ -303,7 +303,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                                         }
                                     }else if (item.getUserid() == SessionConfig.getUserId()) {
                                         // The owner of a task is refused upload of deliver images
-                                        // and is passed this text through o.j.
+                                        // and is passed this text through ToastUtils.show.
                                         ToastUtils.show("自己发布的任务不允许上传交付图片");
                                     }
                                 }
@@ -347,7 +347,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Only text for which a0.a is false is stored as deliverValue. Otherwise
+                        // Only text for which StringUtils.isEmpty is false is stored as deliverValue. Otherwise
                         // the stored value stays as it was.
                         if (!StringUtils.isEmpty(s.toString())){
                             item.setDeliverValue(s.toString());

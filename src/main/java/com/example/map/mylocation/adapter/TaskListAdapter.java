@@ -57,7 +57,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListApi.Bean, BaseView
         RecyclerView tagRecycleview = helper.getView(cn.niuym.cattlehourse.R.id.tag_recycleview);
         tagRecycleview.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
         tagRecycleview.setAdapter(tagAdapter);
-        // Tags are added only when p.d is true for the tag list. Otherwise the row's tag list
+        // Tags are added only when ObjectUtils.isNotEmpty is true for the tag list. Otherwise the row's tag list
         // stays empty.
         if (ObjectUtils.isNotEmpty(bean.getTag()))
             tagAdapter.getData().addAll(bean.getTag());

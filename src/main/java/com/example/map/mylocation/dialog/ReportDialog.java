@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Bottom dialog that sends a report with text and images for the given task. The context is later
- * cast to LifecycleOwner and d.l.d.n.e_2, so it must implement both or submitting throws
+ * cast to LifecycleOwner and OnHttpListener, so it must implement both or submitting throws
  * ClassCastException.
  */
 public class ReportDialog extends AppCompatDialog

@@ -71,7 +71,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
     @Override
     public void initView() {
         // Inflated on its own, not as part of the fragment layout. initData later passes it to
-        // processAdapter.f.
+        // processAdapter.addFooterView.
         addStepsView = View.inflate(getAttachActivity(), R.layout.add_steps_layout, null);
         deleteAllLayout = (LinearLayout) addStepsView.findViewById(R.id.delete_all);
         //删除所有步骤任务
@@ -93,7 +93,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
     public final TaskCreatBean buildTaskBean() {
         TaskCreatBean taskCreatBean = new TaskCreatBean();
         // Renumbers steps 1-based in the current list order, so reordering by drag shows up here.
-        // For example, three items become steps 1, 2, 3 from top to bottom. If p.d rejects the
+        // For example, three items become steps 1, 2, 3 from top to bottom. If ObjectUtils.isNotEmpty rejects the
         // list, the bean goes out with no steps set.
         if (ObjectUtils.isNotEmpty(processAdapter.getData())) {
             for (int i = 0; i < processAdapter.getData().size(); i++) {
@@ -202,7 +202,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
     public void receiveEvent(EventMessage event) {
         super.receiveEvent(event);
         // Event 103 carries an edited or new step whose getStep() is 1-based. A number above the
-        // current size is appended with c. Otherwise the item at index step-1 is replaced in
+        // current size is appended with addData. Otherwise the item at index step-1 is replaced in
         // place. For example, with 5 items, step 2 replaces index 1 and step 6 appends.
         if (event.getCode() == 103) {
             Steps steps = (Steps) event.getData();

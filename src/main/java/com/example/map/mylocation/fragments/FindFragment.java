@@ -171,7 +171,7 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
                 } else {
                     toast(listHttpData.getMessage());
                 }
-                // Every outcome (handled response, exception, and l) calls refreshLayout.c(), so
+                // Every outcome (handled response, exception, and onEnd) calls refreshLayout.finishRefresh(), so
                 // the refresh layout gets the same call however the request ends.
                 refreshLayout.finishRefresh();
             }

@@ -129,7 +129,7 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
                                 }
                                 for (int i=0 ; i<result.getData().size(); i++) {
                                     HomeGoodsApi.DataDTO.Goods goods = result.getData().get(i);
-                                    // Items whose config passes p.a get one built from their label
+                                    // Items whose config passes ObjectUtils.isEmpty get one built from their label
                                     // before reaching the adapter.
                                     if (ObjectUtils.isEmpty(goods.getConfig())) {
                                         goods.setConfig(createLabel(goods));

@@ -66,7 +66,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
 
     /**
      * The first 200 response, which comes from initData, is not forwarded and only sets this flag,
-     * because each tab loads its own first page. Later responses whose data passes p.d are
+     * because each tab loads its own first page. Later responses whose data passes ObjectUtils.isNotEmpty are
      * forwarded.
      */
     private boolean firstLoadDone = false;
@@ -188,7 +188,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     }
 
     /**
-     * Banner and grid are updated independently. Each is left unchanged when its list fails p.d.
+     * Banner and grid are updated independently. Each is left unchanged when its list fails ObjectUtils.isNotEmpty.
      */
     private void showBanner(CommonJsonApi.Sysjson.BannerViewDTO bannerViewDTO) {
         if (ObjectUtils.isNotEmpty(bannerViewDTO.getSwiperBanners())) {

@@ -152,7 +152,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         }
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
-        // The top margin is h_2.B(this) plus 50 dp converted to pixels.
+        // The top margin is ImmersionBar.getStatusBarHeight(this) plus 50 dp converted to pixels.
         lp.setMargins(0, ImmersionBar.getStatusBarHeight(this)
                 + DisplayUtils.dp2px(getAttachActivity(), 50.0F), 0, 0);
         topLayout.setLayoutParams(lp);
@@ -199,7 +199,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                     // message.
                     toast(result.getMessage());
                 }
-                // Every callback path, success or not, ends in refreshLayout.c(), so each outcome
+                // Every callback path, success or not, ends in refreshLayout.finishRefresh(), so each outcome
                 // leaves the refresh layout in the same state.
                 refreshLayout.finishRefresh();
             }

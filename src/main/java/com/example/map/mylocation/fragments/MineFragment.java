@@ -97,8 +97,8 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     }
 
     /**
-     * When all is true the permissions go to g0.j and no update check runs. Otherwise checkUpdate
-     * re-checks m.a.a and, if it still fails, requests it again with this fragment as listener, so
+     * When all is true the permissions go to XXPermissions.startPermissionActivity and no update check runs. Otherwise checkUpdate
+     * re-checks Permission.Group.STORAGE and, if it still fails, requests it again with this fragment as listener, so
      * this method can run again.
      */
     @Override
@@ -295,7 +295,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
         }
     }
     /**
-     * Opens the picker only if both m.a.a and CAMERA pass g0.d. Otherwise both are requested, and
+     * Opens the picker only if both Permission.Group.STORAGE and CAMERA pass XXPermissions.isGranted. Otherwise both are requested, and
      * onGranted comes back here once they are granted.
      */
     public final void selectAvatar() {
@@ -325,7 +325,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     }
     /**
      * Only code 200 updates the cache and views. Other codes toast the server message. Results
-     * that fail p.c are dropped without feedback.
+     * that fail ObjectUtils.isNotEmpty are dropped without feedback.
      */
     public final void requestUserInfo(){
         HttpRequest request = com.hjq.http.EasyHttp.get(this);
@@ -379,7 +379,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     }
 
     /**
-     * The check runs only if m.a.a passes g0.d; otherwise m.a.a is requested, and D calls back
+     * The check runs only if Permission.Group.STORAGE passes XXPermissions.isGranted; otherwise Permission.Group.STORAGE is requested, and onDenied calls back
      * into this method.
      */
     public final void checkUpdate(){

@@ -126,7 +126,7 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
         ((com.hjq.http.request.GetRequest) request)
                 .request(new HttpCallback<HttpData<List<MyAcceptTaskListApi.DataBean>>>(this) {
 
-                    // The same c()/b() pair runs here, in J and after a non-empty page, so the
+                    // The same finishRefresh()/finishLoadMore() pair runs here, in onFail and after a non-empty page, so the
                     // refresh layout gets these calls on each of those paths.
                     @Override
                     public void onEnd(Call call) {

@@ -164,7 +164,7 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
                         }
                     }
 
-                    // c() and b() run here, in J and after a non-empty page alike.
+                    // finishRefresh() and finishLoadMore() run here, in onFail and after a non-empty page alike.
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);

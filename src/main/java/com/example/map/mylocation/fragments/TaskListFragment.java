@@ -88,7 +88,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         BarUtils.addMarginTopEqualStatusBarHeight(topLayout);
 
         // These headers are inflated with no parent. They stay unattached until they are passed to
-        // taskAdapter.i below.
+        // taskAdapter.addHeaderView below.
         bannerLayout = View.inflate(getAttachActivity(), R.layout.banner_layout, null);
         inviteHeader = View.inflate(getAttachActivity(), R.layout.invite_header, null);
         typeHeader = View.inflate(getAttachActivity(), R.layout.type_header, null);
@@ -193,7 +193,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
                         }
                     }
 
-                    // Overriding u and l with empty bodies means the base class code for them does
+                    // Overriding onStart and onEnd with empty bodies means the base class code for them does
                     // not run for this request.
                     @Override
                     public void onStart(Call call) {

@@ -150,7 +150,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
             }
         });
 
-        // This runs after the pager adapter is set, so getPageIndex can resolve the
+        // This runs after the pager adapter is set, so getFragmentIndex can resolve the
         // "fragmentClass" extra against the three pages.
         onNewIntent(getIntent());
     }
@@ -270,7 +270,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                     return;
                 }
 
-                // When the step list passes p.d, at least one step must have type 201 or 202,
+                // When the step list passes ObjectUtils.isNotEmpty, at least one step must have type 201 or 202,
                 // otherwise the form goes back to the process page.
                 if (ObjectUtils.isNotEmpty(processInfo.getSteps())) {
                     int[] conditions = new int[]{201, 202};
@@ -327,7 +327,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                             messageDialog.setOptions("立即预付赏金", "预览悬赏详情", "继续发布悬赏");
                             // The dialog cannot be dismissed without choosing a button.
                             messageDialog.setCancelable(false);
-                            // Position 1 opens the task detail, calls d.c.a.a.a.a with
+                            // Position 1 opens the task detail, calls ActivityUtils.finishActivity with
                             // ReleaseTypeActivity and finishes. Position 2 only finishes.
                             messageDialog.setListener((dialog, position, object) -> {
                                 if (position != 1) {
@@ -350,8 +350,8 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
      * 判断信息收集流程板块的步骤描述是否为空
      */
     public final boolean checkStepNotes() {
-        // This returns false both when the step list does not pass p.d and when any step's note
-        // fails a0.a. It returns true only when every step passes.
+        // This returns false both when the step list does not pass ObjectUtils.isNotEmpty and when any step's note
+        // fails StringUtils.isEmpty. It returns true only when every step passes.
         if (ObjectUtils.isNotEmpty(processInfo.getSteps())) {
             for (int i = 0; i < processInfo.getSteps().size(); i++) {
                 if (StringUtils.isEmpty(((Steps) processInfo.getSteps().get(i)).getStepNote())) {

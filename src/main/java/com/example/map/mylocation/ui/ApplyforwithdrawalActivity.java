@@ -115,7 +115,7 @@ public class ApplyforwithdrawalActivity extends AppActivity {
         request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<NowCashLineApi.DataBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<NowCashLineApi.DataBean>> data) {
-                        // If p.c fails, nothing is shown. A non-200 code shows the server message.
+                        // If ObjectUtils.isNotEmpty fails, nothing is shown. A non-200 code shows the server message.
                         if(ObjectUtils.isNotEmpty(data)){
                             if(data.getCode() == 200){
                                 // Clearing before adding replaces the list, so repeated resumes do

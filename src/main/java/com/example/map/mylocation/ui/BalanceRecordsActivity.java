@@ -106,7 +106,7 @@ public class BalanceRecordsActivity extends AppActivity {
         request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<BalanceTypeApi.DataBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<BalanceTypeApi.DataBean>> data) {
-                        // Only a 200 response with a data list that passes p.d adds tabs.
+                        // Only a 200 response with a data list that passes ObjectUtils.isNotEmpty adds tabs.
                         // Otherwise the screen stays without tabs or pages.
                         if(data.getCode() == 200){
                             if(ObjectUtils.isNotEmpty(data.getData())){

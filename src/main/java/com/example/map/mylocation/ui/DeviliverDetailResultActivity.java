@@ -48,7 +48,7 @@ public class DeviliverDetailResultActivity extends AppActivity {
     View headerView;
     /**
      * The activity is only started when the request returns data and code 200. Otherwise the
-     * server message is shown. The caller must also implement e_2, or the cast below throws.
+     * server message is shown. The caller must also implement OnHttpListener, or the cast below throws.
      */
     public static void openDetail(Activity activity, String taskId) {
         ShowDeviliverResultApi api = new ShowDeviliverResultApi();

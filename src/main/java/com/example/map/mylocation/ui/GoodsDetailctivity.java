@@ -308,7 +308,7 @@ public class GoodsDetailctivity extends AppActivity {
                         }
                     } else {
                         // Code 200 with no data shows the server message as a toast here, not
-                        // through o.j.
+                        // through ToastUtils.show.
                         toast(result.getMessage());
                     }
                 } else {
@@ -327,7 +327,7 @@ public class GoodsDetailctivity extends AppActivity {
     }
 
     public static void openDetail(Activity activity, HomeGoodsApi.DataDTO.Goods goods) {
-        // The current value of d.c.a.a.a.f() must be a LifecycleOwner, or this cast throws
+        // The current value of ActivityUtils.getTopActivity() must be a LifecycleOwner, or this cast throws
         // ClassCastException.
         HttpRequest httpRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         GoodsDetailApi goodsDetailApi = new GoodsDetailApi();
@@ -338,7 +338,7 @@ public class GoodsDetailctivity extends AppActivity {
         ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
             @Override
             public void onSucceed(HttpData<GoodsDetailApi.DataDTO> result) {
-                // The loading dialog shown in u is dismissed in every other override here, so it
+                // The loading dialog shown in onStart is dismissed in every other override here, so it
                 // is hidden whichever of them runs.
                 LoadingUtils.dismiss();
                 if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {

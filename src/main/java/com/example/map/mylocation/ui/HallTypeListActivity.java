@@ -57,7 +57,7 @@ public class HallTypeListActivity extends AppActivity {
 
     /**
      * Starts as "CLASSIFY", which no tab sets. For it the refresh and load-more handlers pass asc
-     * true and never index sortItems, so they work even before d0 fills the list.
+     * true and never index sortItems, so they work even before initData fills the list.
      */
     public String sortType = "CLASSIFY";
     public List<Type> sortItems = new ArrayList<>();
@@ -122,7 +122,7 @@ public class HallTypeListActivity extends AppActivity {
         refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Indices 0-3 must match the order of items built in d0: zuixin, price, hot, fast.
+                // Indices 0-3 must match the order of items built in initData: zuixin, price, hot, fast.
                 // Zonghe sits at 4 and is never read here.
                 if (sortType.equals("NEW")) {
                     loadData(true, sortType, sortItems.get(0).isSelected());

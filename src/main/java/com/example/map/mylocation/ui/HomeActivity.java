@@ -77,7 +77,7 @@ public final class HomeActivity extends AppActivity
 
         // 初始化底部导航控件
         navigationAdapter = new NavigationAdapter(this);
-        // Tab order must match the fragment order in d0: tab i shows page i.
+        // Tab order must match the fragment order in initData: tab i shows page i.
         navigationAdapter.addItem(new NavigationAdapter.NavigationItem(
                 getString(R.string.home_nav_index), ContextCompat.getDrawable(this, R.drawable.home_home_selector)));
         navigationAdapter.addItem(new NavigationAdapter.NavigationItem(
@@ -220,7 +220,7 @@ public final class HomeActivity extends AppActivity
                         return;
                     }
                     // The token is stored first because the next two lines rebuild "Authorization"
-                    // from m.d().
+                    // from SessionConfig.getToken().
                     SessionConfig.setToken((String) result.getData());
                     EasyConfig.getInstance().removeHeader("Authorization");
                     EasyConfig.getInstance().addHeader("Authorization", SessionConfig.getToken());

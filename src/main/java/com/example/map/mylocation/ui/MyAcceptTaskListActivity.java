@@ -100,7 +100,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
 
             @Override
             public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {
-                // Only code 200 with data that passes p.d is used. Any other response leaves tabs
+                // Only code 200 with data that passes ObjectUtils.isNotEmpty is used. Any other response leaves tabs
                 // and pages unchanged.
                 if (result.getCode() == 200) {
                     if (ObjectUtils.isNotEmpty(result.getData())) {

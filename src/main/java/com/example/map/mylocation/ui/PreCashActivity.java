@@ -44,7 +44,7 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
     public PreCashAdapter adapter;
 
     /**
-     * The bean travels under the "bean" extra, and g0 reads it back by that same key, so the two
+     * The bean travels under the "bean" extra, and initView reads it back by that same key, so the two
      * keys must stay equal.
      */
     public static void start(Activity activity, NowCashLineApi.DataBean bean) {

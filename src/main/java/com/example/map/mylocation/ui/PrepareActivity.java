@@ -224,7 +224,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // authHelper is null if the activity is destroyed before d0 ran. Otherwise the page is
+        // authHelper is null if the activity is destroyed before initData ran. Otherwise the page is
         // closed and the listener released here.
         if (null != authHelper) {
             authHelper.quitLoginPage();

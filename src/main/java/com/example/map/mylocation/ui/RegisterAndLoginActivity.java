@@ -147,7 +147,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
 
 
     /**
-     * Checks run in order (phone present, 11 characters and passing s.b, code present); the first
+     * Checks run in order (phone present, 11 characters and passing RegexUtils.isMobileSimple, code present); the first
      * failure shows its message.
      */
     @SingleClick
@@ -239,7 +239,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
         ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
-                // A response that fails p.c shows nothing.
+                // A response that fails ObjectUtils.isNotEmpty shows nothing.
                 if (ObjectUtils.isNotEmpty(data)) {
                     if (data.getCode() == 200) {
                         toast(R.string.common_code_send_hint);

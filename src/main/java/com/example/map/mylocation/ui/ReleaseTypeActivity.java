@@ -41,12 +41,12 @@ public class ReleaseTypeActivity extends AppActivity {
     }
 
     /**
-     * Uses titleBar and taskTypeAdapter, so both must already be assigned by g0 before this runs,
+     * Uses titleBar and taskTypeAdapter, so both must already be assigned by initView before this runs,
      * or the listener calls hit null.
      */
     @Override
     public void initData() {
-        // A new menu builder is created on every N callback, so each tap opens a fresh popup
+        // A new menu builder is created on every onRightClick callback, so each tap opens a fresh popup
         // anchored to the title bar.
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override

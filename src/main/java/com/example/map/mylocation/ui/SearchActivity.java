@@ -53,7 +53,7 @@ public class SearchActivity extends AppActivity {
 
     /**
      * Fills the header's tag row from the hot-search list; tagLayout is looked up in headerView,
-     * so g0 must have run first.
+     * so initView must have run first.
      */
     public final void loadHotSearch() {
         HttpRequest request = EasyHttp.get(this);

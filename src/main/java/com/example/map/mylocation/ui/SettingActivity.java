@@ -50,7 +50,7 @@ public class SettingActivity extends AppActivity {
             @Override
             public void onClick(View v) {
                 CacheHelper.clearCache(SettingActivity.this);
-                // The refresh is handed to T instead of being called inline; refreshCacheSize
+                // The refresh is handed to post instead of being called inline; refreshCacheSize
                 // reads the size afresh on each call.
                 SettingActivity.this.post(() -> refreshCacheSize());
 

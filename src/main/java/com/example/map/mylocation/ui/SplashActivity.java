@@ -89,8 +89,8 @@ public class SplashActivity extends AppActivity {
 
                     @Override
                     public void onEnd(Call call) {
-                        // The animation listener is attached here in l, not in e, so navigation
-                        // does not depend on the response passing the check in e.
+                        // The animation listener is attached here in onEnd, not in onSucceed, so navigation
+                        // does not depend on the response passing the check in onSucceed.
                         nameTextView.setText(AppUtils.getAppName() + "_v" + AppUtils.getAppVersionName());
                         //启动动画
                         lottieView = SplashActivity.this.findViewById(R.id.lav_splash_lottie);
@@ -151,7 +151,7 @@ public class SplashActivity extends AppActivity {
 
                     @Override
                     public void onUserAgreementClick(BaseDialog dialog) {
-                        // These links read the cached config that e writes, so their targets come
+                        // These links read the cached config that onSucceed writes, so their targets come
                         // from the latest response that passed the check.
                         BrowserActivity.start(SplashActivity.this, SysJsonCache.getSysJson().getUserAgreementUrl());
                     }

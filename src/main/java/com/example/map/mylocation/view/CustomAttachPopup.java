@@ -24,7 +24,7 @@ public class CustomAttachPopup extends HorizontalAttachPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Both items make the same o() call, so the two taps are handled alike.
+        // Both items make the same dismiss() call, so the two taps are handled alike.
         findViewById(R.id.tv_zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class FloatNavAndTab extends FrameLayout {
     public float tabScrollScale;
     public int tabAlpha;
     /**
-     * A third of x.b(), fixed once when the class loads. setScrollHeight reaches full opacity at
+     * A third of ScreenUtils.getScreenHeight(), fixed once when the class loads. setScrollHeight reaches full opacity at
      * this height.
      */
     public static final int scrollRange = ScreenUtils.getScreenHeight() / 3;
@@ -59,7 +59,7 @@ public class FloatNavAndTab extends FrameLayout {
         title = view.findViewById(com.hjq.shape.R.id.title);
 
         RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
-        // Top margin comes from h_2.A on this view's context.
+        // Top margin comes from ImmersionBar.getStatusBarHeight on this view's context.
         topParams.topMargin = ImmersionBar.getStatusBarHeight(getContext());
         topLayout.setLayoutParams(topParams);
 

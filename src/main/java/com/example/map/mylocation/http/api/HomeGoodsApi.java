@@ -18,7 +18,7 @@ public class HomeGoodsApi implements IRequestApi {
     private String shopPlatformType;
 
     /**
-     * Returns this so calls can be chained. Call it before e() runs, or the path ends in the text
+     * Returns this so calls can be chained. Call it before getApi() runs, or the path ends in the text
      * null.
      */
     public HomeGoodsApi setShopPlatformType(String shopPlatformType) {

@@ -65,7 +65,7 @@ public final class GlideConfig extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        // Registers OkHttpLoader.Factory to load InputStream data for the g_2 model class.
+        // Registers OkHttpLoader.Factory to load InputStream data for the GlideUrl model class.
         registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
                 new OkHttpLoader.Factory(com.hjq.http.EasyConfig.getInstance().getClient()));
     }
