@@ -21,9 +21,10 @@ public class AvatarPicker {
      * 打开相册选择图片
      * @param activity 当前Activity
      * @param maxNum 最大选择数量
+     * @param avatar 是否设为头像
      * @param callback 图片选择回调
      */
-    public static void pickImage(Activity activity, int maxNum, UploadCallback callback) {
+    public static void pickImage(Activity activity, int maxNum, boolean avatar, UploadCallback callback) {
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
                 .setMaxSelectNum(maxNum)
@@ -40,7 +41,7 @@ public class AvatarPicker {
                                 // Both callbacks run only after the upload returns.
                                 // onImageSelected comes first and receives the local path that was
                                 // actually uploaded.
-                                ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getCompressPath()), res -> {
+                                ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getCompressPath()), avatar, res -> {
                                     if (!StringUtils.isEmpty(res)) {
                                         callback.onImageSelected(result.get(0).getCompressPath());
                                         callback.onUploaded(res);
@@ -56,7 +57,7 @@ public class AvatarPicker {
                                 if (StringUtils.isEmpty(result.get(0).getRealPath())) {
                                     com.hjq.toast.ToastUtils.show("上传失败，请重新上传图片");
                                 } else {
-                                    ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getRealPath()), res -> {
+                                    ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getRealPath()), avatar, res -> {
                                         if (!StringUtils.isEmpty(res)) {
                                             callback.onImageSelected(result.get(0).getRealPath());
                                             callback.onUploaded(res);

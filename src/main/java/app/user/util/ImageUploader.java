@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Uploads an avatar in two steps. It first fetches a Qiniu token and uploads the file, then
- * reports the stored key to the server as the avatar.
+ * Uploads an image in two steps. It first fetches a Qiniu token and uploads the file, then, for an
+ * avatar only, reports the stored key to the server as the avatar.
  */
 public class ImageUploader {
 
@@ -32,9 +32,10 @@ public class ImageUploader {
      * 获取七牛云token并上传文件
      * @param activity 当前Activity
      * @param file 要上传的文件
+     * @param avatar 是否设为头像
      * @param callback 上传结果回调
      */
-    public static void fetchTokenAndUpload(Activity activity, File file, UploadResultCallback callback) {
+    public static void fetchTokenAndUpload(Activity activity, File file, boolean avatar, UploadResultCallback callback) {
         // The activity must be castable to LifecycleOwner and to the listener type below, or these
         // casts throw ClassCastException.
         com.hjq.http.request.HttpRequest qiNuTokenRequest = com.hjq.http.EasyHttp.get((LifecycleOwner) activity);
@@ -61,7 +62,7 @@ public class ImageUploader {
                     SessionConfig.setQiNuKey(httpData.getData().getKey());
                     SessionConfig.setQiNuTokenTime(TimeUtils.getNowString());
                     // 获取到token后开始上传文件
-                    uploadFile(activity, httpData.getData().qiNiuToken, httpData.getData().getKey(), file, callback);
+                    uploadFile(activity, httpData.getData().qiNiuToken, httpData.getData().getKey(), file, avatar, callback);
                 }
             }
         });
@@ -73,9 +74,10 @@ public class ImageUploader {
      * @param token 七牛云token
      * @param key 文件key
      * @param file 要上传的文件
+     * @param avatar 是否设为头像
      * @param callback 上传结果回调
      */
-    public static void uploadFile(Activity activity, String token, String key, File file, UploadResultCallback callback) {
+    public static void uploadFile(Activity activity, String token, String key, File file, boolean avatar, UploadResultCallback callback) {
         // Builds a new UploadManager with resumable upload V2 on every call.
         Configuration configuration = new Configuration.Builder()
                 .resumeUploadVersion(Configuration.RESUME_UPLOAD_VERSION_V2)
@@ -88,9 +90,14 @@ public class ImageUploader {
                 if (info.isOK()) {
                     LogUtils.d("qiniu", "Upload Success");
                     try {
-                        // The key from the response JSON is sent to the server as the avatar. A
-                        // JSONException is rethrown unchecked.
+                        // For an avatar, the key from the response JSON is sent to the server as the
+                        // avatar; other images get their URL at once. A JSONException is rethrown unchecked.
                         String hash = response.getString("key");
+                        if (!avatar) {
+                            com.hjq.toast.ToastUtils.show("上传成功");
+                            callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + hash);
+                            return;
+                        }
                         com.hjq.http.request.HttpRequest editAvatar = com.hjq.http.EasyHttp.post((LifecycleOwner) activity);
                         AvatarApi avatarApi = new AvatarApi();
                         avatarApi.setAvatar(hash);

@@ -261,10 +261,11 @@ public class TaskHallTest {
         assertTrue(preview.getStringArrayListExtra("imageList").get(0).endsWith("step_demo.png"));
     }
 
-    /** J23: a 202 step stores the typed text; a 201 step picks an image, uploads it and shows it. */
+    /** J23: a 202 step stores the typed text; a 201 step picks an image, uploads it and shows it, leaving the avatar as it was. */
     @Test
     public void fillTextAndUploadImage() throws Exception {
         TaskDetailActivity detail = acceptTask("收藏店铺");
+        String avatar = server.user(mobile).get("avatar").getAsString();
         View row = stepRow(detail, 2);
         find(row, "takephotos").performClick();
         TestSupport.idle();
@@ -278,6 +279,7 @@ public class TaskHallTest {
         TaskDetailApi.DataBean.StepsBean step = ((TaskDetailAdapter) ((RecyclerView) TestSupport.view(detail, "recycler_View")).getAdapter()).getData().get(1);
         TestSupport.waitUntil("image uploaded", () -> step.getDeliverImg() != null && !step.getDeliverImg().isEmpty());
         assertEquals(View.VISIBLE, find(row, "up_pic_layout").getVisibility());
+        assertEquals(avatar, server.user(mobile).get("avatar").getAsString());
     }
 
     /** J24: delivering with a step left empty is refused; filled, it is submitted and the result dialog leads to my accepted tasks. */

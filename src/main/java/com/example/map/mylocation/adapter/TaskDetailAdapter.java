@@ -287,7 +287,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                                             tip.show();
                                         } else {
                                             // An accepted worker picks the image and uploads it; the uploaded address is delivered.
-                                            AvatarPicker.pickImage((Activity) getContext(), 1, new UploadCallback() {
+                                            AvatarPicker.pickImage((Activity) getContext(), 1, false, new UploadCallback() {
                                                 @Override
                                                 public void onImageSelected(String imagePath) {
                                                 }

@@ -76,7 +76,7 @@ public class ReportDialog extends AppCompatDialog
 
                             // The picked image is uploaded first; the grid holds its uploaded URL,
                             // which sendReport joins into reportImg.
-                            AvatarPicker.pickImage(ActivityUtils.getTopActivity(), 1, new UploadCallback() {
+                            AvatarPicker.pickImage(ActivityUtils.getTopActivity(), 1, false, new UploadCallback() {
                                 @Override
                                 public void onImageSelected(String imagePath) {
                                 }

@@ -300,7 +300,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
      */
     public final void selectAvatar() {
         if (XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE) && XXPermissions.isGranted(getActivity(), "android.permission.CAMERA")) {
-            AvatarPicker.pickImage(getAttachActivity(), 1, new UploadCallback() {
+            AvatarPicker.pickImage(getAttachActivity(), 1, true, new UploadCallback() {
                 @Override
                 public void onImageSelected(String imagePath) {
 

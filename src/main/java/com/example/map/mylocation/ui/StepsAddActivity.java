@@ -286,7 +286,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
      * for and shows it in that slot.
      */
     public final void pickImage() {
-        AvatarPicker.pickImage(this, 1, new UploadCallback() {
+        AvatarPicker.pickImage(this, 1, false, new UploadCallback() {
             @Override
             public void onImageSelected(String imagePath) {
             }
