@@ -2,7 +2,7 @@
  * Stand-in for the app's backend and the outside services it reaches (SMS, payment, the Qiniu
  * image cloud, the config-file host), written from the app's API classes (http/api) and their
  * callers. Plain JDK HTTP server + Gson. State lives in memory, seeded from /backend/seed.json.
- * Wire: {code, data, message}, code 200 = success. See /work/tools/BACKEND.md.
+ * Wire: {code, data, message}, code 200 = success.
  */
 package backend;
 
@@ -79,7 +79,7 @@ public final class BackendServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         for (String t : new String[]{"users", "taskTypes", "tasks", "accepts", "reports", "violations", "records",
-                "extracts", "withdrawals", "orders", "favorites", "messages", "uploads", "goods"}) {
+                "extracts", "withdrawals", "orders", "favorites", "uploads", "goods"}) {
             tables.put(t, new ArrayList<>());
         }
         loadSeed();
@@ -126,7 +126,7 @@ public final class BackendServer {
         }
     }
 
-    /** Also answers the config JSON at https://oss.app-config.example/ (see ConfigHttps, BACKEND.md). */
+    /** Also answers the config JSON at https://oss.app-config.example/ (see ConfigHttps). */
     public BackendServer serveConfigHttps() {
         ConfigHttps.serve(this);
         return this;
@@ -163,7 +163,7 @@ public final class BackendServer {
     }
 
     /** Copies of a table's rows: users, tasks, accepts, reports, violations, records, extracts,
-     *  withdrawals, orders, favorites, messages, uploads, taskTypes, goods. */
+     *  withdrawals, orders, favorites, uploads, taskTypes, goods. */
     public synchronized List<JsonObject> table(String name) {
         List<JsonObject> rows = tables.get(name);
         if (rows == null) throw new IllegalArgumentException("no table " + name + "; tables: " + tables.keySet());
@@ -288,14 +288,6 @@ public final class BackendServer {
                     "balance", d(me, "balance"), "totalAmount", round(total), "waitAmount", round(wait),
                     "pddAuth", 0, "alipayAuth", 0, "level", 1);
         });
-        route("/api/user/todo", true, (r, me) -> {
-            int unread = unread(me), wait = 0, examine = 0;
-            for (JsonObject a : rows("accepts")) {
-                if (i(a, "userId") == i(me, "id") && i(a, "status") == 1) wait++;
-                if (i(task(i(a, "taskId")), "userId") == i(me, "id") && i(a, "status") == 2) examine++;
-            }
-            return o("newMessage", unread > 0, "acceptWaitCount", wait, "taskAcceptExamineCount", examine, "letterCount", unread);
-        });
 
         // --- image cloud (Qiniu) and avatar
         route("/api/token/qi_niu/", true, (r, me) -> {
@@ -350,13 +342,6 @@ public final class BackendServer {
             return o("url", url + "/item/" + id, "tpwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥",
                     "schemaUrl", "PDD".equals(s(g, "platform")) ? "pinduoduo://com.xunmeng.pinduoduo/goods.html?goods_id=" + id : null);
         });
-        route("/api/goods/getClip", false, (r, me) -> {
-            String content = r.s("content") == null ? "" : r.s("content");
-            for (JsonObject g : rows("goods")) {
-                if (content.contains(s(g, "itemId")) || content.contains(s(g, "title"))) return goodsView(g);
-            }
-            throw new Fail(404, "未识别到商品");
-        });
         route("/", false, (r, me) -> seedArray("hotSearch"));                // HotSearchApi: path "" = server root
         route("/api/home/banner", false, (r, me) -> {
             JsonArray out = seedArray("banners");
@@ -373,7 +358,7 @@ public final class BackendServer {
 
         // --- task hall, detail and the worker's side
         route("/api/task/type_list", false, (r, me) -> views(rows("taskTypes"), JsonObject::deepCopy));
-        route("/api/home/task_list", true, (r, me) -> {
+        route("/api/home/task_list", false, (r, me) -> {
             int classify = r.i("classifyId", 0);
             List<JsonObject> list = filter("tasks", t -> taskStatus(t) == 2 && remain(t) > 0
                     && (classify <= 0 || i(t, "typeId") == classify));
@@ -642,49 +627,6 @@ public final class BackendServer {
             list.sort(Comparator.comparingInt((JsonObject w) -> i(w, "id")).reversed());
             return views(page(list, r.l("lastId"), "id"), JsonObject::deepCopy);
         });
-
-        // --- private messages (declared by the app, no screen uses them)
-        route("/api/user_message/list", true, (r, me) -> {
-            Map<Integer, JsonObject> bySide = new LinkedHashMap<>();
-            List<JsonObject> mine = filter("messages", m -> i(m, "senderUserId") == i(me, "id") || i(m, "receiverUserId") == i(me, "id"));
-            for (JsonObject m : mine) {
-                int side = i(m, "senderUserId") == i(me, "id") ? i(m, "receiverUserId") : i(m, "senderUserId");
-                JsonObject u = userById(side);
-                JsonObject c = bySide.computeIfAbsent(side, k -> o("userId", side, "nickName", s(u, "nickName"), "avatar", s(u, "avatar"), "unreadCount", 0));
-                c.addProperty("lastMessage", s(m, "content"));
-                c.addProperty("lastMessageTime", i(m, "createTime"));
-                c.addProperty("lastMessageType", i(m, "type"));
-                if (i(m, "receiverUserId") == i(me, "id") && i(m, "read") == 0) c.addProperty("unreadCount", i(c, "unreadCount") + 1);
-            }
-            List<JsonObject> out = new ArrayList<>(bySide.values());
-            out.sort(Comparator.comparingInt((JsonObject c) -> i(c, "lastMessageTime")).reversed());
-            return views(out, JsonObject::deepCopy);
-        });
-        route("/api/user_message/get/", true, (r, me) -> {
-            int side = i(sideUser(r.var, me), "id");
-            long lastId = r.l("lastId");
-            boolean newer = r.b("isNew");
-            List<JsonObject> list = filter("messages", m -> ((i(m, "senderUserId") == i(me, "id") && i(m, "receiverUserId") == side)
-                    || (i(m, "senderUserId") == side && i(m, "receiverUserId") == i(me, "id")))
-                    && (lastId <= 0 || (newer ? i(m, "id") > lastId : i(m, "id") < lastId)));
-            if (!newer && list.size() > PAGE) list = list.subList(list.size() - PAGE, list.size());
-            for (JsonObject m : list) if (i(m, "receiverUserId") == i(me, "id")) m.addProperty("read", 1);
-            return views(list, JsonObject::deepCopy);
-        });
-        route("/api/user_message/send/", true, (r, me) -> {
-            JsonObject side = sideUser(r.var, me);
-            if (blank(r.s("content"))) throw new Fail(400, "消息不能为空");
-            JsonObject m = o("id", seq.incrementAndGet(), "senderUserId", i(me, "id"), "receiverUserId", i(side, "id"),
-                    "content", r.s("content"), "type", r.i("type", 0), "createTime", (int) (now() / 1000), "read", 0,
-                    "uniqueCode", Long.toHexString(random.nextLong()));
-            rows("messages").add(m);
-            return m.deepCopy();
-        });
-        route("/api/user_message/is_can_send/", true, (r, me) -> {
-            sideUser(r.var, me);
-            return true;
-        });
-        route("/api/user_message/get_new", true, (r, me) -> unread(me));
     }
 
     private void route(String path, boolean auth, H h) {
@@ -934,16 +876,6 @@ public final class BackendServer {
         return find("users", "id", id);
     }
 
-    private JsonObject sideUser(String var, JsonObject me) {
-        JsonObject side = userById(Integer.parseInt(var));
-        if (side == null || i(side, "id") == i(me, "id")) throw new Fail(404, "用户不存在");
-        return side;
-    }
-
-    private int unread(JsonObject me) {
-        return filter("messages", m -> i(m, "receiverUserId") == i(me, "id") && i(m, "read") == 0).size();
-    }
-
     private JsonObject goods(String itemId) {
         JsonObject g = find("goods", "itemId", itemId);
         if (g == null) throw new Fail(404, "商品不存在");
@@ -1022,7 +954,7 @@ public final class BackendServer {
         if ("NEW".equals(type)) key = Comparator.comparingLong(t -> l(t, "createTime"));
         else if ("PRICE".equals(type)) key = Comparator.comparingDouble(t -> d(t, "unitPrice"));
         else if ("HOT".equals(type)) key = Comparator.comparingInt(t -> i(t, "doneCount") + acceptsOf(t, 3).size());
-        else if ("SPEED".equals(type)) key = Comparator.comparingInt(t -> i(t, "avgExamineTime"));
+        else if ("SPEED".equals(type)) key = Comparator.comparingInt(t -> -i(t, "avgExamineTime"));
         else return Comparator.comparing((JsonObject t) -> !b(t, "top")).thenComparing(byId);   // DEFAULT, CLASSIFY
         return (asc ? key : key.reversed()).thenComparing(byId);
     }

@@ -2,8 +2,8 @@
  * Stand-in for the config-file host that CommonJsonApi names (https://oss.app-config.example/):
  * an HTTPS server on 127.0.0.1 (port 443, or system property backend.https.port) with a
  * certificate for that name made at start with keytool and written into the JVM's trust store.
- * The JVM reaches it through its own settings (jdk.net.hosts.file, javax.net.ssl.trustStore);
- * see /work/tools/BACKEND.md. It answers the config of the last BackendServer that asked for it.
+ * The JVM reaches it through its own settings (jdk.net.hosts.file, javax.net.ssl.trustStore).
+ * It answers the config of the last BackendServer that asked for it.
  */
 package backend;
 

@@ -45,23 +45,23 @@ public class AppHelper {
     public static void showRule(Context context, String title) {
         String url;
         if (title.equals("发布规则")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("接单规则")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("举报规则")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("信誉规则")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("惩罚规则")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("提升曝光")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("赏金标准")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else if (title.equals("提现标准")) {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         } else {
-            url = "";
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
         }
         BrowserActivity.start(context, url);
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.example.map.mylocation.fragments.ReportUserByMeFragment;
 import com.example.map.mylocation.http.api.ReportListApi;
+import com.example.map.mylocation.http.api.TaskDetailApi;
 import com.example.map.mylocation.ui.ImagePreviewActivity;
 import com.example.map.mylocation.ui.ReportListActivity;
 import com.example.map.mylocation.ui.ViolationListActivity;
@@ -43,15 +44,16 @@ public class ReportsTest {
         server = TestSupport.backend();
     }
 
-    /** J41: a report I filed shows under 我举报 with its thumbnail (which opens the preview); the publisher gets it under 被举报. */
+    /** J41: a report I filed shows under 我举报 with its thumbnail (which opens the preview) and 查看 (which opens its task); the publisher gets it under 被举报. */
     @Test
     public void reportsFiledAndReceived() {
         String worker = String.format("136%08d", PHONE.incrementAndGet() % 100_000_000);
         String token = server.issueToken(worker);
         int publisherId = server.user(PUBLISHER).get("id").getAsInt();
+        int taskId = server.table("tasks").get(0).get("id").getAsInt();
         String img = server.url() + "/img/avatar_default.png";
         JsonObject answer = call(token, "/api/user/report_user",
-                "{\"reportedUserId\":\"" + publisherId + "\",\"reportNote\":\"不给审核\",\"reportImg\":\"" + img + "\"}");
+                "{\"reportedUserId\":\"" + publisherId + "\",\"taskId\":" + taskId + ",\"reportNote\":\"不给审核\",\"reportImg\":\"" + img + "\"}");
         assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
 
         TestSupport.signIn(worker);
@@ -62,6 +64,9 @@ public class ReportsTest {
         TestSupport.click(a, "fiv");
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        TestSupport.click(a, "find");   // 查看: the reported task
+        TestSupport.waitUntil("the task detail", () -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(taskId, ((TaskDetailApi.DataBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("bean")).getId());
 
         TestSupport.signIn(PUBLISHER);
         ReportListActivity p = Robolectric.buildActivity(ReportListActivity.class).setup().get();

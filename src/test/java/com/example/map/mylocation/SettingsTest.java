@@ -1,6 +1,7 @@
 package com.example.map.mylocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.example.map.mylocation.ui.HomeActivity;
 import com.example.map.mylocation.ui.ReleaseTypeActivity;
 import com.example.map.mylocation.ui.SettingActivity;
 import com.example.map.mylocation.ui.SplashActivity;
+import com.hjq.http.EasyConfig;
 import com.hjq.widget.layout.SettingBar;
 
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class SettingsTest {
         host.click("tv_message_confirm");
 
         assertEquals("", SessionConfig.getToken());
+        assertFalse(EasyConfig.getInstance().getHeaders().containsKey("Authorization"));
         assertTrue(settings.isFinishing());
         assertTrue(home.isFinishing());
         assertNotEquals(home, host.top(HomeActivity.class));
@@ -81,13 +84,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void ruleMenuOpensTheRulePageWithTheUrlTheCodeGives() {
+    public void ruleMenuOpensThePlatformRulesPage() {
         TestSupport.signIn("13933340002");
         ReleaseTypeActivity release = (ReleaseTypeActivity) host.start(new Intent(host.app, ReleaseTypeActivity.class));
         release.titleBar.getRightView().performClick();
         host.settle();
         host.tap("发布规则");
 
-        assertEquals("", host.top(BrowserActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(SysJsonCache.getSysJson().getPlatRuleAgreementUrl(), host.top(BrowserActivity.class).getIntent().getStringExtra("url"));
     }
 }

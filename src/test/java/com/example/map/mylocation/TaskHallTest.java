@@ -38,6 +38,7 @@ import com.example.map.mylocation.ui.TaskDetailActivity;
 import com.example.map.mylocation.view.TagLayout;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyConfig;
 import com.hjq.base.FragmentPagerAdapter;
 
 import org.junit.Before;
@@ -52,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import app.user.util.SessionConfig;
 import backend.BackendServer;
 
 /** Issue 8: task hall, search and task detail with accept and deliver (J16-J24). */
@@ -214,6 +216,39 @@ public class TaskHallTest {
         EditText keywords = TestSupport.view(search, "keywords");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J19: a search puts its keyword on top of the history, once; 清除 empties the history, × the field, 取消 closes. */
+    @Test
+    public void searchKeepsAKeywordHistory() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keywords = TestSupport.view(search, "keywords");
+        for (String k : new String[]{"注册", "问卷", "注册"}) {
+            keywords.setText(k);
+            keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals("注册", search.historyAdapter.getData().get(0).keyWords);
+        assertEquals(2, search.historyAdapter.getData().size());
+        RecyclerView list = TestSupport.view(search, "recy_view");
+        layout(list);
+        find(list, "clear_keywords").performClick();   // the header's 清除
+        assertTrue(search.historyAdapter.getData().isEmpty());
+        keywords.setText("问卷");
+        TestSupport.click(search, "clear_keywords");   // the top bar's ×
+        assertEquals("", keywords.getText().toString());
+        TestSupport.click(search, "cancel");
+        assertTrue(search.isFinishing());
+    }
+
+    /** J16: the hall Home asks for when it opens lists the tasks before anyone signs in. */
+    @Test
+    public void hallListsTasksBeforeSignIn() {
+        SessionConfig.logout();
+        EasyConfig.getInstance().removeHeader("Authorization");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View hall = ((FragmentPagerAdapter<?>) ((ViewPager) TestSupport.view(home, "vp_home_pager")).getAdapter()).getItem(1).getView();
+        RecyclerView list = find(hall, "recyclerView");
+        TestSupport.waitUntil("tasks", () -> list.getAdapter().getItemCount() >= 5);
     }
 
     /** J20: the detail shows the header, every step and the accept button for buttonStatus 1. */

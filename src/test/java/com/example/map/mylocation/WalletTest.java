@@ -186,6 +186,8 @@ public class WalletTest {
     // J53
     @Test
     public void updateCheckAsksForStorageThenReportsTheNewestVersion() {
+        // installed: the stand-in's newest version
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
         MineFragment mine = openMine();
         mine.updateAppLayout.performClick();
         TestSupport.idle();
@@ -205,6 +207,15 @@ public class WalletTest {
         assertEquals(ApplyforwithdrawalActivity.class.getName(), started());
         TestSupport.click(a, "tx_record");
         assertEquals(CashExtractListActivity.class.getName(), started());
+    }
+
+    // J45: the hub shows the figures of /api/user/get
+    @Test
+    public void accountHubShowsBalanceAndEarnings() {
+        server.markPaid(recharge("tv_30", "userpay_alipay"));
+        AccountActivity a = TestSupport.open(AccountActivity.class, null).get();
+        TestSupport.waitUntil("the figures", () -> "30.0".equals(((TextView) TestSupport.view(a, "chagre_yuer")).getText().toString()));
+        assertEquals("0.0", ((TextView) TestSupport.view(a, "sy_yuer")).getText().toString());
     }
 
     // J46

@@ -46,7 +46,7 @@ public class DatimeWheelLayout extends LinearLayout {
                 }
             });
             labels[i] = new TextView(context);
-            addView(wheels[i]);
+            addView(wheels[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             addView(labels[i]);
         }
         setRange(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));

@@ -78,7 +78,7 @@ public class ReprotListAdapter extends BaseQuickAdapter<ReportListApi.DataBean, 
 
                 // getContext() must be an Activity here, or the cast throws ClassCastException.
                 // The id is passed as a string, for example 42 becomes "42".
-                TaskDetailActivity.openDetail((Activity) getContext(),item.getId()+"");
+                TaskDetailActivity.openDetail((Activity) getContext(),item.getTaskId()+"");
             }
         });
 

@@ -87,6 +87,8 @@ public class AccountActivity extends AppActivity {
                         toast( data.getMessage());
                         return;
                     }
+                    ((ShapeTextView) findViewById(R.id.sy_yuer)).setText(data.getData().getTotalAmount()+"");
+                    ((ShapeTextView) findViewById(R.id.chagre_yuer)).setText(data.getData().getBalance()+"");
                 }
             }
         });

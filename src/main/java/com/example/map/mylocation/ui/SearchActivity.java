@@ -20,6 +20,7 @@ import com.example.map.mylocation.adapter.AuctionSearchAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.http.api.HotSearchApi;
 import com.example.map.mylocation.http.model.HttpData;
+import com.example.map.mylocation.http.model.KeyWordModel;
 import com.example.map.mylocation.view.TagLayout;
 import com.hjq.shape.view.ShapeTextView;
 
@@ -44,6 +45,10 @@ public class SearchActivity extends AppActivity {
     public TagLayout tagLayout;
 
     public final void doSearch(String keywords) {
+        KeyWordModel model = new KeyWordModel();
+        model.keyWords = keywords;
+        historyAdapter.remove(model);
+        historyAdapter.addData(0, model);
     }
 
     @Override
@@ -111,8 +116,11 @@ public class SearchActivity extends AppActivity {
         headerView.findViewById(R.id.clear_keywords).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                historyAdapter.setList(null);
             }
         });
+        clearKeywordsLayout.setOnClickListener(v -> keywordsEditText.setText(null));
+        cancel.setOnClickListener(v -> finish());
 
         historyAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(historyAdapter);

@@ -14,6 +14,7 @@ import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
 import app.user.core.common.util.CacheHelper;
 import app.user.util.SessionConfig;
 import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyConfig;
 
 /**
  *  设置界面
@@ -78,6 +79,7 @@ public class SettingActivity extends AppActivity {
                                 // screen is created after the session change; this activity
                                 // finishes and the dialog is dismissed last.
                                 SessionConfig.logout();
+                                EasyConfig.getInstance().removeHeader("Authorization");
                                 com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
                                 com.blankj.utilcode.util.ActivityUtils.startActivity(HomeActivity.class);

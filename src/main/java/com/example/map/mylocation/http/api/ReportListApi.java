@@ -43,6 +43,7 @@ public class ReportListApi implements IRequestApi {
          */
         public String status;
         public long updateTime;
+        public int taskId;
 
         public long getCreateTime() {
             return createTime;
@@ -74,6 +75,10 @@ public class ReportListApi implements IRequestApi {
 
         public long getUpdateTime() {
             return updateTime;
+        }
+
+        public int getTaskId() {
+            return taskId;
         }
     }
 
