@@ -463,7 +463,7 @@ public final class BackendServer {
             t.addProperty("serviceCharge", r.f.has("serviceCharge") ? r.d("serviceCharge") : 0.0);
             t.addProperty("expireTime", r.l("expireTime") > 0 ? r.l("expireTime") : now() + 30 * 24 * HOUR);
             t.addProperty("createTime", now());
-            t.addProperty("status", 2);
+            t.addProperty("status", 0);
             t.addProperty("doneCount", 0);
             t.addProperty("avgExamineTime", i(t, "examineTime"));
             t.addProperty("avgSubmitCount", i(t, "submitTime"));

@@ -1,18 +1,15 @@
 package app.user.util;
 
-import com.blankj.utilcode.util.StringUtils;
-
 public class SessionConfig {
     public static void clear() {
         LoginUserCache.clear();
     }
 
     /**
-     * getDouble falls back to 0.0 and never returns null, so the toString() call here cannot
-     * throw.
+     * getDouble falls back to 0.0 for a rate never stored, so 0 counts as missing.
      */
     public static double getServiceRate() {
-        if (StringUtils.isEmpty(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+        if (SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY) == 0) {
             return 0.15;
         } else {
             return SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY);
@@ -20,7 +17,7 @@ public class SessionConfig {
     }
 
     public static String getServiceRateText() {
-        if (StringUtils.isEmpty(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+        if (SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY) == 0) {
             return "15.0%";
         } else {
             // The rate is multiplied by 100 and printed with default double formatting, so 0.5
@@ -41,7 +38,7 @@ public class SessionConfig {
      * The 0.85 fallback equals 1 - 0.15, so the platform and service rates always sum to 1.
      */
     public static double getPlatformRate() {
-        if (StringUtils.isEmpty(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY).toString())) {
+        if (SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY) == 0) {
             return 0.85;
         } else {
             return 1 - SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.map.mylocation.dialog.ReportDialog;
 import com.example.map.mylocation.fragments.StatusReleaseFragment;
+import com.example.map.mylocation.http.api.MyTaskListApi;
 import com.example.map.mylocation.ui.DevilerResultActivity;
 import com.example.map.mylocation.ui.DeviliverDetailResultActivity;
 import com.example.map.mylocation.ui.MyAcceptTaskListActivity;
@@ -50,6 +51,7 @@ import okhttp3.Response;
 public class MyTasksTest {
 
     private static final String PUBLISHER = "13900000001";
+    private static final String PUBLISHER_B = "13900000002";
     private static final String TASK_TITLE = "下载某某App并注册";
     private static final AtomicInteger PHONE = new AtomicInteger((int) (System.currentTimeMillis() % 1_000_000));
 
@@ -113,7 +115,8 @@ public class MyTasksTest {
         TestSupport.signIn(PUBLISHER);
         MyReleaseTaskListActivity list = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
         TestSupport.waitUntil("rows", () -> rows(list) > 0);
-        TestSupport.click(list, "jiedan_list");
+        StatusReleaseFragment page = (StatusReleaseFragment) list.mPagerAdapter.getItem(0);
+        DevilerResultActivity.start(list, page.adapter.getData().stream().filter(t -> TASK_TITLE.equals(t.getTitle())).findFirst().get());
         Activity deliveries = Robolectric.buildActivity(DevilerResultActivity.class, next(list)).setup().get();
         String userIdText = "[#" + user.get("id").getAsInt() + "]";
         TestSupport.waitUntil("delivery rows", () -> TestSupport.shows(deliveries, nick) && TestSupport.shows(deliveries, "待审核("));
@@ -128,6 +131,35 @@ public class MyTasksTest {
         assertTrue(TestSupport.shows(detail, nick));
         assertTrue(TestSupport.shows(detail, TASK_TITLE));
         assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains(userIdText));
+    }
+
+    /** A task published without paying shows under 待支付; its 支付 pays it from the balance and reloads the list. */
+    @Test
+    public void unpaidRowPaysItsTask() {
+        int id = createTask(TestSupport.signIn(PUBLISHER_B), "支付测试");
+        double before = server.user(PUBLISHER_B).get("balance").getAsDouble();
+        MyReleaseTaskListActivity a = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
+        TestSupport.waitUntil("the row under 待支付", () -> firstRow(a, 1) != null && firstRow(a, 1).getId() == id && firstRow(a, 0).getId() == id);
+        TestSupport.click(a, "pay");
+        TestSupport.waitUntil("the list reloaded", () -> firstRow(a, 0).getStatus() == 2);
+        assertEquals(before - 2.3, server.user(PUBLISHER_B).get("balance").getAsDouble(), 0.001);
+    }
+
+    /** J34: a task's 接单列表 counts and lists only that task's accepts. */
+    @Test
+    public void deliveriesOfOneTaskOnly() {
+        String token = TestSupport.signIn(PUBLISHER_B);
+        int id = createTask(token, "接单列表测试");
+        call(token, "/api/task/balance_pay/" + id, null);
+        String worker = server.issueToken(newPhone());
+        call(worker, "/api/task/accept_task/" + id, null);
+        call(worker, "/api/task/accept_task/" + taskId("填写购物习惯问卷"), null);
+        MyReleaseTaskListActivity list = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
+        TestSupport.waitUntil("rows", () -> firstRow(list, 0) != null && firstRow(list, 0).getId() == id);
+        TestSupport.click(list, "jiedan_list");
+        Activity deliveries = Robolectric.buildActivity(DevilerResultActivity.class, next(list)).setup().get();
+        TestSupport.waitUntil("its accept", () -> TestSupport.shows(deliveries, "待提交(1)") && TestSupport.shows(deliveries, "接单列表测试"));
+        assertFalse(TestSupport.shows(deliveries, "填写购物习惯问卷"));
     }
 
     // ------------------------------------------------------------------ worker side
@@ -255,6 +287,19 @@ public class MyTasksTest {
         return page.adapter == null ? 0 : page.adapter.getData().size();
     }
 
+    /** The first row of a tab's page (0 全部, 1 待支付), or null before it has loaded. */
+    private static MyTaskListApi.DataBean firstRow(MyReleaseTaskListActivity a, int tab) {
+        if (a.mPagerAdapter == null || a.mPagerAdapter.getCount() <= tab) return null;
+        StatusReleaseFragment page = (StatusReleaseFragment) a.mPagerAdapter.getItem(tab);
+        return page.adapter == null || page.adapter.getData().isEmpty() ? null : page.adapter.getData().get(0);
+    }
+
+    /** Publishes a task (2 at 1.0, fee 0.3) as the app's wizard would; it starts unpaid. */
+    private int createTask(String token, String title) {
+        return call(token, "/api/task/create", "{\"typeId\":1,\"title\":\"" + title + "\",\"projectName\":\"某某App\",\"count\":2,\"submitTime\":2,"
+                + "\"unitPrice\":1.0,\"serviceCharge\":0.3,\"steps\":[{\"type\":202,\"stepNote\":\"填写手机号\"}]}").get("data").getAsInt();
+    }
+
     private MyAcceptTaskListActivity openAcceptedList(String worker) {
         TestSupport.signIn(worker);
         MyAcceptTaskListActivity a = Robolectric.buildActivity(MyAcceptTaskListActivity.class).setup().get();
@@ -279,10 +324,14 @@ public class MyTasksTest {
     }
 
     private int seedTaskId() {
+        return taskId(TASK_TITLE);
+    }
+
+    private int taskId(String title) {
         for (JsonObject t : server.table("tasks")) {
-            if (TASK_TITLE.equals(t.get("title").getAsString())) return t.get("id").getAsInt();
+            if (title.equals(t.get("title").getAsString())) return t.get("id").getAsInt();
         }
-        throw new AssertionError("seed task missing");
+        throw new AssertionError("no task " + title);
     }
 
     private static String newPhone() {

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.example.map.mylocation.fragments.EditBountySettingsFragment;
 import com.example.map.mylocation.fragments.EditTaskLocaMsgFragment;
 import com.example.map.mylocation.fragments.EditTaskProcessFragment;
+import com.example.map.mylocation.http.api.TaskDetailApi;
 import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.model.Steps;
 import com.example.map.mylocation.ui.AddEditTaskActivity;
+import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
 import com.example.map.mylocation.ui.ReleaseTypeActivity;
 import com.example.map.mylocation.ui.StepsAddActivity;
 import com.google.gson.JsonObject;
@@ -237,6 +239,7 @@ public class PublishTaskTest {
         p2.priceEditText.setText("2.5");
         p2.numberEditText.setText("4");
         assertEquals("10.0", p2.prepayTotalText.getText().toString());
+        assertEquals("1.5", p2.serviceFeeText.getText().toString());
         p2.nextButton.performClick();
         TestSupport.idle();
         assertEquals("请先阅读并同意悬赏发布规则", ShadowToast.getTextOfLatestToast());
@@ -247,11 +250,9 @@ public class PublishTaskTest {
         assertEquals(2.5, a.settingsInfo.getUnitPrice(), 0.001);
     }
 
-    // J30
-    @Test
-    public void wizardPublishesTheTask() {
+    /** Publishes a task of 10 at 1.5 (fee 2.25) through the three pages; the result dialog shows. */
+    private AddEditTaskActivity publish(String title) {
         AddEditTaskActivity a = openWizard();
-        String title = "发布测试" + SEQ.incrementAndGet();
         fillBasics(a, title);
         followPageChange(1);
         EditTaskProcessFragment p1 = (EditTaskProcessFragment) a.mPagerAdapter.getItem(1);
@@ -266,13 +267,47 @@ public class PublishTaskTest {
         p2.numberEditText.setText("10");
         p2.agreeCheckBox.setChecked(true);
         p2.nextButton.performClick();
-        TestSupport.waitUntil("the publish result", () -> server.table("tasks").stream().anyMatch(t -> title.equals(t.get("title").getAsString())));
-        JsonObject task = server.table("tasks").stream().filter(t -> title.equals(t.get("title").getAsString())).findFirst().get();
-        assertEquals(10, task.get("count").getAsInt());
-        assertEquals(1, task.get("typeId").getAsInt());
         TestSupport.waitUntil("the result dialog", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "悬赏发布成功") != null);
+        return a;
+    }
+
+    private JsonObject task(String title) {
+        return server.table("tasks").stream().filter(t -> title.equals(t.get("title").getAsString())).findFirst().get();
+    }
+
+    // J30
+    @Test
+    public void wizardPublishesTheTask() {
+        String title = "发布测试" + SEQ.incrementAndGet();
+        AddEditTaskActivity a = publish(title);
+        assertEquals(10, task(title).get("count").getAsInt());
+        assertEquals(1, task(title).get("typeId").getAsInt());
         tapInDialog("继续发布悬赏");
         assertTrue(a.isFinishing());
+    }
+
+    // J30: 立即预付赏金 pays the new task from the balance and leaves
+    @Test
+    public void resultDialogPaysTheTask() {
+        TestSupport.signIn("13900000002");
+        double before = server.user("13900000002").get("balance").getAsDouble();
+        AddEditTaskActivity a = publish("预付测试" + SEQ.incrementAndGet());
+        tapInDialog("立即预付赏金");
+        TestSupport.waitUntil("paid", a::isFinishing);
+        assertEquals(before - 17.25, server.user("13900000002").get("balance").getAsDouble(), 0.001);
+    }
+
+    // J30: 预览悬赏详情 opens the new task, also once the system has destroyed the finished wizard
+    @Test
+    public void resultDialogPreviewsTheTask() {
+        TestSupport.open(MyReleaseTaskListActivity.class, null);
+        String title = "预览测试" + SEQ.incrementAndGet();
+        publish(title);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预览悬赏详情").performClick();
+        wizard.pause().stop().destroy();
+        Intent[] opened = new Intent[1];
+        TestSupport.waitUntil("the detail", () -> (opened[0] = nextStarted()) != null);
+        assertEquals(task(title).get("id").getAsInt(), ((TaskDetailApi.DataBean) opened[0].getSerializableExtra("bean")).getId());
     }
 
     // J30 rule: a wizard without the basic information goes back to page 0

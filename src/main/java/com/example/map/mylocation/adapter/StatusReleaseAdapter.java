@@ -2,15 +2,24 @@ package com.example.map.mylocation.adapter;
 
 import android.app.Activity;
 import android.view.View;
+import androidx.lifecycle.LifecycleOwner;
 
 import cn.niuym.cattlehourse.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.map.mylocation.http.api.BalancepayApi;
 import com.example.map.mylocation.http.api.MyTaskListApi;
+import com.example.map.mylocation.http.model.HttpData;
 import com.example.map.mylocation.ui.DevilerResultActivity;
 import com.example.map.mylocation.ui.TaskDetailActivity;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
+import app.user.util.EventBusUtils;
+import app.user.util.EventMessage;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -146,7 +155,18 @@ public class StatusReleaseAdapter extends BaseQuickAdapter<MyTaskListApi.DataBea
        holder.getView(R.id.pay).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-
+               // Pays from the balance; event 106 has the list pages reload.
+               EasyHttp.post((LifecycleOwner) getContext())
+                       .api(new BalancepayApi().setTaskId(item.getId() + ""))
+                       .request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
+                           @Override
+                           public void onSucceed(HttpData result) {
+                               ToastUtils.show(result.getMessage());
+                               if (result.getCode() == 200) {
+                                   EventBusUtils.sendEvent(new EventMessage<>(106));
+                               }
+                           }
+                       });
            }
        });
 

@@ -38,10 +38,11 @@ public class DevilerResultFragment extends TitleBarFragment<DevilerResultActivit
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
-    public static DevilerResultFragment newInstance(int status, String statusTitle) {
+    public static DevilerResultFragment newInstance(int status, String statusTitle, int taskId) {
         DevilerResultFragment fragment = new DevilerResultFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("STATUS", status);
+        bundle.putInt("TASK_ID", taskId);
         bundle.putString("TASK_STATUS_TITLE", statusTitle);
         // These keys must match the reads in initView and initData.
         fragment.setArguments(bundle);
@@ -100,7 +101,7 @@ public class DevilerResultFragment extends TitleBarFragment<DevilerResultActivit
         // and clears them.
         if (clean) lastId = -1;
         EasyHttp.get(this)
-                .api(new DevilerListResultApi().setStatus2(status).setLastId(lastId))
+                .api(new DevilerListResultApi().setStatus2(status).setLastId(lastId).setTaskId(getInt("TASK_ID")))
                 .request(new HttpCallback<HttpData<List<DevilerListResultApi.DataBean>>>(this) {
                     @Override
                     public void onFail(Exception e) {

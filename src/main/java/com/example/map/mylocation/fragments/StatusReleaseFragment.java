@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.example.map.mylocation.action.StatusAction;
+import app.user.util.EventMessage;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -149,5 +150,14 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
     @Override
     public void initData() {
         requestData(true, getInt("STATUS"));
+    }
+
+    @Override
+    public void receiveEvent(EventMessage event) {
+        super.receiveEvent(event);
+        // Event 106 follows a row's payment.
+        if (event.getCode() == 106) {
+            requestData(true, getInt("STATUS"));
+        }
     }
 }

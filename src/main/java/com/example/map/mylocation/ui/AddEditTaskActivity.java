@@ -22,6 +22,7 @@ import com.example.map.mylocation.dialog.ResultDialogBuilder;
 import com.example.map.mylocation.fragments.EditBountySettingsFragment;
 import com.example.map.mylocation.fragments.EditTaskLocaMsgFragment;
 import com.example.map.mylocation.fragments.EditTaskProcessFragment;
+import com.example.map.mylocation.http.api.BalancepayApi;
 import com.example.map.mylocation.http.api.TaskCreatApi;
 import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.model.HttpData;
@@ -37,6 +38,8 @@ import com.blankj.utilcode.util.ArrayUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
@@ -314,9 +317,9 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
         com.hjq.http.request.PostRequest request = (com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this);
         request.api(new TaskCreatApi());
         request.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(task)));
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void onSucceed(HttpData data) {
+                    public void onSucceed(HttpData<String> data) {
                         // Only code 200 counts as success. Any other response shows the server's
                         // message.
                         if (ObjectUtils.isNotEmpty(data) && data.getCode() == 200) {
@@ -327,21 +330,42 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                             messageDialog.setOptions("立即预付赏金", "预览悬赏详情", "继续发布悬赏");
                             // The dialog cannot be dismissed without choosing a button.
                             messageDialog.setCancelable(false);
-                            // Position 1 opens the task detail, calls ActivityUtils.finishActivity with
-                            // ReleaseTypeActivity and finishes. Position 2 only finishes.
+                            // Position 0 pays the new task (its id is the answer's data). Position 1 calls
+                            // ActivityUtils.finishActivity with ReleaseTypeActivity, finishes, then opens the
+                            // task detail, whose request belongs to the screen left on top. Position 2 only
+                            // finishes.
                             messageDialog.setListener((dialog, position, object) -> {
                                 if (position != 1) {
                                     if (position == 2) {
                                         AddEditTaskActivity.this.finish();
+                                    } else {
+                                        payTask(data.getData());
                                     }
                                 } else {
-                                    TaskDetailActivity.openDetail(AddEditTaskActivity.this, "");
                                     com.blankj.utilcode.util.ActivityUtils.finishActivity(ReleaseTypeActivity.class);
                                     AddEditTaskActivity.this.finish();
+                                    TaskDetailActivity.openDetail(AddEditTaskActivity.this, data.getData());
                                 }
                             });
                             messageDialog.show();
                         } else toast(data.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * 余额支付赏金：成功后离开，否则留在弹窗并提示
+     */
+    public final void payTask(String taskId) {
+        EasyHttp.post(this)
+                .api(new BalancepayApi().setTaskId(taskId))
+                .request(new HttpCallback<HttpData>(this) {
+                    @Override
+                    public void onSucceed(HttpData result) {
+                        toast(result.getMessage());
+                        if (result.getCode() == 200) {
+                            finish();
+                        }
                     }
                 });
     }

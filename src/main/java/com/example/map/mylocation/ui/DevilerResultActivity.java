@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Screen of delivery results for one task. Tabs come from the server, and each tab is paired with
- * a DevilerResultFragment built from that tab's status and the task's project name.
+ * a DevilerResultFragment built from that tab's status and the task's project name and id.
  */
 public class DevilerResultActivity extends AppActivity {
 
@@ -79,7 +79,7 @@ public class DevilerResultActivity extends AppActivity {
      */
     private void loadTabs(){
         EasyHttp.get(this)
-                .api(new ReseaseTabJdApi())
+                .api(new ReseaseTabJdApi().setTaskId(task.getId()))
                 .request(new HttpCallback<HttpData<List<ReseaseTabJdApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<ReseaseTabJdApi.Bean>> data) {
@@ -95,7 +95,7 @@ public class DevilerResultActivity extends AppActivity {
                                     }else {
                                         tabAdapter.addItem(data.getData().get(i).getName() + "(" + data.getData().get(i).getCount() + ")");
                                     }
-                                    pagerAdapter.addFragment(DevilerResultFragment.newInstance(data.getData().get(i).getStatus(), task.getProjectName()), data.getData().get(i).getName());
+                                    pagerAdapter.addFragment(DevilerResultFragment.newInstance(data.getData().get(i).getStatus(), task.getProjectName(), task.getId()), data.getData().get(i).getName());
                                     pagerAdapter.notifyDataSetChanged();
                                     tabAdapter.notifyDataSetChanged();
                                 }

@@ -13,4 +13,9 @@ public class BalancepayApi implements IRequestApi {
     }
 
     private String taskId;
+
+    public BalancepayApi setTaskId(String taskId) {
+        this.taskId = taskId;
+        return this;
+    }
 }

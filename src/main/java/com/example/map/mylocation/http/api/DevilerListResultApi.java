@@ -29,6 +29,13 @@ public class DevilerListResultApi implements IRequestApi {
     }
 
     private int status;
+    private int taskId;
+
+    public DevilerListResultApi setTaskId(int taskId) {
+        this.taskId = taskId;
+        return this;
+    }
+
     /**
      * setStatus2 sets the request's filter. DataBean.setStatus sets the status of a single item.
      */

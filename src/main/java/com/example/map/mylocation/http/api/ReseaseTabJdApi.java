@@ -32,7 +32,14 @@ public class ReseaseTabJdApi implements IRequestApi {
     @NotNull
     @Override
     public String getApi() {
-        // Fixed path with no request fields.
+        // Fixed path; taskId picks the task whose accepts are counted.
         return "/api/user/m_task_accept_status_count";
+    }
+
+    private int taskId;
+
+    public ReseaseTabJdApi setTaskId(int taskId) {
+        this.taskId = taskId;
+        return this;
     }
 }
