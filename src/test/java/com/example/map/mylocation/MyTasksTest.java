@@ -139,9 +139,9 @@ public class MyTasksTest {
         int id = createTask(TestSupport.signIn(PUBLISHER_B), "支付测试");
         double before = server.user(PUBLISHER_B).get("balance").getAsDouble();
         MyReleaseTaskListActivity a = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
-        TestSupport.waitUntil("the row under 待支付", () -> firstRow(a, 1) != null && firstRow(a, 1).getId() == id && firstRow(a, 0).getId() == id);
+        TestSupport.waitUntil("the row under 待支付", () -> firstRow(a, 1) != null && firstRow(a, 1).getId() == id && firstRow(a, 0) != null && firstRow(a, 0).getId() == id);
         TestSupport.click(a, "pay");
-        TestSupport.waitUntil("the list reloaded", () -> firstRow(a, 0).getStatus() == 2);
+        TestSupport.waitUntil("the list reloaded", () -> firstRow(a, 0) != null && firstRow(a, 0).getStatus() == 2);
         assertEquals(before - 2.3, server.user(PUBLISHER_B).get("balance").getAsDouble(), 0.001);
     }
 
