@@ -13,13 +13,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,11 +52,13 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.user.util.SysJsonCache;
 import backend.BackendServer;
@@ -67,11 +73,15 @@ import backend.BackendServer;
  * </pre>
  * Steps (separated by ';'): {@code click:ID} or {@code click:ID#N} (the N-th view with that id, 0-based),
  * {@code tap:TEXT} (the first shown view whose text contains TEXT), {@code type:ID=TEXT} ({@code TEXT} =
- * {@code @sms:PHONE} types the last SMS code the stand-in sent to PHONE), {@code pull:ID} (pull a refresh layout
- * down), {@code wait:MS}, {@code back}.
+ * {@code @sms:PHONE} types the last SMS code the stand-in sent to PHONE), {@code pull:ID} / {@code pullup:ID} (pull a
+ * refresh layout down / up to load more), {@code scroll:ID} (drag until that view is on screen), {@code turn:N=NOTCHES}
+ * (drag the N-th shown wheel, a NumberPicker, by that many items; negative turns back), {@code allow} / {@code deny}
+ * (answer the latest permission prompt), {@code pick:PATH} (the image picker hands back that file's uri),
+ * {@code reopen} (finish every activity and start the launcher again; stored data stays), {@code wait:MS}, {@code back}.
  * {@code -Dlaunch.steps=-} reads one step a line from standard input (plain {@code java} runs only).
- * Taps go to the nearest clickable view, dialogs before the activity under them. After each step the app runs
- * {@code launch.waitMillis} (default 1500) ms more of its own time. Not matched by surefire's default includes.
+ * Taps go to the nearest clickable view (or the list row they are in), dialogs before the activity under them.
+ * After each step the app runs {@code launch.waitMillis} (default 1500) ms more of its own time. Not matched by
+ * surefire's default includes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,6 +181,9 @@ public class LaunchApp {
         private final Set<ActivityController<?>> stopped = new HashSet<>();
         /** Every activity opened, in order. */
         public final List<Activity> opened = new ArrayList<>();
+        /** The latest intent for the system (a permission prompt, a picker) and the activity that started it. */
+        private Intent prompt;
+        private Activity promptFrom;
 
         public Host() {
             // Frames (drawing, Lottie animations) follow the app's clock, which run() and waitFor() move.
@@ -272,13 +285,51 @@ public class LaunchApp {
                     type(arg.substring(0, eq), text);
                     break;
                 }
-                case "pull": {
+                case "pull":
+                case "pullup": {
                     List<View> found = find(arg);
                     if (found.isEmpty() || !(found.get(0) instanceof SmartRefreshLayout)) throw new AssertionError("no refresh layout with id " + arg);
-                    ((SmartRefreshLayout) found.get(0)).autoRefresh();
+                    if (verb.equals("pull")) ((SmartRefreshLayout) found.get(0)).autoRefresh();
+                    else ((SmartRefreshLayout) found.get(0)).autoLoadMore();
                     settle();
                     break;
                 }
+                case "scroll":
+                    scrollTo(arg);
+                    break;
+                case "turn": {
+                    int eq = arg.indexOf('=');
+                    List<View> wheels = new ArrayList<>();
+                    for (View root : topFirst()) collect(root, false, v -> v instanceof NumberPicker, wheels);
+                    int n = Integer.parseInt(arg.substring(0, eq));
+                    if (wheels.size() <= n) throw new AssertionError("no wheel " + n + " on screen");
+                    View wheel = wheels.get(n); // three items show, so one notch is a third of its height
+                    drag(wheel, -Integer.parseInt(arg.substring(eq + 1)) * wheel.getHeight() / 3);
+                    break;
+                }
+                case "allow":
+                case "deny": {
+                    if (prompt == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.getAction())) throw new AssertionError("no permission prompt open");
+                    String[] names = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    int[] results = new int[names.length];
+                    if (verb.equals("allow")) shadowOf(app).grantPermissions(names);
+                    else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                    answer(new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                    break;
+                }
+                case "pick": {
+                    if (prompt == null || !Intent.ACTION_GET_CONTENT.equals(prompt.getAction())) throw new AssertionError("no picker open");
+                    File file = new File(arg);
+                    if (!file.isFile()) throw new AssertionError("no file " + file.getAbsolutePath());
+                    answer(new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+                    break;
+                }
+                case "reopen":
+                    for (ActivityController<?> c : stack) c.get().finish();
+                    settle();
+                    start(new Intent(opened.get(0).getIntent())); // the first activity opened is the launcher's
+                    break;
                 case "wait":
                     run(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                     break;
@@ -295,7 +346,7 @@ public class LaunchApp {
         public void click(String idName, int index) {
             List<View> found = find(idName);
             if (found.size() <= index) throw new AssertionError("no view with id " + idName + (index > 0 ? "#" + index : ""));
-            clickable(found.get(index)).performClick();
+            press(found.get(index));
             settle();
         }
 
@@ -308,7 +359,7 @@ public class LaunchApp {
             for (View root : topFirst()) {
                 View v = findText(root, text);
                 if (v != null) {
-                    clickable(v).performClick();
+                    press(v);
                     settle();
                     return;
                 }
@@ -325,23 +376,92 @@ public class LaunchApp {
             settle();
         }
 
-        public List<View> find(String idName) {
+        /**
+         * Drags the on-screen scrolling parent of a view with that id (dialogs first) until the view is wholly on screen;
+         * while no such view exists yet (a list binds its rows as they come in), drags the first list that scrolls on.
+         */
+        public void scrollTo(String idName) {
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-            if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+            for (int tries = 0; tries < 30; tries++) {
+                List<View> found = new ArrayList<>();
+                for (View root : topFirst()) collect(root, true, v -> v.getId() == id, found);
+                View target = null, parent = null;
+                for (View v : found) {
+                    Rect seen = new Rect();
+                    if (v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight()) return;
+                    for (View p = v; target == null && p.getParent() instanceof View; ) {
+                        p = (View) p.getParent();
+                        if ((p.canScrollVertically(-1) || p.canScrollVertically(1)) && onScreen(p)) {
+                            target = v;
+                            parent = p;
+                        }
+                    }
+                }
+                int down = 1;
+                if (target != null) {
+                    int[] at = new int[2], p = new int[2];
+                    target.getLocationInWindow(at);
+                    parent.getLocationInWindow(p);
+                    down = at[1] > p[1] ? 1 : -1;
+                } else {
+                    found.clear();
+                    collect(topFirst().get(0), false, v -> v.canScrollVertically(1), found);
+                    parent = found.isEmpty() ? null : found.get(0);
+                }
+                if (parent == null || !parent.canScrollVertically(down)) break;
+                drag(parent, -down * parent.getHeight() / 3);
+            }
+            throw new AssertionError(idName + " is out of reach");
+        }
+
+        /** A finger on the view's centre moving dy pixels down (negative: up), slowly enough not to fling. */
+        public void drag(View v, int dy) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            View root = v.getRootView();
+            long t = SystemClock.uptimeMillis();
+            float slop = Math.signum(dy) * 20; // past the touch slop first, where a drag starts moving the content
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 0; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + slop + dy * i / 10f, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + slop + dy, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + slop + dy, 0));
+            settle();
+        }
+
+        /** Hands the latest system prompt or picker its answer, as the system does when the user is done with it. */
+        private void answer(Intent data) {
+            shadowOf(promptFrom).receiveResult(prompt, Activity.RESULT_OK, data);
+            prompt = null;
+            settle();
+        }
+
+        public List<View> find(String idName) {
+            int appId = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            int id = appId != 0 ? appId : app.getResources().getIdentifier(idName, "id", "android");
             List<View> out = new ArrayList<>();
             if (id == 0) return out;
-            for (View root : topFirst()) collectId(root, id, out);
+            for (View root : topFirst()) collect(root, false, v -> v.getId() == id, out);
             return out;
         }
 
-        /** The shown windows: the top activity's, then the dialogs and popups over it, bottom to top. */
+        /**
+         * The shown windows: the top activity's, then its dialogs (they carry its token) and the popups over it or them
+         * (they carry their window's token), bottom to top. Other activities' windows are hidden, as under the system.
+         */
         public List<View> windows() {
             List<View> out = new ArrayList<>();
             Activity top = top();
-            if (top != null) out.add(top.getWindow().getDecorView());
+            if (top == null) return out;
+            out.add(top.getWindow().getDecorView());
+            Set<Object> tokens = new HashSet<>(Arrays.asList(top.getActivityToken(), out.get(0).getWindowToken()));
             for (View root : roots()) {
-                if (activityDecors.contains(root) || !root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE) continue;
+                if (activityDecors.contains(root) || !root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE
+                        || !tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) continue;
                 out.add(root);
+                tokens.add(root.getWindowToken());
             }
             return out;
         }
@@ -357,27 +477,20 @@ public class LaunchApp {
             base.draw(canvas);
             for (View root : windows.subList(1, windows.size())) {
                 ViewGroup.LayoutParams lp = root.getLayoutParams();
-                int gravity = Gravity.CENTER;
+                int gravity = Gravity.CENTER, x = 0, y = 0;
                 if (lp instanceof WindowManager.LayoutParams) {
                     WindowManager.LayoutParams wlp = (WindowManager.LayoutParams) lp;
                     if ((wlp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                         canvas.drawColor(Color.argb((int) (255 * wlp.dimAmount), 0, 0, 0));
                     }
                     if (wlp.gravity != 0) gravity = wlp.gravity;
+                    x = wlp.x; // a popup's place, an offset from its gravity as the window manager takes it
+                    y = wlp.y;
                 }
-                int x, y;
-                switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
-                    case Gravity.LEFT: x = 0; break;
-                    case Gravity.RIGHT: x = w - root.getWidth(); break;
-                    default: x = (w - root.getWidth()) / 2;
-                }
-                switch (gravity & Gravity.VERTICAL_GRAVITY_MASK) {
-                    case Gravity.TOP: y = 0; break;
-                    case Gravity.BOTTOM: y = h - root.getHeight(); break;
-                    default: y = (h - root.getHeight()) / 2;
-                }
+                Rect at = new Rect();
+                Gravity.apply(gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), x, y, at);
                 canvas.save();
-                canvas.translate(x, y);
+                canvas.translate(at.left, at.top);
                 root.draw(canvas);
                 canvas.restore();
             }
@@ -397,7 +510,9 @@ public class LaunchApp {
             if (component == null) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
                 if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-                    System.out.println("[launch] intent for another app, not opened: " + intent);
+                    System.out.println("[launch] intent for the system or another app, not opened: " + intent);
+                    prompt = intent;
+                    promptFrom = top();
                     return;
                 }
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -455,21 +570,30 @@ public class LaunchApp {
             return v.isShown() && v.getGlobalVisibleRect(new Rect());
         }
 
-        private static View clickable(View v) {
-            View c = v;
-            while (c != null && !c.hasOnClickListeners()) {
-                ViewParent p = c.getParent();
-                c = p instanceof View ? (View) p : null;
+        /** Taps the view as a finger does: its nearest clickable parent gets the click, or the list row it lies in. */
+        private static void press(View v) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.hasOnClickListeners()) {
+                    c.performClick();
+                    return;
+                }
+                if (c.getParent() instanceof AbsListView) {
+                    AbsListView list = (AbsListView) c.getParent();
+                    int position = list.getPositionForView(c);
+                    list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                    return;
+                }
             }
-            return c != null ? c : v;
+            v.performClick();
         }
 
-        private static void collectId(View v, int id, List<View> out) {
-            if (!onScreen(v)) return;
-            if (v.getId() == id) out.add(v);
+        /** Collects the views the match accepts, among those on screen (or only shown, when offScreen). */
+        private static void collect(View v, boolean offScreen, Predicate<View> match, List<View> out) {
+            if (offScreen ? !v.isShown() : !onScreen(v)) return;
+            if (match.test(v)) out.add(v);
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
-                for (int i = 0; i < g.getChildCount(); i++) collectId(g.getChildAt(i), id, out);
+                for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), offScreen, match, out);
             }
         }
 
