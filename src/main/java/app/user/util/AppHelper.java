@@ -39,10 +39,31 @@ import java.util.List;
 
 public class AppHelper {
     /**
-     * Every rule title (发布规则, 接单规则, 提现标准, ...) opens the platform rules of the cached config.
+     * Titles must match these exact strings, and any other title takes the final branch. A null
+     * title throws.
      */
     public static void showRule(Context context, String title) {
-        BrowserActivity.start(context, SysJsonCache.getSysJson().getPlatRuleAgreementUrl());
+        String url;
+        if (title.equals("发布规则")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("接单规则")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("举报规则")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("信誉规则")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("惩罚规则")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("提升曝光")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("赏金标准")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else if (title.equals("提现标准")) {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        } else {
+            url = SysJsonCache.getSysJson().getPlatRuleAgreementUrl();
+        }
+        BrowserActivity.start(context, url);
     }
 
 

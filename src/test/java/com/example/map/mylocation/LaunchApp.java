@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -73,7 +74,8 @@ import backend.BackendServer;
  * </pre>
  * Steps (separated by ';'): {@code click:ID} or {@code click:ID#N} (the N-th view with that id, 0-based),
  * {@code tap:TEXT} (the first shown view whose text contains TEXT), {@code type:ID=TEXT} ({@code TEXT} =
- * {@code @sms:PHONE} types the last SMS code the stand-in sent to PHONE), {@code pull:ID} / {@code pullup:ID} (pull a
+ * {@code @sms:PHONE} types the last SMS code the stand-in sent to PHONE), {@code enter:ID} (press the keyboard's action
+ * key, such as search, on that field), {@code pull:ID} / {@code pullup:ID} (pull a
  * refresh layout down / up to load more), {@code scroll:ID} (drag until that view is on screen), {@code turn:N=NOTCHES}
  * (drag the N-th shown wheel, a NumberPicker, by that many items; negative turns back), {@code allow} / {@code deny}
  * (answer the latest permission prompt), {@code pick:PATH} (the image picker hands back that file's uri),
@@ -235,14 +237,16 @@ public class LaunchApp {
             }
         }
 
-        /** Lets the app run for the given time, its clock and real time alike (network answers, Lottie frames). */
+        /**
+         * Lets the app's clock run for the given time, a frame at a time (settle moves it), with real time passing
+         * alongside (network answers, Lottie frames).
+         */
         public void run(long millis) {
-            for (long t = 0; t < millis; t += 10) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            long end = SystemClock.uptimeMillis() + millis;
+            do {
                 settle();
                 sleep(10);
-            }
-            settle();
+            } while (SystemClock.uptimeMillis() < end);
         }
 
         /**
@@ -296,6 +300,10 @@ public class LaunchApp {
                 }
                 case "scroll":
                     scrollTo(arg);
+                    break;
+                case "enter": // the keyboard's action key (search, done, ...) on that field
+                    field(arg).onEditorAction(field(arg).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                    settle();
                     break;
                 case "turn": {
                     int eq = arg.indexOf('=');
@@ -368,12 +376,16 @@ public class LaunchApp {
         }
 
         public void type(String idName, String text) {
-            List<View> found = find(idName);
-            if (found.isEmpty() || !(found.get(0) instanceof EditText)) throw new AssertionError("no field with id " + idName);
-            EditText edit = (EditText) found.get(0);
+            EditText edit = field(idName);
             edit.requestFocus();
             edit.setText(text);
             settle();
+        }
+
+        private EditText field(String idName) {
+            List<View> found = find(idName);
+            if (found.isEmpty() || !(found.get(0) instanceof EditText)) throw new AssertionError("no field with id " + idName);
+            return (EditText) found.get(0);
         }
 
         /**

@@ -133,15 +133,18 @@ public class MyTasksTest {
         assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains(userIdText));
     }
 
-    /** A task published without paying shows under 待支付; its 支付 pays it from the balance and reloads the list. */
+    /** A task published without paying shows under 待支付; its 支付 pays it from the balance and reloads the list and the tab counts. */
     @Test
     public void unpaidRowPaysItsTask() {
         int id = createTask(TestSupport.signIn(PUBLISHER_B), "支付测试");
         double before = server.user(PUBLISHER_B).get("balance").getAsDouble();
         MyReleaseTaskListActivity a = Robolectric.buildActivity(MyReleaseTaskListActivity.class).setup().get();
         TestSupport.waitUntil("the row under 待支付", () -> firstRow(a, 1) != null && firstRow(a, 1).getId() == id && firstRow(a, 0) != null && firstRow(a, 0).getId() == id);
+        String unpaid = a.mTabAdapter.getData().stream().filter(t -> t.startsWith("待支付(")).findFirst().get();
+        int count = Integer.parseInt(unpaid.replaceAll("\\D", ""));
         TestSupport.click(a, "pay");
         TestSupport.waitUntil("the list reloaded", () -> firstRow(a, 0) != null && firstRow(a, 0).getStatus() == 2);
+        TestSupport.waitUntil("the tab counts renewed", () -> a.mTabAdapter.getData().contains("待支付(" + (count - 1) + ")"));
         assertEquals(before - 2.3, server.user(PUBLISHER_B).get("balance").getAsDouble(), 0.001);
     }
 

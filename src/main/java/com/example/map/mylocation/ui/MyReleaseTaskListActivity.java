@@ -16,6 +16,7 @@ import com.example.map.mylocation.fragments.StatusReleaseFragment;
 import com.example.map.mylocation.http.api.ReleaseTaskTabApi;
 import com.example.map.mylocation.http.model.HttpData;
 import app.user.util.AppHelper;
+import app.user.util.EventMessage;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.FragmentPagerAdapter;
 import com.hjq.shape.view.ShapeButton;
@@ -93,8 +94,8 @@ public class MyReleaseTaskListActivity extends AppActivity{
      * 加载标签栏和pager
      */
     public final void loadTabsAndPages() {
-        // Appends without clearing and is called only once, from initData. This screen has no
-        // event-driven refresh, so counts stay as first loaded.
+        // Called from initData, and again after a row's payment (event 106) to renew the counts:
+        // the titles are rebuilt, the pages are added only once.
         com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
         httpRequest.api(new ReleaseTaskTabApi());
         ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
@@ -103,6 +104,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
             public void onSucceed(HttpData<List<ReleaseTaskTabApi.Bean>> result) {
                 if (result.getCode() == 200) {
                     if (ObjectUtils.isNotEmpty(result.getData())) {
+                        mTabAdapter.setData(null);
                         for (int i = 0; i < result.getData().size(); i++) {
                             // Status -1 shows the bare name. Any other status adds its count, e.g.
                             // "X(3)".
@@ -113,7 +115,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
                             }
                             // Page i is built from the same entry as tab i, so a tab tap opens the
                             // matching status page.
-                            mPagerAdapter.addFragment(StatusReleaseFragment.newInstance(result.getData().get(i).getStatus()));
+                            if (mPagerAdapter.getCount() <= i) mPagerAdapter.addFragment(StatusReleaseFragment.newInstance(result.getData().get(i).getStatus()));
                             mPagerAdapter.notifyDataSetChanged();
 
                             mTabAdapter.notifyDataSetChanged();
@@ -166,4 +168,11 @@ public class MyReleaseTaskListActivity extends AppActivity{
         loadTabsAndPages();
     }
 
+    @Override
+    public void receiveEvent(EventMessage event) {
+        super.receiveEvent(event);
+        if (event.getCode() == 106) {
+            loadTabsAndPages();
+        }
+    }
 }
