@@ -301,10 +301,12 @@ public class LaunchApp {
                 case "scroll":
                     scrollTo(arg);
                     break;
-                case "enter": // the keyboard's action key (search, done, ...) on that field
-                    field(arg).onEditorAction(field(arg).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                case "enter": { // the keyboard's action key (search, done, ...) on that field
+                    EditText edit = field(arg);
+                    edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                     settle();
                     break;
+                }
                 case "turn": {
                     int eq = arg.indexOf('=');
                     List<View> wheels = new ArrayList<>();
