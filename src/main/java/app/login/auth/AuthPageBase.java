@@ -58,16 +58,16 @@ public abstract class AuthPageBase {
                 runtimeOrientation = 2;
                 break;
         }
-        // Rotations 0 and 2 swap the measured sides. Measured 360x780 dp gives screenWidth 780 and
+        // Rotations 1 and 3 swap the measured sides. Measured 360x780 dp gives screenWidth 780 and
         // screenHeight 360. Other values leave both fields as they were.
         switch (runtimeOrientation) {
-            case 0:
-            case 2:
+            case 1:
+            case 3:
                 this.screenHeight = screenWidth;
                 this.screenWidth = screenHeight;
                 break;
-            case 1:
-            case 3:
+            case 0:
+            case 2:
                 this.screenHeight = screenHeight;
                 this.screenWidth = screenWidth;
                 break;

@@ -193,8 +193,8 @@ public class AppHelper {
 
     public static void setPasswordVisible(EditText editText, boolean visible) {
 
-        // Hidden mode needs TYPE_CLASS_TEXT combined with the password variation.
-        editText.setInputType(visible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        // Both modes need TYPE_CLASS_TEXT combined with their password variation.
+        editText.setInputType(visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
     }

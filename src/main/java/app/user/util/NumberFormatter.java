@@ -20,6 +20,6 @@ public class NumberFormatter {
         // 设置保留两位小数，直接舍去多余位数
         bd = bd.setScale(2, BigDecimal.ROUND_DOWN);
         // 返回格式化后的字符串
-        return bd.doubleValue() + "";
+        return bd.toPlainString();
     }
 }

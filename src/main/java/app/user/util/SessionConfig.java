@@ -1,5 +1,7 @@
 package app.user.util;
 
+import java.math.BigDecimal;
+
 public class SessionConfig {
     public static void clear() {
         LoginUserCache.clear();
@@ -20,9 +22,8 @@ public class SessionConfig {
         if (SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY) == 0) {
             return "15.0%";
         } else {
-            // The rate is multiplied by 100 and printed with default double formatting, so 0.5
-            // gives "50.0%".
-            return (SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY)) * 100 + "%";
+            // The rate's decimal point moves two places, so 0.5 gives "50.0%" and 0.07 "7.0%".
+            return BigDecimal.valueOf(SysJsonCache.getDouble(SysJsonCache.SERVICE_RATE_KEY)).movePointRight(2).doubleValue() + "%";
         }
     }
 

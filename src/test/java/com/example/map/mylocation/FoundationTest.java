@@ -32,6 +32,7 @@ import java.util.List;
 
 import app.user.util.EventBusUtils;
 import app.user.util.EventMessage;
+import app.user.util.NumberFormatter;
 import app.user.util.SessionConfig;
 import app.user.util.SysJsonCache;
 
@@ -139,5 +140,13 @@ public class FoundationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
         intent.putExtra("url", TestSupport.backend().url() + "/");
         return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void moneyAndRateTextsKeepPlainDecimals() {
+        assertEquals("10.00", NumberFormatter.formatMoney(10));
+        assertEquals("12345678.90", NumberFormatter.formatMoney(12345678.9));
+        SysJsonCache.put(SysJsonCache.SERVICE_RATE_KEY, 0.07);
+        assertEquals("7.0%", SessionConfig.getServiceRateText());
     }
 }

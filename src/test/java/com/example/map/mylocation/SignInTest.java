@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -21,9 +23,11 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.login.auth.AuthPageBase;
 import app.user.util.SessionConfig;
 import app.user.util.SysJsonCache;
 import backend.BackendServer;
@@ -136,8 +140,17 @@ public class SignInTest {
         LoginActivity login = (LoginActivity) host.start(new Intent(host.app, LoginActivity.class));
         EditText pwd = TestSupport.view(login, "et_pwd");
         host.click("iv_see_pwd");
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         host.click("iv_see_pwd");
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+    }
+
+    @Test
+    public void authPageSidesFollowTheRequestedOrientation() {
+        AuthPageBase page = AuthPageBase.create(6, Robolectric.setupActivity(Activity.class), null);
+        page.adjustScreenSize(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        assertTrue(page.screenWidth < page.screenHeight);
+        page.adjustScreenSize(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        assertTrue(page.screenWidth > page.screenHeight);
     }
 }
