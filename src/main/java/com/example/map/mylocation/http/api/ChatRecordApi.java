@@ -10,6 +10,21 @@ public class ChatRecordApi implements IRequestApi {
     private String lastId;
     private String sideUserId;
 
+    public ChatRecordApi setNew(boolean aNew) {
+        isNew = aNew;
+        return this;
+    }
+
+    public ChatRecordApi setLastId(String lastId) {
+        this.lastId = lastId;
+        return this;
+    }
+
+    public ChatRecordApi setSideUserId(String sideUserId) {
+        this.sideUserId = sideUserId;
+        return this;
+    }
+
     @NotNull
     @Override
     public String getApi() {

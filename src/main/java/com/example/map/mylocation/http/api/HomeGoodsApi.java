@@ -184,7 +184,7 @@ public class HomeGoodsApi implements IRequestApi {
              * Read-only from Java: it has no setters, and only labelColor and labelText have
              * getters.
              */
-            public static class LabelDTO {
+            public static class LabelDTO implements Serializable {
 
                 private Object extra;
                 private String labelColor;

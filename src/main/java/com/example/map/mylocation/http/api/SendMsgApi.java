@@ -13,6 +13,21 @@ public class SendMsgApi implements IRequestApi {
     private String content;
     private int type;
 
+    public SendMsgApi setSideUserId(String sideUserId) {
+        this.sideUserId = sideUserId;
+        return this;
+    }
+
+    public SendMsgApi setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public SendMsgApi setType(int type) {
+        this.type = type;
+        return this;
+    }
+
     @NotNull
     @Override
     public String getApi() {

@@ -11,6 +11,11 @@ public class SendNumberApi implements IRequestApi {
      */
     private String sideUserId;
 
+    public SendNumberApi setSideUserId(String sideUserId) {
+        this.sideUserId = sideUserId;
+        return this;
+    }
+
     @NotNull
     @Override
     public String getApi() {

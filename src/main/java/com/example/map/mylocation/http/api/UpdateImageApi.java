@@ -14,6 +14,11 @@ public final class UpdateImageApi implements IRequestApi {
 
     private String key;
 
+    public UpdateImageApi setKey(String key) {
+        this.key = key;
+        return this;
+    }
+
     public final static class UploadQiniuBean {
         private String key;
         private String hash;
