@@ -209,6 +209,23 @@ public class PublishTaskTest {
         assertEquals("手机号", added.getStepValue());
     }
 
+    // J28: choosing another step type is reported once, choosing it again once more
+    @Test
+    public void stepTypeChoiceIsReportedOnce() {
+        AddEditTaskActivity a = openWizard();
+        ((EditTaskProcessFragment) a.mPagerAdapter.getItem(1)).addLayout.performClick();
+        StepsAddActivity s = TestSupport.open(StepsAddActivity.class, nextStarted()).get();
+        StringBuilder chosen = new StringBuilder();
+        // Robolectric's spinner shadow adds a report of its own, with no view, to every setSelection
+        s.typeSpinner.setOnItemSelectedListener((parent, view, position, id, item) -> chosen.append(view == null ? "" : position + " "));
+        s.typeSpinner.setSelection(8);
+        TestSupport.idle();
+        assertEquals("8 ", chosen.toString());
+        s.typeSpinner.setSelection(8);
+        TestSupport.idle();
+        assertEquals("8 8 ", chosen.toString());
+    }
+
     // J28: an image slot asks for the permission, then picks, uploads and keeps the image on the step
     @Test
     public void stepEditorUploadsTheExampleImage() throws Exception {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -213,6 +214,15 @@ public class TaskHallTest {
         TagLayout tags = find(list, "tag_layout");
         TestSupport.waitUntil("hot tags", () -> tags.getChildCount() == 3);
         assertEquals("下载注册", ((TextView) tags.getChildAt(0)).getText().toString());
+        // the header leaves the window and comes back (as when the list recycles it), then a taller
+        // first row moves the tags down
+        ViewGroup header = (ViewGroup) tags.getParent();
+        ViewGroup holder = (ViewGroup) header.getParent();
+        holder.removeView(header);
+        holder.addView(header);
+        header.getChildAt(0).setMinimumHeight(300);
+        layout(list);
+        assertTrue(tags.getChildAt(2).getRight() > 0);
         EditText keywords = TestSupport.view(search, "keywords");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());

@@ -30,12 +30,13 @@ public class CoordinatorScrollview extends NestedScrollView implements NestedScr
     }
     @Override
     public void onNestedPreScroll(@NotNull View target, int dx, int dy, @NotNull int[] consumed, int type) {
-        // A child scroll with dy > 0 is taken by this view while scrollY is below maxScrollY, and
-        // all of dy is marked consumed so the child does not move. Scrolls with dy <= 0 are left
-        // to the child.
+        // A child scroll with dy > 0 is taken by this view while scrollY is below maxScrollY, up to
+        // maxScrollY, and the part taken is marked consumed so the child scrolls the rest. Scrolls
+        // with dy <= 0 are left to the child.
         if (dy > 0 && getScrollY() < maxScrollY) {
-            scrollBy(0, dy);
-            consumed[1] = dy;
+            int scrollDy = Math.min(dy, maxScrollY - getScrollY());
+            scrollBy(0, scrollDy);
+            consumed[1] = scrollDy;
         }
     }
     public CoordinatorScrollview(@Nullable Context context) {

@@ -83,9 +83,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      */
     public final void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] itemSize) {
 
-        // Position is checked against this manager's own state field. If the check fails or
-        // measuring throws, itemSize keeps its earlier values.
-        if (position < state.getItemCount()) {
+        // Position is checked against the adapter's item count. If the check fails or measuring
+        // throws, itemSize keeps its earlier values.
+        if (position < getItemCount()) {
 
             try {
 

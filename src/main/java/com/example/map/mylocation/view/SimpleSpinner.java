@@ -114,11 +114,10 @@ public class SimpleSpinner extends AppCompatSpinner {
      */
     @Override
     public void setSelection(int pos) {
-        super.setSelection(pos);
-
         // super.setSelection does not notify the listener when the position is unchanged, so this
-        // check runs after it and calls the listener directly.
+        // check runs before it and then calls the listener directly.
         boolean sameSelected = pos == getSelectedItemPosition();
+        super.setSelection(pos);
         if (sameSelected && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(),
                     pos, getSelectedItemId());

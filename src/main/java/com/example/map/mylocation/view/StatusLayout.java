@@ -115,6 +115,8 @@ public final class StatusLayout extends FrameLayout {
     public void show() {
         if (container == null) {
             inflateView();
+            // The new container is visible; it counts as hidden until the lines below show it.
+            container.setVisibility(View.INVISIBLE);
         }
         // A repeated show() leaves the retry button as it is; setOnRetryListener keeps it in step
         // while the layout is visible.

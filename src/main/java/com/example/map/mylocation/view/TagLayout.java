@@ -60,8 +60,10 @@ public class TagLayout extends ViewGroup {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The rects are rebuilt on the next onMeasure.
+        // The rects are rebuilt on the next onMeasure, which forceLayout makes run even when the
+        // measure specs are unchanged.
         childRects.clear();
+        forceLayout();
     }
 
     @Override
@@ -92,13 +94,16 @@ public class TagLayout extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
+            // Margins add to the child's place in its row; the rect holds the child without them.
+            MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
             //对當前view测量大小
             measureChildWithMargins(childView, widthMeasureSpec, usedLeft, heightMeasureSpec, usedTop);
             //换行
-            if ((usedLeft + childView.getMeasuredWidth() + horizontalSpace > widthSize && widthMode != MeasureSpec.UNSPECIFIED)) {
-                // Wraps when the child plus one horizontal gap would pass the width; for example,
-                // usedLeft 250 + child 50 + gap 6 = 306 > 300 wraps. With UNSPECIFIED width
-                // everything stays on one row. The child is measured again for its new row.
+            if ((usedLeft + lp.leftMargin + childView.getMeasuredWidth() + lp.rightMargin + horizontalSpace > widthSize && widthMode != MeasureSpec.UNSPECIFIED)) {
+                // Wraps when the child with its margins plus one horizontal gap would pass the
+                // width; for example, usedLeft 250 + child 50 + gap 6 = 306 > 300 wraps. With
+                // UNSPECIFIED width everything stays on one row. The child is measured again for
+                // its new row.
                 usedLeft = 0;
                 usedTop = usedTop + lineHeight + verticalSpace;
                 measureChildWithMargins(childView, widthMeasureSpec, usedLeft, heightMeasureSpec, usedTop);
@@ -116,19 +121,19 @@ public class TagLayout extends ViewGroup {
             if (childRects.size() <= i) {
                 Rect rect = new Rect();
                 //右边距：左边距+measurewidth
-                rect.set(usedLeft, usedTop, usedLeft + childView.getMeasuredWidth(), usedTop + childView.getMeasuredHeight());
+                rect.set(usedLeft + lp.leftMargin, usedTop + lp.topMargin, usedLeft + lp.leftMargin + childView.getMeasuredWidth(), usedTop + lp.topMargin + childView.getMeasuredHeight());
                 childRects.add(rect);
             } else {
                 Rect rect = childRects.get(i);
-                rect.set(usedLeft, usedTop, usedLeft + childView.getMeasuredWidth(), usedTop + childView.getMeasuredHeight());
+                rect.set(usedLeft + lp.leftMargin, usedTop + lp.topMargin, usedLeft + lp.leftMargin + childView.getMeasuredWidth(), usedTop + lp.topMargin + childView.getMeasuredHeight());
                 childRects.set(i, rect);
             }
             //准备迭代
-            usedLeft = usedLeft + childView.getMeasuredWidth();
+            usedLeft = usedLeft + lp.leftMargin + childView.getMeasuredWidth() + lp.rightMargin;
             // Tracks the widest row and the tallest child in the current row. Rows are separated
             // by verticalSpace.
             usedWidth = Math.max(usedWidth, usedLeft);
-            lineHeight = Math.max(lineHeight, childView.getMeasuredHeight());
+            lineHeight = Math.max(lineHeight, lp.topMargin + childView.getMeasuredHeight() + lp.bottomMargin);
         }
         int usedHeight = usedTop + lineHeight;
         // The size is the content bounds only. The spec's size limit and the padding are not

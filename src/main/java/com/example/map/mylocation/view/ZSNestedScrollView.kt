@@ -49,11 +49,13 @@ class ZSNestedScrollView : NestedScrollView {
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
-        // Consume upward scrolling until the header is scrolled out of view
+        // Consume upward scrolling until the header is scrolled out of view; the rest of dy is
+        // left to the inner list
         val hiddenTop = dy > 0 && scrollY < headerView!!.measuredHeight
         if (hiddenTop) {
-            scrollBy(0, dy)
-            consumed[1] = dy
+            val scrollDy = minOf(dy, headerView!!.measuredHeight - scrollY)
+            scrollBy(0, scrollDy)
+            consumed[1] = scrollDy
         }
     }
 
