@@ -17,7 +17,9 @@ import com.example.map.mylocation.fragments.EditTaskProcessFragment;
 import com.example.map.mylocation.http.api.TaskDetailApi;
 import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.model.Steps;
+import com.example.map.mylocation.http.model.TaskCreatBean;
 import com.example.map.mylocation.ui.AddEditTaskActivity;
+import com.example.map.mylocation.ui.EditTaskActivity;
 import com.example.map.mylocation.ui.MyReleaseTaskListActivity;
 import com.example.map.mylocation.ui.ReleaseTypeActivity;
 import com.example.map.mylocation.ui.StepsAddActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.user.util.EventMessage;
 import backend.BackendServer;
 import cn.niuym.cattlehourse.R;
 
@@ -342,5 +345,20 @@ public class PublishTaskTest {
         TestSupport.idle();
         assertEquals("请先完成悬赏基础信息的填写", ShadowToast.getTextOfLatestToast());
         followPageChange(0);
+    }
+
+    // J30 rule in the task editor: a failing check turns the editor itself to the page
+    @Test
+    public void editorSubmitWithoutBasicsTurnsItselfToTheFirstPage() {
+        ActivityController<EditTaskActivity> editor = TestSupport.open(EditTaskActivity.class, null);
+        androidx.viewpager.widget.ViewPager pager = TestSupport.view(editor.get(), "vp_home_pager");
+        pager.setCurrentItem(2);
+        editor.get().receiveEvent(new EventMessage<>(102, new TaskCreatBean()));
+        assertEquals("请先完成悬赏基础信息的填写", ShadowToast.getTextOfLatestToast());
+        Intent i = nextStarted();
+        assertEquals(EditTaskActivity.class.getName(), i.getComponent().getClassName());
+        editor.newIntent(i);
+        TestSupport.idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 }

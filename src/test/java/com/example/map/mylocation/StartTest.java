@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.example.map.mylocation.ui.BrowserActivity;
 import com.example.map.mylocation.ui.HomeActivity;
 import com.example.map.mylocation.ui.PrepareActivity;
@@ -69,6 +70,17 @@ public class StartTest {
         assertTrue(SysJsonCache.getBoolean("sys_user_agree"));
         assertTrue(splash.isFinishing());
         host.top(HomeActivity.class);
+    }
+
+    @Test
+    public void configSlowerThanTheAnimationStillOpensTheConsent() {
+        Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
+        synchronized (TestSupport.server()) { // the stand-in answers the config only once this is let go
+            host.start(launcher);
+            LottieAnimationView lottie = TestSupport.view(host.top(), "lav_splash_lottie");
+            host.waitFor("the splash animation to end", () -> lottie.getComposition() != null && lottie.getFrame() == lottie.getMaxFrame());
+        }
+        host.waitFor("the privacy dialog", () -> !host.find("tv_privacy_confirm").isEmpty());
     }
 
     @Test

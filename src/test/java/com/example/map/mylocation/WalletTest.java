@@ -237,6 +237,17 @@ public class WalletTest {
         assertEquals("请选择充值渠道", ShadowToast.getTextOfLatestToast());
     }
 
+    // J46 rule: a typed amount deleted again is no amount
+    @Test
+    public void rechargeNeedsAnAmountOnceTheTypedOneIsDeleted() {
+        RechargeActivity r = TestSupport.open(RechargeActivity.class, null).get();
+        r.numberInput.setText("12");
+        r.numberInput.setText("");
+        TestSupport.click(r, "userpay_alipay");
+        TestSupport.click(r, "next");
+        assertEquals("请选择或输入充值金额", ShadowToast.getTextOfLatestToast());
+    }
+
     // J47
     @Test
     public void balanceRecordsShowTypesAsTabsAndTheirRecords() {

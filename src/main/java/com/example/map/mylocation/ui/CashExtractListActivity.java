@@ -74,11 +74,8 @@ public class CashExtractListActivity extends AppActivity implements StatusAction
 
     //获取提现记录
     public final void requestCashExtracts(boolean isRefresh) {
-        if (isRefresh) {
-            lastId = -1;
-        }
         EasyHttp.get(this)
-                .api(new CashwithdrawalApi().setLastId(lastId))
+                .api(new CashwithdrawalApi().setLastId(isRefresh ? -1 : lastId))
                 .request(new HttpCallback<HttpData<List<CashwithdrawalApi.DataBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CashwithdrawalApi.DataBean>> data) {

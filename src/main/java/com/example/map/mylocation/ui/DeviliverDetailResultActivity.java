@@ -61,6 +61,7 @@ public class DeviliverDetailResultActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         LoadingUtils.dismiss();
+                        super.onFail(e);
                     }
 
                     @Override

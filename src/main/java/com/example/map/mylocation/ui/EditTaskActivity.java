@@ -67,7 +67,7 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
      * start an activity from one without it.
      */
     public static void startWithFragment(Context context, Class<? extends AppFragment<?>> fragmentClass) {
-        Intent intent = new Intent(context, AddEditTaskActivity.class);
+        Intent intent = new Intent(context, EditTaskActivity.class);
         intent.putExtra("fragmentClass", fragmentClass);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

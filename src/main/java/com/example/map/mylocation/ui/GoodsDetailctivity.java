@@ -355,6 +355,7 @@ public class GoodsDetailctivity extends AppActivity {
             @Override
             public void onFail(Exception e) {
                 LoadingUtils.dismiss();
+                super.onFail(e);
             }
 
             @Override

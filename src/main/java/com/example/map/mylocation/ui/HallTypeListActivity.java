@@ -211,15 +211,12 @@ public class HallTypeListActivity extends AppActivity {
      * asc is inverted before it is sent: a selected tab (true) goes out as setAsc(false).
      */
     public final void loadData(final boolean refresh, String type, boolean asc) {
-        // A refresh restarts paging from the first page; load-more keeps lastId from the previous
-        // page.
-        if (refresh) {
-            lastId = -1;
-        }
+        // A refresh asks for the first page; load-more asks after lastId, which only a page that
+        // arrives moves, so a failed or empty refresh leaves it matching the rows still shown.
         PostRequest get = EasyHttp.post(this);
         TaskListApi api = new TaskListApi();
         api.setType(type);
-        api.setLastId(lastId);
+        api.setLastId(refresh ? -1 : lastId);
         api.setClassifyId(typeId);
         api.setAsc(!asc);
         get.api(api);

@@ -237,8 +237,9 @@ public class RechargeActivity extends AppActivity {
                 //当用户修改了输入框的内容，则将选中取消
                 if(!StringUtils.isEmpty(numberInput.getText().toString())) {
                     resetAmountStyles(numberLayout);
-                    priceBean.setPrice(numberInput.getText().toString());
                 }
+                // The price follows the field, so a field emptied by hand leaves no amount.
+                priceBean.setPrice(numberInput.getText().toString());
             }
         });
 

@@ -94,7 +94,7 @@ public class SplashActivity extends AppActivity {
                         nameTextView.setText(AppUtils.getAppName() + "_v" + AppUtils.getAppVersionName());
                         //启动动画
                         lottieView = SplashActivity.this.findViewById(R.id.lav_splash_lottie);
-                        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
+                        AnimatorListenerAdapter afterAnimation = new AnimatorListenerAdapter() {
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
@@ -110,7 +110,13 @@ public class SplashActivity extends AppActivity {
                                     showPrivacyDialog();
                                 }
                             }
-                        });
+                        };
+                        lottieView.addAnimatorListener(afterAnimation);
+                        // Loaded and no longer playing: the animation ended before this (slower) config answer,
+                        // so its end event is past and the splash goes on now.
+                        if (lottieView.getComposition() != null && !lottieView.isAnimating()) {
+                            afterAnimation.onAnimationEnd(null);
+                        }
                     }
 
                     @Override

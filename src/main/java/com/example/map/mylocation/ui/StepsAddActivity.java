@@ -204,9 +204,8 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
             toast("请输入步骤说明");
             return;
         }
-        // This length counts the untrimmed text, while the emptiness check above uses trimmed
-        // text.
-        if (stepNoteEdit.getText().toString().length() < 5) {
+        // Like the emptiness check above, this length counts the trimmed text that is saved.
+        if (stepNoteEdit.getText().toString().trim().length() < 5) {
             toast("步骤说明不能小于5个字");
             return;
         }

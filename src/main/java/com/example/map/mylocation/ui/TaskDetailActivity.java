@@ -117,6 +117,7 @@ public class TaskDetailActivity extends AppActivity {
             @Override
             public void onFail(Exception e) {
                 LoadingUtils.dismiss();
+                super.onFail(e);
             }
         });
     }

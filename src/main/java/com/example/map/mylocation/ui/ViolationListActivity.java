@@ -89,13 +89,10 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
     //获取违规记录
     public final void requestViolations(boolean isRefresh) {
 
-        // A refresh restarts paging from -1, while load-more keeps the cursor left by the previous
-        // batch.
-        if (isRefresh) {
-            lastId = -1;
-        }
+        // A refresh asks from -1, while load-more keeps the cursor left by the previous batch, which
+        // only a batch that arrives moves.
         ViolationApi api = new ViolationApi();
-        api.setLastId(lastId);
+        api.setLastId(isRefresh ? -1 : lastId);
         EasyHttp.get(this)
                 .api(api)
                 .request(new HttpCallback<HttpData<List<ViolationApi.DataBean>>>(this) {
