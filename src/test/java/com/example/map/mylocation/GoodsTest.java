@@ -1,6 +1,7 @@
 package com.example.map.mylocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.map.mylocation.fragments.GoodsItemFragment;
 import com.example.map.mylocation.fragments.HomeFragment;
+import com.example.map.mylocation.http.api.HomeGoodsApi;
 import com.example.map.mylocation.fragments.TaskListFragment;
 import com.example.map.mylocation.ui.GoodsDetailctivity;
 import com.example.map.mylocation.ui.HomeActivity;
@@ -40,6 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.user.util.EventBusUtils;
+import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
 import backend.BackendServer;
 
@@ -103,6 +108,14 @@ public class GoodsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Lets the app run for a while (answers arrive on the main looper). */
+    private static void settle() {
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; ) {
+            TestSupport.idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
     /** J9: tab 0 builds one goods page per platform type, fills banner and grid, and a pull-down refresh replaces the page's goods (event 105). */
     @Test
     public void homeTabShowsGoodsAndPullDownReplacesThem() {
@@ -114,10 +127,12 @@ public class GoodsTest {
 
         RecyclerView goods = currentGoods(root);
         find(currentTab(root), SmartRefreshLayout.class, "refreshLayout").autoLoadMore();
-        TestSupport.waitUntil("second page appended", () -> count(goods) == 4);
+        settle();
+        assertEquals(2, count(goods));   // the request has no page: the platform's whole list again, not added twice
 
         find(root, SmartRefreshLayout.class, "refreshLayout").autoRefresh();
-        TestSupport.waitUntil("refreshed list replaces the page", () -> count(goods) == 2);
+        settle();
+        assertEquals(2, count(goods));   // the refreshed list replaces the page's goods
     }
 
     /** J10: tab 2 (HomeFragment) shows the same goods; its pull to refresh stays off. */
@@ -139,6 +154,54 @@ public class GoodsTest {
         View root = page(home, 0);
         TestSupport.waitUntil("empty state", () -> find(root, StatusLayout.class, "hl_status_hint").isShow());
         assertEquals(0, count(currentGoods(root)));
+
+        // a refresh that brings goods for this platform shows them in place of the empty state
+        HomeGoodsApi.DataDTO refreshed = new HomeGoodsApi.DataDTO();
+        refreshed.setType("NONE");
+        refreshed.setGoodsView(new ArrayList<>(Arrays.asList(new com.google.gson.Gson().fromJson(
+                "{\"itemId\":\"n1\",\"title\":\"新到货\",\"label\":{\"labelText\":\"淘宝\",\"labelColor\":\"#FF5000\"}}", HomeGoodsApi.DataDTO.Goods.class))));
+        EventBusUtils.sendEvent(new EventMessage<>(105, refreshed));
+        TestSupport.idle();
+        assertEquals(1, count(currentGoods(root)));
+        assertFalse(find(root, StatusLayout.class, "hl_status_hint").isShow());
+    }
+
+    /** J9/J11: a goods answer without a body leaves the page's goods as they were. */
+    @Test
+    public void goodsAnswerWithoutBodyKeepsThePage() throws Exception {
+        HomeActivity home = home(TaskListFragment.class);
+        View root = page(home, 0);
+        TestSupport.waitUntil("TB goods", () -> count(currentGoods(root)) == 2);
+        com.sun.net.httpserver.HttpServer blank = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", x -> { x.sendResponseHeaders(200, -1); x.close(); });
+        blank.start();
+        try {
+            SysJsonCache.put("syshost_key", "http://127.0.0.1:" + blank.getAddress().getPort());
+            find(root, SmartRefreshLayout.class, "refreshLayout").autoRefresh();
+            find(currentTab(root), SmartRefreshLayout.class, "refreshLayout").autoLoadMore();
+            settle();
+        } finally {
+            blank.stop(0);
+        }
+        assertEquals(2, count(currentGoods(root)));
+    }
+
+    /** J11: goods tabs the system recreates (rotation, restore) keep their platform and load its goods. */
+    @Test
+    public void recreatedGoodsTabsKeepTheirPlatform() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("fragmentClass", TaskListFragment.class)).setup();
+        TestSupport.waitUntil("TB goods", () -> count(currentGoods(page(c.get(), 0))) == 2);
+        c.recreate();
+        TestSupport.waitUntil("goods in the restored tabs", () -> {
+            int n = 0;
+            for (androidx.fragment.app.Fragment p : c.get().getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment tab : p.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof GoodsItemFragment && tab.getView() != null) n += count(find(tab.getView(), RecyclerView.class, "recyclerView"));
+                }
+            }
+            return n > 0;
+        });
     }
 
     /** J12: tapping a goods row fetches the detail and opens it with banner, prices, title, shop and coupons. */

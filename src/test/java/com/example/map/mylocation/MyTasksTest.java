@@ -175,6 +175,23 @@ public class MyTasksTest {
         assertTrue(TestSupport.shows(a, "全部"));
     }
 
+    /** J36: a pull-down that fails keeps the rows and their cursor, so the next pull-up adds no copies of them. */
+    @Test
+    public void failedRefreshThenLoadMoreAddsNoCopies() {
+        MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = TestSupport.view(a, "refreshLayout");
+        androidx.recyclerview.widget.RecyclerView list = TestSupport.view(a, "recyclerView");
+        int rows = list.getAdapter().getItemCount();
+        app.user.util.SysJsonCache.put("syshost_key", "http://127.0.0.1:1");   // nothing listens there
+        layout.autoRefresh();
+        settle(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));   // the header closes
+        app.user.util.SysJsonCache.put("syshost_key", server.url());
+        layout.autoLoadMore();
+        settle(1500);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
     /** J37: give up asks, then abandons this accept on the server, disables the button and reloads the counts. */
     @Test
     public void giveUpAcceptedTask() {

@@ -167,6 +167,23 @@ public class PublishTaskTest {
         followPageChange(1);
     }
 
+    // J26: an area picked and then tapped off the list is not sent
+    @Test
+    public void removedAreaIsNotSent() {
+        AddEditTaskActivity a = openWizard();
+        EditTaskLocaMsgFragment p0 = (EditTaskLocaMsgFragment) a.mPagerAdapter.getItem(0);
+        p0.addressView.performClick();
+        TestSupport.idle();
+        tapInDialog(a.getString(android.R.string.ok));
+        assertNotNull(p0.restrictArea);
+        layout(p0.areaRecycler);
+        p0.areaRecycler.getChildAt(0).performClick();
+        p0.nextButton.performClick();
+        TestSupport.idle();
+        assertEquals(null, a.basicInfo.getRestrictProvince());
+        assertEquals(null, a.basicInfo.getRestrictArea());
+    }
+
     // J27
     @Test
     public void stepsPageEditsAndNumbersTheSteps() {
@@ -258,8 +275,8 @@ public class PublishTaskTest {
         EditBountySettingsFragment p2 = (EditBountySettingsFragment) a.mPagerAdapter.getItem(2);
         p2.priceEditText.setText("2.5");
         p2.numberEditText.setText("4");
-        assertEquals("10.0", p2.prepayTotalText.getText().toString());
-        assertEquals("1.5", p2.serviceFeeText.getText().toString());
+        assertEquals("10.00", p2.prepayTotalText.getText().toString());
+        assertEquals("1.50", p2.serviceFeeText.getText().toString());
         p2.nextButton.performClick();
         TestSupport.idle();
         assertEquals("请先阅读并同意悬赏发布规则", ShadowToast.getTextOfLatestToast());

@@ -153,7 +153,7 @@ public class WalletTest {
         assertEquals("邀请码：" + me.get("inviteId").getAsString(), mine.userIdText.getText().toString());
         mine.copyImage.performClick();
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(mine.userIdText.getText().toString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(me.get("inviteId").getAsString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(me.get("balance").getAsDouble()), mine.balanceText.getText().toString());
         Object[][] entries = {
@@ -181,6 +181,24 @@ public class WalletTest {
         int me = server.user(mobile).get("id").getAsInt();
         String key = server.table("uploads").stream().filter(u -> u.get("userId").getAsInt() == me).findFirst().get().get("key").getAsString();
         assertTrue(server.user(mobile).get("avatar").getAsString().endsWith(key));
+    }
+
+    // J44: a prompt denied for now only says so; no update check runs and nothing is asked again
+    @Test
+    public void deniedAvatarPermissionIsNotAskedAgain() {
+        MineFragment mine = openMine();
+        mine.userIconView.performClick();
+        TestSupport.idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(mine.getActivity()).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < denied.length; i++) {
+            shadowOf(mine.getActivity().getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[i], true);
+            denied[i] = -1;
+        }
+        mine.getActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        TestSupport.idle();
+        assertEquals("请先授予存储权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(asked == shadowOf(mine.getActivity()).getLastRequestedPermission());
     }
 
     // J53

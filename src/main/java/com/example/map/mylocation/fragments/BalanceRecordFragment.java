@@ -83,11 +83,11 @@ public class BalanceRecordFragment extends TitleBarFragment<BalanceRecordsActivi
 
 
     private void loadRecords(boolean clean, String type) {
-        // Only the cursor is reset here. The old rows stay on screen until a non-empty first page
-        // replaces them.
-        if (clean) lastId = -1;
+        // A refresh asks for the first page; lastId, like the old rows on screen, stays until a
+        // non-empty first page replaces them.
+        int cursor = clean ? -1 : lastId;
         EasyHttp.get(this)
-                .api(new BalanceRecordApi().setType(type).setLastId(lastId+"").setAdd(true))
+                .api(new BalanceRecordApi().setType(type).setLastId(cursor+"").setAdd(true))
                 .request(new HttpCallback<HttpData<List<BalanceRecordApi.DataBean>>>(this) {
                     @Override
                     public void onFail(Exception e) {

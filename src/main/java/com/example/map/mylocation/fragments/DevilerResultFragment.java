@@ -97,11 +97,11 @@ public class DevilerResultFragment extends TitleBarFragment<DevilerResultActivit
     private int lastId = -1;
 
     private void loadResults(boolean clean, int status) {
-        // Only the cursor is reset here. The old rows stay until a non-empty first page arrives
-        // and clears them.
-        if (clean) lastId = -1;
+        // A refresh asks for the first page; lastId, like the old rows, stays until a non-empty
+        // first page arrives and clears them.
+        int cursor = clean ? -1 : lastId;
         EasyHttp.get(this)
-                .api(new DevilerListResultApi().setStatus2(status).setLastId(lastId).setTaskId(getInt("TASK_ID")))
+                .api(new DevilerListResultApi().setStatus2(status).setLastId(cursor).setTaskId(getInt("TASK_ID")))
                 .request(new HttpCallback<HttpData<List<DevilerListResultApi.DataBean>>>(this) {
                     @Override
                     public void onFail(Exception e) {

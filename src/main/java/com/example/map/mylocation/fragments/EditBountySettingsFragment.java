@@ -28,6 +28,9 @@ import app.user.util.EventMessage;
 import app.user.util.EventBusUtils;
 import app.user.util.SessionConfig;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * 描述: 设置悬赏金额和数量，并计算预付赏金与手续费
  */
@@ -163,11 +166,11 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
             // multiplyPrice is applied. Both fields must be non-empty here, because Double.valueOf
             // throws on an empty string.
             double totalPrice=AppHelper.multiplyPrice(Double.valueOf(numberEditText.getText().toString()),Double.valueOf(priceEditText.getText().toString()));
-            // Concatenating a double uses Java's default form, so this can show "7.5", unlike the
-            // fixed "0.00" shown when clearing.
-            prepayTotalText.setText(totalPrice+"");
+            // Shown with two decimals in plain form, like the "0.00" shown when clearing: 7.5
+            // shows "7.50" and ten million "10000000.00", never "1.0E7".
+            prepayTotalText.setText(BigDecimal.valueOf(totalPrice).setScale(2, RoundingMode.DOWN).toPlainString());
             double serverfPrice=AppHelper.multiplyPrice(totalPrice,Double.valueOf(SessionConfig.getServiceRate()));
-            serviceFeeText.setText(serverfPrice+"");
+            serviceFeeText.setText(BigDecimal.valueOf(serverfPrice).setScale(2, RoundingMode.DOWN).toPlainString());
         }
 
 }

@@ -83,8 +83,8 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
     public int restrictSystem = 0;
 
     /**
-     * Null until an address is picked. The address picker always sets all three location parts
-     * together.
+     * Null until an address is picked, and again once it is tapped off the list. The address
+     * picker always sets all three location parts together.
      */
     public String restrictProvince;
 
@@ -171,7 +171,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
             @Override
             public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
                 // The address picker keeps at most one entry, so a tap here normally empties the
-                // list. The chosen location fields keep their values.
+                // list. An emptied list clears the chosen location fields too.
                 addressAdapter.getData().remove(addressAdapter.getData().get(i));
                 addressAdapter.notifyDataSetChanged();
 
@@ -179,6 +179,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                     getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.INVISIBLE);
                 } else {
                     getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.VISIBLE);
+                    restrictProvince = restrictCity = restrictArea = null;
                 }
             }
         });
@@ -198,7 +199,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
     /**
      * Builds the bean from the current form state. Blank text fields leave the matching bean
      * fields unset rather than empty. Restriction fields are always copied, even when the location
-     * parts are still null because no address was picked.
+     * parts are null because no address was picked or it was removed.
      */
     public final TaskCreatBean buildTaskBean() {
         TaskCreatBean bean = new TaskCreatBean();

@@ -155,9 +155,9 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
                         // nodifyList true are sent as event 105.
                         if (loadedOnce) {
                             HomeGoodsApi.DataDTO data = new HomeGoodsApi.DataDTO();
-                            // The tag is the value platType holds when the response arrives, not
-                            // the type argument of the request.
-                            data.setType(platType);
+                            // Tagged with the type the request was sent for, even if another tab
+                            // was selected while it was in flight.
+                            data.setType(type);
                             data.setGoodsView(listHttpData.getData());
                             if (nodifyList) {
                                 EventBusUtils.sendEvent(new EventMessage<>(105, data));
@@ -168,7 +168,7 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
                     } else {
                         loadedOnce = true;
                     }
-                } else {
+                } else if (ObjectUtils.isNotEmpty(listHttpData)) {
                     toast(listHttpData.getMessage());
                 }
                 // Every outcome (handled response, exception, and onEnd) calls refreshLayout.finishRefresh(), so

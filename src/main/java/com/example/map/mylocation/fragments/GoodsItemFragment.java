@@ -2,6 +2,7 @@ package com.example.map.mylocation.fragments;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,8 +40,8 @@ import okhttp3.Call;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * One goods tab for a single platform type. It loads more items through its own request on
- * pull-up. It replaces its whole list when event 105 arrives with a matching type.
+ * One goods tab for a single platform type. On pull-up it loads its platform's list again through
+ * its own request. It replaces its whole list when event 105 arrives with a matching type.
  */
 public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements StatusAction {
 
@@ -50,14 +51,17 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
     private StatusLayout statusLayout;
 
     /**
-     * Set only by newInstance. It is sent as the shop platform type and compared with event data
-     * to decide which tab an event belongs to.
+     * Read in initView from the "TYPE" argument that newInstance sets, so a fragment the system
+     * recreates keeps it. It is sent as the shop platform type and compared with event data to
+     * decide which tab an event belongs to.
      */
     private String type;
 
     public static GoodsItemFragment newInstance(String type) {
         GoodsItemFragment fragment = new GoodsItemFragment();
-        fragment.type =  type;
+        Bundle bundle = new Bundle();
+        bundle.putString("TYPE", type);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,6 +72,7 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
 
     @Override
     public void initView() {
+        type = getString("TYPE");
         statusLayout = findViewById(R.id.hl_status_hint);
         goodsAdapter = new GoodsAdapter(R.layout.goods_item);
         recyclerView = findViewById(R.id.recyclerView);
@@ -83,8 +88,9 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NotNull RefreshLayout refreshLayout) {
-                // Passes false, so the items already shown are kept when this response is added.
-                loadGoods(type, false);
+                // The goods request has no page: the server answers the platform's whole list, so
+                // it replaces the items shown instead of being added after them.
+                loadGoods(type, true);
             }
         });
         goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -121,11 +127,11 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
                     @Override
                     public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {
                         // Only code 200 touches the list. Other codes show the server message and
-                        // leave the items as they are.
-                        if (result.getCode() == 200) {
+                        // leave the items as they are; a response without a body leaves them too.
+                        if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
                             if (ObjectUtils.isNotEmpty(result.getData())) {
                                 if (clearOld) {
-                                    goodsAdapter.getData().clear();
+                                    goodsAdapter.setList(null);
                                 }
                                 for (int i=0 ; i<result.getData().size(); i++) {
                                     HomeGoodsApi.DataDTO.Goods goods = result.getData().get(i);
@@ -144,7 +150,7 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
                             } else {
                                 showComplete();
                             }
-                        } else {
+                        } else if (ObjectUtils.isNotEmpty(result)) {
                             toast(result.getMessage());
                         }
                         refreshLayout.finishLoadMore();
@@ -194,9 +200,9 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
             HomeGoodsApi.DataDTO data = (HomeGoodsApi.DataDTO) event.getData();
             // data.getType() must be non-null. Tabs of other types ignore the event.
             if (data.getType().equals(type) && ObjectUtils.isNotEmpty(data.getGoodsView())) {
-                // Clears first, so the refreshed result replaces the tab's items rather than
-                // adding to them.
-                goodsAdapter.getData().clear();
+                // Clears first (telling the adapter), so the refreshed result replaces the tab's
+                // items rather than adding to them.
+                goodsAdapter.setList(null);
                 for (int i=0; i<data.getGoodsView().size(); i++) {
                     HomeGoodsApi.DataDTO.Goods goods = data.getGoodsView().get(i);
                     if (ObjectUtils.isEmpty(goods.getConfig())) {
@@ -204,6 +210,7 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
                     }
                 }
                 goodsAdapter.addData(data.getGoodsView());
+                showComplete();
             }
         }
     }

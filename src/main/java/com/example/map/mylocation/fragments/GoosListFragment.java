@@ -58,8 +58,8 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     private FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
     private SmartRefreshLayout refreshLayout;
     /**
-     * The first platform type until a page is selected. It tags the broadcast so only the matching
-     * tab applies it.
+     * The first platform type until a page is selected. A pull-down loads the goods of this type,
+     * and the broadcast is tagged with it so only the matching tab applies it.
      */
     private String currentType;
     private HomeTopGirdAdapter gridAdapter;
@@ -153,7 +153,8 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
                         if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
                             if (ObjectUtils.isNotEmpty(result.getData()) && firstLoadDone) {
                                 HomeGoodsApi.DataDTO sendData = new HomeGoodsApi.DataDTO();
-                                sendData.setType(currentType);
+                                // The type the request was sent for, not the tab selected since.
+                                sendData.setType(type);
                                 sendData.setGoodsView(result.getData());
                                 // Only clearing loads are broadcast, since receiveEvent replaces
                                 // the tab's whole list.
@@ -163,7 +164,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
                             } else {
                                 firstLoadDone = true;
                             }
-                        } else {
+                        } else if (ObjectUtils.isNotEmpty(result)) {
                             toast(result.getMessage());
                         }
                         // The header is finished on success, on any code and on error, so the

@@ -56,7 +56,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
     private String sortType = "DEFAULT";//排序  最新分配 价格 热度 速度 综合排序
     /**
      * Holds the id of the last task received, not a page number. -1 asks for the first batch, and
-     * every refresh resets it to -1.
+     * every refresh sends -1 in its place.
      */
     private int lastId = -1;//列表页码值 默认-1
     /**
@@ -213,25 +213,26 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void onEnd(Call call) {
-                        // The first task list is requested from this callback. sort is false here,
-                        // so the request carries asc true.
-                        requestTasks(true, sortType, false);
+                        // The first task list is requested from this callback. sort is true here,
+                        // as on the default tab and its refresh, so the request carries asc false.
+                        requestTasks(true, sortType, true);
                     }
                 });
     }
 
     /**
-     * sort is inverted into asc: true sends asc false, false sends asc true. A refresh resets
-     * lastId before it is copied into the request.
+     * sort is inverted into asc: true sends asc false, false sends asc true. A refresh sends -1
+     * in place of lastId, which changes only when a batch arrives.
      */
     private void requestTasks(boolean isRefresh, String sortType, boolean sort) {
+        int cursor = lastId;
         if (isRefresh) {
-            lastId = -1;
+            cursor = -1;
         }
         com.hjq.http.request.PostRequest request = EasyHttp.post(this);
         TaskListApi api = new TaskListApi();
         api.setType(sortType);
-        api.setLastId(lastId);
+        api.setLastId(cursor);
         api.setClassifyId(categoryId);
         api.setAsc(!sort);
 

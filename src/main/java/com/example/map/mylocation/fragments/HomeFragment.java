@@ -184,9 +184,9 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                     // that returns data sends the event.
                     if (ObjectUtils.isNotEmpty(result.getData()) && firstLoaded) {
                         HomeGoodsApi.DataDTO dataDTO = new HomeGoodsApi.DataDTO();
-                        // Tagged with currentType as it is when the response arrives, not with the
-                        // type argument the request was sent with.
-                        dataDTO.setType(currentType);
+                        // Tagged with the type argument the request was sent with, not with
+                        // currentType, which a page change may have moved on meanwhile.
+                        dataDTO.setType(type);
                         dataDTO.setGoodsView(result.getData());
                         if (emitSource) {
                             EventBusUtils.sendEvent(new EventMessage<HomeGoodsApi.DataDTO>(105, dataDTO));
@@ -194,9 +194,9 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
                     } else {
                         firstLoaded = true;
                     }
-                } else {
-                    // A response that fails the check or has a code other than 200 only shows its
-                    // message.
+                } else if (ObjectUtils.isNotEmpty(result)) {
+                    // A response with a code other than 200 only shows its message; one without a
+                    // body shows nothing.
                     toast(result.getMessage());
                 }
                 // Every callback path, success or not, ends in refreshLayout.finishRefresh(), so each outcome

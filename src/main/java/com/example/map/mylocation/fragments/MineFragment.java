@@ -97,9 +97,8 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     }
 
     /**
-     * When all is true the permissions go to XXPermissions.startPermissionActivity and no update check runs. Otherwise checkUpdate
-     * re-checks Permission.Group.STORAGE and, if it still fails, requests it again with this fragment as listener, so
-     * this method can run again.
+     * When all is true the permissions go to XXPermissions.startPermissionActivity. Otherwise only the toast shows: the
+     * avatar pick or update check that asked starts again on the user's next tap, not from here.
      */
     @Override
     public void onDenied(List<String> permissions, boolean all) {
@@ -110,7 +109,6 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
             return;
         }
         toast("请先授予存储权限");
-        checkUpdate();
     }
 
     /**
@@ -278,9 +276,9 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
                 selectAvatar();
                 break;
             case R.id.copy:
-                // Copies the whole shown text, including the "邀请码：" prefix that requestUserInfo
-                // puts in front of the invite id.
-                com.blankj.utilcode.util.ClipboardUtils.copyText(userIdText.getText().toString());
+                // Copies the invite id alone, without the "邀请码：" prefix that requestUserInfo
+                // puts in front of it.
+                com.blankj.utilcode.util.ClipboardUtils.copyText(userIdText.getText().toString().replace("邀请码：", ""));
                 toast("复制成功");
                 break;
             case R.id.lav_splash_lottie:
@@ -379,7 +377,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     }
 
     /**
-     * The check runs only if Permission.Group.STORAGE passes XXPermissions.isGranted; otherwise Permission.Group.STORAGE is requested, and onDenied calls back
+     * The check runs only if Permission.Group.STORAGE passes XXPermissions.isGranted; otherwise Permission.Group.STORAGE is requested, and onGranted calls back
      * into this method.
      */
     public final void checkUpdate(){

@@ -109,19 +109,20 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
     }
 
     /**
-     * lastTaskId is reset before it is copied into the request, so a refresh never sends the
-     * cursor of an older page.
+     * A refresh sends -1 in place of lastTaskId, so it never sends the cursor of an older page;
+     * lastTaskId itself changes only when a page arrives, so it keeps matching the rows shown.
      */
     public final void reloadTasks(boolean isRefresh,int status) {
         // 更新刷新状态
+        int lastId = lastTaskId;
         if (isRefresh) {
             // 标记上次数据从零开始
-            lastTaskId = -1;
+            lastId = -1;
         }
         com.hjq.http.request.HttpRequest<?> request = EasyHttp.get(this);
         MyAcceptTaskListApi myAcceptTaskListApi = new MyAcceptTaskListApi();
         myAcceptTaskListApi.setStatus(status);
-        myAcceptTaskListApi.setLastId(lastTaskId);
+        myAcceptTaskListApi.setLastId(lastId);
         request.api(myAcceptTaskListApi);
         ((com.hjq.http.request.GetRequest) request)
                 .request(new HttpCallback<HttpData<List<MyAcceptTaskListApi.DataBean>>>(this) {

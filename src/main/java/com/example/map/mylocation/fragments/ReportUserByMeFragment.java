@@ -107,18 +107,19 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
         reloadReports(true,getInt("STATUS"));
     }
     /**
-     * lastReportId is reset before setLastId copies it into the request, so a refresh always
-     * starts from the first page.
+     * A refresh sends -1 in place of lastReportId, so it always starts from the first page;
+     * lastReportId itself changes only when a page arrives, so it keeps matching the rows shown.
      */
     public final void reloadReports(boolean isRefresh,int status){
+        int lastId = lastReportId;
         if (isRefresh) {
             // 标记上次数据从零开始
-            lastReportId = -1;
+            lastId = -1;
         }
         com.hjq.http.request.HttpRequest<?> request = EasyHttp.get(this);
         ReportListApi reportListApi = new ReportListApi();
         reportListApi.setRole(status);
-        reportListApi.setLastId(lastReportId);
+        reportListApi.setLastId(lastId);
         request.api(reportListApi);
         ((com.hjq.http.request.GetRequest) request)
                 .request(new HttpCallback<HttpData<List<ReportListApi.DataBean>>>(this) {

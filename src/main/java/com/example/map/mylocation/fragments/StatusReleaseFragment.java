@@ -91,16 +91,17 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
     }
 
     /**
-     * With refresh true, the cursor is reset and the list is replaced. With refresh false, the
+     * With refresh true, -1 is sent in place of the cursor and the list is replaced. With refresh false, the
      * next page after lastId is appended.
      */
     public final void requestData(boolean refresh, int status) {
 
+        int cursor = lastId;
         if (refresh) {
-            lastId = -1;
+            cursor = -1;
         }
         EasyHttp.get(this)
-                .api(new MyTaskListApi().setStatus(status).setLastId(lastId))
+                .api(new MyTaskListApi().setStatus(status).setLastId(cursor))
                 .request(new HttpCallback<HttpData<List<MyTaskListApi.DataBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<MyTaskListApi.DataBean>> datas) {

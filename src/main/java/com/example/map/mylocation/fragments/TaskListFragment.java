@@ -213,11 +213,12 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
      */
     public final void requestTasks(boolean refresh, String type) {
 
+        int cursor = lastId;
         if (refresh) {
-            lastId = -1;
+            cursor = -1;
         }
         EasyHttp.post(this)
-                .api(new TaskListApi().setType(type).setLastId(lastId))
+                .api(new TaskListApi().setType(type).setLastId(cursor))
                 .request(new HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<TaskListApi.Bean>> datas) {
