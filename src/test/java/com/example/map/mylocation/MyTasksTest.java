@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.map.mylocation.dialog.ReportDialog;
+import com.example.map.mylocation.fragments.MyAcceptTaskListFragment;
 import com.example.map.mylocation.fragments.StatusReleaseFragment;
 import com.example.map.mylocation.http.api.MyTaskListApi;
 import com.example.map.mylocation.ui.DevilerResultActivity;
@@ -93,6 +95,18 @@ public class MyTasksTest {
         Intent[] detail = new Intent[1];
         TestSupport.waitUntil("task detail", () -> (detail[0] = next(a)) != null);
         assertEquals(TaskDetailActivity.class.getName(), detail[0].getComponent().getClassName());
+
+        // a row bound to a task in review (status 1, both button rows hidden) shows them again once the task runs
+        StatusReleaseFragment page = (StatusReleaseFragment) a.mPagerAdapter.getItem(0);
+        MyTaskListApi.DataBean first = page.adapter.getData().get(0);
+        int status = first.getStatus();
+        first.setStatus(1);
+        page.adapter.notifyDataSetChanged();
+        TestSupport.idle();
+        first.setStatus(status);
+        page.adapter.notifyDataSetChanged();
+        TestSupport.idle();
+        assertEquals(View.VISIBLE, page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(cn.niuym.cattlehourse.R.id.btn_layout).getVisibility());
 
         int rows = rows(a);
         TestSupport.click(a, "delete");
@@ -203,6 +217,14 @@ public class MyTasksTest {
         TestSupport.waitUntil("given up", () -> dialogShows("放弃成功"));
         assertEquals(5, myAccept(worker).get("status").getAsInt());
         TestSupport.waitUntil("counts reloaded", () -> TestSupport.shows(a, "已放弃(1)"));
+
+        // the row that was given up shows the next accepted task after a pull: its button reads 放弃 again
+        call(server.issueToken(worker), "/api/task/accept_task/" + taskId("填写购物习惯问卷"), null);
+        MyAcceptTaskListFragment page = (MyAcceptTaskListFragment) a.mPagerAdapter.getItem(0);
+        page.refreshLayout.autoRefresh();
+        TestSupport.waitUntil("the new accept on top", () -> page.adapter.getData().size() == 2);
+        TextView button = page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(cn.niuym.cattlehourse.R.id.give_up);
+        assertEquals("放弃", button.getText().toString());
     }
 
     /** J37 failed answer: an accept already given up elsewhere is refused; the row stays as it was. */

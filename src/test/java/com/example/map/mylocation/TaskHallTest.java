@@ -351,6 +351,56 @@ public class TaskHallTest {
         assertEquals(MyAcceptTaskListActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J20 + J23: rows recycled while scrolling a long task show their own step's image, QR, URL and demo blocks, and text typed there reaches only their step. */
+    @Test
+    public void recycledStepRowsShowTheirOwnStep() throws Exception {
+        String title = "复用" + mobile;
+        String steps = "{\"type\":103},{\"type\":201},{\"type\":202,\"stepValue\":\"甲\"},{\"type\":106},{\"type\":106},{\"type\":106},{\"type\":106},"
+                + "{\"type\":103,\"stepImg\":\"step_demo.png\",\"dQrImg\":\"qr_demo.png\",\"stepValue\":\"/agreement/download\"},"
+                + "{\"type\":201,\"demoImg\":\"step_demo.png\"},{\"type\":202,\"stepValue\":\"乙\"}";
+        String publisher = server.issueToken("13900000002");
+        String id = post(publisher, "/api/task/create", "{\"typeId\":1,\"title\":\"" + title + "\",\"count\":1,\"submitTime\":2,\"unitPrice\":1.0,\"steps\":[" + steps + "]}");
+        post(publisher, "/api/task/balance_pay/" + id.replaceAll(".*\"data\":(\\d+).*", "$1"), "{}");
+        TaskDetailActivity detail = acceptTask(title);
+        RecyclerView list = TestSupport.view(detail, "recycler_View");
+        List<TaskDetailApi.DataBean.StepsBean> data = ((TaskDetailAdapter) list.getAdapter()).getData();
+        find(scrollTo(list, 2), "takephotos").performClick();
+        TestSupport.idle();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(TestSupport.pickedImage()));
+        TestSupport.waitUntil("image uploaded", () -> data.get(1).getDeliverImg() != null);
+        ((EditText) find(scrollTo(list, 3), "input_text")).setText("甲值");
+        View qr = scrollTo(list, 8), demo = scrollTo(list, 9), text = scrollTo(list, 10);
+        assertEquals(View.VISIBLE, find(qr, "pic_layout").getVisibility());
+        assertEquals(View.VISIBLE, find(qr, "code_layout").getVisibility());
+        assertEquals(View.VISIBLE, find(qr, "url_layout").getVisibility());
+        assertEquals(View.VISIBLE, find(demo, "sm_pic_layout").getVisibility());
+        assertEquals(View.VISIBLE, find(demo, "takephotos").getVisibility());
+        assertEquals(View.GONE, find(demo, "up_pic_layout").getVisibility());
+        EditText input = find(text, "input_text");
+        assertEquals("", input.getText().toString());
+        input.setText("乙值");
+        assertEquals("甲值", data.get(2).getDeliverValue());
+        assertEquals("乙值", data.get(9).getDeliverValue());
+    }
+
+    /** The publisher's app calling the backend; returns the answer's JSON text. */
+    private String post(String token, String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path).header("Authorization", token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Scrolls the list down until the row at the position is shown, and returns it. */
+    private static View scrollTo(RecyclerView list, int position) {
+        while (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollBy(0, 60);
+            TestSupport.idle();
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** J22: saving a step's QR code downloads the image into Downloads and confirms it. */
     @Test
     public void saveQrCodeOfStep() {

@@ -141,6 +141,9 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
             holder.setGone(R.id.last_sh_layout, true);
             holder.setVisible(R.id.cancle_layout, true);
         }
+        // A give-up or withdraw done on this row relabels its button, so both get their own labels back.
+        holder.setText(R.id.give_up, "放弃");
+        holder.setText(R.id.chehui, "撤回");
 
         holder.setText(com.hjq.shape.R.id.title, bean.getTitle());
         holder.setText(R.id.name, bean.getProjectName());
@@ -327,7 +330,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
 
                                 // Disabling the button stops a second give-up request from this
                                 // row. The bean's status is not changed, so the next bind redraws
-                                // the row from the bean.
+                                // the row from the bean, label and listener included.
                                 textView.setText("已放弃接单");
                                 textView.setClickable(false);
                                 // Event 104 is the same one sent after a withdraw.

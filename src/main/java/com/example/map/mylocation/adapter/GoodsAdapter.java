@@ -40,19 +40,19 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsApi.DataDTO.Goods, B
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_8))))
                 .into((ImageView) helper.getView(R.id.pic));
 
-        // tag_layout is rebuilt only when config is non-null. With a null config, the layout keeps
-        // whatever it already held.
+        // tag_layout is rebuilt on every bind with this item's title. The tag is added only when
+        // config is non-null.
+        LinearLayout llTag = helper.getView(R.id.tag_layout);
+        // Clearing first stops repeated binds from stacking extra tag views.
+        llTag.removeAllViews();
+        TagTextView tagTextView = new TagTextView(getContext());
+        tagTextView.setText(item.getTitle());
+        tagTextView.setMaxLines(2);
+        tagTextView.setEllipsize(TextUtils.TruncateAt.END);
         if (item.getConfig() != null) {
-            LinearLayout llTag = helper.getView(R.id.tag_layout);
-            // Clearing first stops repeated binds from stacking extra tag views.
-            llTag.removeAllViews();
-            TagTextView tagTextView = new TagTextView(getContext());
-            tagTextView.setText(item.getTitle());
-            tagTextView.setMaxLines(2);
-            tagTextView.setEllipsize(TextUtils.TruncateAt.END);
             tagTextView.addTag(item.getConfig());
-            llTag.addView(tagTextView);
         }
+        llTag.addView(tagTextView);
 
         ((ShapeTextView) helper.getView(R.id.endprice)).setText(String.valueOf(item.getEndPrice()));
         ((ShapeTextView) helper.getView(R.id.price)).setText(String.valueOf(item.getPrice()));

@@ -49,6 +49,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         if (position != RecyclerView.NO_POSITION && this.media.size() > position) {
             this.media.remove(position);
             notifyItemRemoved(position);
+            // At nine pictures there was no add cell; it comes back at the end, so the count stays nine.
+            if (this.media.size() == maxSelectNum - 1) {
+                notifyItemInserted(this.media.size());
+            }
             // Rebinds the rows after the removed one so their positions and the add cell refresh.
             notifyItemRangeChanged(position, this.media.size());
         }

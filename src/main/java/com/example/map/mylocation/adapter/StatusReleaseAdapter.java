@@ -41,6 +41,10 @@ public class StatusReleaseAdapter extends BaseQuickAdapter<MyTaskListApi.DataBea
     @Override
     public void convert(@NotNull BaseViewHolder holder, MyTaskListApi.DataBean item) {
        // show or hide the action buttons depending on the task status
+       // Status 1 hides both button containers, so every bind first shows them again for the
+       // other statuses.
+       holder.setGone(R.id.btn_layout,false);
+       holder.setGone(R.id.btn_two_layout,false);
        if (item.getStatus()==0){
            holder.setGone(R.id.tuiguang,true);
            holder.setGone(R.id.copy_content,true);

@@ -110,9 +110,11 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                     }
                 });
                 // When StringUtils.isEmpty is true for the download QR image, the whole code block is hidden. Its
-                // listeners are still attached.
+                // listeners are still attached. Otherwise it is shown again, since a recycled row may have hidden it.
                 if (StringUtils.isEmpty(item.getdQrImg()))
                     helper.setGone(R.id.code_layout, true);
+                else
+                    helper.setGone(R.id.code_layout, false);
                 helper.getView(R.id.show_code).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -131,6 +133,8 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 // copyStepValue.
                 if (StringUtils.isEmpty(item.getStepValue()))
                     helper.setGone(R.id.url_layout,true);
+                else
+                    helper.setGone(R.id.url_layout,false);
                 helper.getView(R.id.open_url).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -244,9 +248,10 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 break;
             case 201: // 任务交付(图片)
                 bindStepView(helper,item);
-                // If StringUtils.isEmpty is false for the demo image, it is loaded like the step image. Otherwise
-                // its whole layout is hidden.
+                // If StringUtils.isEmpty is false for the demo image, its layout is shown and it is loaded like
+                // the step image. Otherwise its whole layout is hidden.
                 if (!StringUtils.isEmpty(item.getDemoImg())){
+                    helper.setGone(R.id.sm_pic_layout,false);
                     GlideApp.getGlideRequests(getContext())
                             .load(GlideUtils.resolveUrl(item.getDemoImg()))
                             .transform(new MultiTransformation<>(new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_5))))
@@ -254,6 +259,12 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 }else {
                     helper.setGone(R.id.sm_pic_layout,true);
                 }
+                // The take-photo button and the uploaded block follow this step's deliverImg, since a
+                // recycled row may still show another step's upload.
+                helper.setGone(R.id.takephotos, !StringUtils.isEmpty(item.getDeliverImg()));
+                helper.setGone(R.id.up_pic_layout, StringUtils.isEmpty(item.getDeliverImg()));
+                if (!StringUtils.isEmpty(item.getDeliverImg()))
+                    GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getDeliverImg())).into((ImageView) helper.getView(R.id.up_task_pic));
                 helper.getView(R.id.sm_pic).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -339,7 +350,12 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 // stepValue is both shown as text and used as the input prompt, e.g. "请输入" +
                 // "手机号".
                 editText.setHint("请输入"+item.getStepValue());
-                editText.addTextChangedListener(new TextWatcher() {
+                // A recycled row still holds the watcher and the text of the step it showed before: the
+                // old watcher (kept in the tag) is removed and this step's own text shown before its
+                // watcher is added, so typing reaches only this step.
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                editText.setText(item.getDeliverValue());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -347,10 +363,12 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Only text for which StringUtils.isEmpty is false is stored as deliverValue. Otherwise
-                        // the stored value stays as it was.
+                        // The text is stored as deliverValue. Deleting it all stores "", so the step
+                        // counts as not filled in again.
                         if (!StringUtils.isEmpty(s.toString())){
                             item.setDeliverValue(s.toString());
+                        }else {
+                            item.setDeliverValue("");
                         }
                     }
 
@@ -358,7 +376,9 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(watcher);
                 break;
 
         }
@@ -465,12 +485,14 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
 
     /**
      * Shared part of every step layout: the "第N步" label, the step image and the note. With no
-     * image, pic_layout is hidden instead of loading.
+     * image, pic_layout is hidden instead of loading; with one it is shown again, as a recycled row
+     * may have hidden it.
      */
     public final void bindStepView(BaseViewHolder helper,TaskDetailApi.DataBean.StepsBean item){
         helper.setText(R.id.step,"第"+item.getStep()+"步");
 
         if (!StringUtils.isEmpty(item.getStepImg())){
+            helper.setGone(R.id.pic_layout,false);
             // getDimension returns pixels as a float and the cast truncates it. For example, 5dp
             // at density 2.625 is 13.125px, which becomes 13.
             GlideApp.getGlideRequests(getContext())
