@@ -195,6 +195,7 @@ public class MyTasksTest {
         MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());
         com.scwang.smart.refresh.layout.SmartRefreshLayout layout = TestSupport.view(a, "refreshLayout");
         androidx.recyclerview.widget.RecyclerView list = TestSupport.view(a, "recyclerView");
+        TestSupport.waitUntil("this tab's first page", () -> list.getAdapter().getItemCount() > 0);
         int rows = list.getAdapter().getItemCount();
         app.user.util.SysJsonCache.put("syshost_key", "http://127.0.0.1:1");   // nothing listens there
         layout.autoRefresh();
