@@ -26,10 +26,8 @@ import app.user.util.AppHelper;
 import com.example.map.mylocation.util.DecimalInputFilter;
 import app.user.util.EventMessage;
 import app.user.util.EventBusUtils;
+import app.user.util.NumberFormatter;
 import app.user.util.SessionConfig;
-
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 /**
  * 描述: 设置悬赏金额和数量，并计算预付赏金与手续费
@@ -168,9 +166,9 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
             double totalPrice=AppHelper.multiplyPrice(Double.valueOf(numberEditText.getText().toString()),Double.valueOf(priceEditText.getText().toString()));
             // Shown with two decimals in plain form, like the "0.00" shown when clearing: 7.5
             // shows "7.50" and ten million "10000000.00", never "1.0E7".
-            prepayTotalText.setText(BigDecimal.valueOf(totalPrice).setScale(2, RoundingMode.DOWN).toPlainString());
+            prepayTotalText.setText(NumberFormatter.formatMoney(totalPrice));
             double serverfPrice=AppHelper.multiplyPrice(totalPrice,Double.valueOf(SessionConfig.getServiceRate()));
-            serviceFeeText.setText(BigDecimal.valueOf(serverfPrice).setScale(2, RoundingMode.DOWN).toPlainString());
+            serviceFeeText.setText(NumberFormatter.formatMoney(serverfPrice));
         }
 
 }
