@@ -1,6 +1,7 @@
 // Stand-in for the EasyHttp library (com.hjq.http), written from the app's callers.
 package com.hjq.http.request;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -76,12 +77,13 @@ public final class DownloadRequest {
                     .method(mMethod.name(), null);
             HttpRequest.addHeaders(builder);
             Call call = EasyConfig.getInstance().getClient().newCall(builder.build());
+            Lifecycle lifecycle = mLifecycleOwner.getLifecycle();
             LifecycleEventObserver observer = HttpRequest.cancelOnDestroy(mLifecycleOwner, call);
             mListener.onStart(mFile);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    fail(observer, e);
+                    fail(lifecycle, observer, e);
                 }
 
                 @Override
@@ -119,10 +121,10 @@ public final class DownloadRequest {
                             throw new FileMd5Exception("MD5 of the downloaded file is " + md5 + ", expected " + mMd5);
                         }
                     } catch (Exception e) {
-                        fail(observer, e);
+                        fail(lifecycle, observer, e);
                         return;
                     }
-                    HttpRequest.finish(mLifecycleOwner, observer, () -> {
+                    HttpRequest.finish(lifecycle, observer, () -> {
                         mListener.onComplete(mFile, false);
                         mListener.onEnd(mFile);
                     });
@@ -142,8 +144,8 @@ public final class DownloadRequest {
         return new FileOutputStream(mFile);
     }
 
-    private void fail(LifecycleEventObserver observer, Exception e) {
-        HttpRequest.finish(mLifecycleOwner, observer, () -> {
+    private void fail(Lifecycle lifecycle, LifecycleEventObserver observer, Exception e) {
+        HttpRequest.finish(lifecycle, observer, () -> {
             mListener.onError(mFile, e);
             mListener.onEnd(mFile);
         });

@@ -74,12 +74,13 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
             addHeaders(builder);
             Call call = config.getClient().newCall(builder.build());
             Type resultType = resultType(listener);
+            Lifecycle lifecycle = mLifecycleOwner.getLifecycle();
             LifecycleEventObserver observer = cancelOnDestroy(mLifecycleOwner, call);
             callback.onStart(call);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    finish(mLifecycleOwner, observer, () -> {
+                    finish(lifecycle, observer, () -> {
                         callback.onFail(e);
                         callback.onEnd(call);
                     });
@@ -94,13 +95,13 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                         }
                         result = GsonFactory.getSingletonGson().fromJson(body.string(), resultType);
                     } catch (Exception e) {
-                        finish(mLifecycleOwner, observer, () -> {
+                        finish(lifecycle, observer, () -> {
                             callback.onFail(e);
                             callback.onEnd(call);
                         });
                         return;
                     }
-                    finish(mLifecycleOwner, observer, () -> {
+                    finish(lifecycle, observer, () -> {
                         callback.onSucceed(result);
                         callback.onEnd(call);
                     });
@@ -186,11 +187,14 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         return observer;
     }
 
-    /** Runs a call's last reports on the main thread, unless the owner has been destroyed by then. */
-    static void finish(LifecycleOwner lifecycleOwner, LifecycleEventObserver observer, Runnable reports) {
+    /**
+     * Runs a call's last reports on the main thread, unless the owner has been destroyed by then. It
+     * reads the lifecycle the call started under: a removed fragment gets a new one.
+     */
+    static void finish(Lifecycle lifecycle, LifecycleEventObserver observer, Runnable reports) {
         runOnMain(() -> {
-            lifecycleOwner.getLifecycle().removeObserver(observer);
-            if (!isDestroyed(lifecycleOwner)) {
+            lifecycle.removeObserver(observer);
+            if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
                 reports.run();
             }
         });
