@@ -2,6 +2,8 @@ package app.login.auth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.view.Surface;
 
 import app.user.util.DisplayUtils;
 
@@ -41,33 +43,33 @@ public abstract class AuthPageBase {
     public void adjustScreenSize(int screenOrientation) {
         int screenHeight = DisplayUtils.pxToDp(context, DisplayUtils.getScreenHeight(context));
         int screenWidth = DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context));
-        int runtimeOrientation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        // 3 means the activity's requested orientation is used in place of the given value.
-        int rotation = screenOrientation == 3 ? activity.getRequestedOrientation() : screenOrientation;
-        // 0, 6 and 11 force rotation 1, and 1, 7 and 12 force rotation 2. Any other value keeps
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        // BEHIND means the activity's requested orientation is used in place of the given value.
+        int orientation = screenOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND ? activity.getRequestedOrientation() : screenOrientation;
+        // Landscape orientations force ROTATION_90 and portrait ones ROTATION_180. Any other value keeps
         // the display's current rotation.
-        switch (rotation) {
-            case 0:
-            case 6:
-            case 11:
-                runtimeOrientation = 1;
+        switch (orientation) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
+                rotation = Surface.ROTATION_90;
                 break;
-            case 1:
-            case 7:
-            case 12:
-                runtimeOrientation = 2;
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
+                rotation = Surface.ROTATION_180;
                 break;
         }
-        // Rotations 1 and 3 swap the measured sides. Measured 360x780 dp gives screenWidth 780 and
+        // Rotations 90 and 270 swap the measured sides. Measured 360x780 dp gives screenWidth 780 and
         // screenHeight 360. Other values leave both fields as they were.
-        switch (runtimeOrientation) {
-            case 1:
-            case 3:
+        switch (rotation) {
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
                 this.screenHeight = screenWidth;
                 this.screenWidth = screenHeight;
                 break;
-            case 0:
-            case 2:
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
                 this.screenHeight = screenHeight;
                 this.screenWidth = screenWidth;
                 break;
