@@ -5,9 +5,16 @@ import android.app.Activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.example.map.mylocation.http.api.AvatarApi;
 import com.example.map.mylocation.http.api.QiNiuTokenApi;
 import com.example.map.mylocation.http.model.HttpData;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.toast.ToastUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -38,11 +45,11 @@ public class ImageUploader {
     public static void fetchTokenAndUpload(Activity activity, File file, boolean avatar, UploadResultCallback callback) {
         // The activity must be castable to LifecycleOwner and to the listener type below, or these
         // casts throw ClassCastException.
-        com.hjq.http.request.HttpRequest qiNuTokenRequest = com.hjq.http.EasyHttp.get((LifecycleOwner) activity);
+        GetRequest tokenRequest = EasyHttp.get((LifecycleOwner) activity);
         QiNiuTokenApi qiNiuTokenApi = new QiNiuTokenApi();
         qiNiuTokenApi.setUploadType("USER_AVATAR");
-        qiNuTokenRequest.api(qiNiuTokenApi);
-        ((com.hjq.http.request.GetRequest) qiNuTokenRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<QiNiuTokenApi.DataBean>>((com.hjq.http.listener.OnHttpListener) activity) {
+        tokenRequest.api(qiNiuTokenApi);
+        tokenRequest.request(new HttpCallback<HttpData<QiNiuTokenApi.DataBean>>((OnHttpListener) activity) {
             @Override
             public void onStart(Call call) {
 
@@ -55,7 +62,7 @@ public class ImageUploader {
 
             @Override
             public void onSucceed(HttpData<QiNiuTokenApi.DataBean> httpData) {
-                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(httpData)) {
+                if (ObjectUtils.isNotEmpty(httpData)) {
                     // The token, key and fetch time are cached in the login store before the
                     // upload starts, so logout clears them.
                     SessionConfig.setQiNuToken(httpData.getData().getQiNiuToken());
@@ -92,27 +99,27 @@ public class ImageUploader {
                     try {
                         // For an avatar, the key from the response JSON is sent to the server as the
                         // avatar; other images get their URL at once. A JSONException is rethrown unchecked.
-                        String hash = response.getString("key");
+                        String fileKey = response.getString("key");
                         if (!avatar) {
-                            com.hjq.toast.ToastUtils.show("上传成功");
-                            callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + hash);
+                            ToastUtils.show("上传成功");
+                            callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + fileKey);
                             return;
                         }
-                        com.hjq.http.request.HttpRequest editAvatar = com.hjq.http.EasyHttp.post((LifecycleOwner) activity);
+                        PostRequest avatarRequest = EasyHttp.post((LifecycleOwner) activity);
                         AvatarApi avatarApi = new AvatarApi();
-                        avatarApi.setAvatar(hash);
-                        editAvatar.api(avatarApi);
-                        ((com.hjq.http.request.PostRequest) editAvatar).request(new com.hjq.http.listener.HttpCallback<HttpData>((com.hjq.http.listener.OnHttpListener) activity) {
+                        avatarApi.setAvatar(fileKey);
+                        avatarRequest.api(avatarApi);
+                        avatarRequest.request(new HttpCallback<HttpData>((OnHttpListener) activity) {
                             @Override
                             public void onSucceed(HttpData data) {
-                                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(data)) {
+                                if (ObjectUtils.isNotEmpty(data)) {
                                     // The callback fires only for code 200. The URL is imgHost +
                                     // "/" + key, so host "H" and key "k1" give "H/k1".
                                     if (data.getCode() == 200) {
-                                        com.hjq.toast.ToastUtils.show("上传成功");
+                                        ToastUtils.show("上传成功");
                                         // getSysJson() can return null, so this line depends on
                                         // the system JSON having been cached earlier.
-                                        callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + hash);
+                                        callback.onResult(SysJsonCache.getSysJson().getImgHost() + "/" + fileKey);
                                     }
                                 }
                             }
@@ -124,7 +131,7 @@ public class ImageUploader {
                     LogUtils.d("qiniu", "Upload fail");
                     // When the upload fails, the callback is never called and only a toast is
                     // shown.
-                    com.hjq.toast.ToastUtils.show("上传失败，稍后再试");
+                    ToastUtils.show("上传失败，稍后再试");
                 }
                 // This log line runs on both the success and the failure path.
                 LogUtils.d("qiniu", key + ",\r\n " + info + ",\r\n " + response);
