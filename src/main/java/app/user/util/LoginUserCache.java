@@ -1,6 +1,7 @@
 package app.user.util;
 
 import com.example.map.mylocation.http.api.UserMsgApi;
+import com.hjq.gson.factory.GsonFactory;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -42,23 +43,23 @@ public class LoginUserCache {
      * Types not matched below are stored as their toString() text. A null value falls to that
      * branch and throws.
      */
-    public static void put(String key,Object OValue) {
-        if (OValue instanceof String) {
-            cache.encode(key, (String) OValue);
-        } else if (OValue instanceof Integer) {
-            cache.encode(key, (int)OValue);
-        } else if (OValue instanceof Boolean) {
-            cache.encode(key, (boolean) OValue);
-        } else if (OValue instanceof Float) {
-            cache.encode(key, (float) OValue);
-        } else if (OValue instanceof Long) {
-            cache.encode(key, (long) OValue);
-        } else if (OValue instanceof Double) {
-            cache.encode(key, (double) OValue);
-        } else if (OValue instanceof byte[]) {
-            cache.encode(key, (byte[]) OValue);
+    public static void put(String key,Object value) {
+        if (value instanceof String) {
+            cache.encode(key, (String) value);
+        } else if (value instanceof Integer) {
+            cache.encode(key, (int)value);
+        } else if (value instanceof Boolean) {
+            cache.encode(key, (boolean) value);
+        } else if (value instanceof Float) {
+            cache.encode(key, (float) value);
+        } else if (value instanceof Long) {
+            cache.encode(key, (long) value);
+        } else if (value instanceof Double) {
+            cache.encode(key, (double) value);
+        } else if (value instanceof byte[]) {
+            cache.encode(key, (byte[]) value);
         } else {
-           cache.encode(key, OValue.toString());
+           cache.encode(key, value.toString());
         }
     }
 
@@ -82,7 +83,7 @@ public class LoginUserCache {
 
     public static void saveUserMsg(UserMsgApi.UserBean userBean) {
 
-        cache.encode("usermsg", com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(userBean));
+        cache.encode("usermsg", GsonFactory.getSingletonGson().toJson(userBean));
     }
 
 }

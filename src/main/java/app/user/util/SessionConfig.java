@@ -62,12 +62,12 @@ public class SessionConfig {
         LoginUserCache.put("QiNuToken", token);
 
     }
-    public static void setQiNuKey(String token) {
-        LoginUserCache.put("QiNuKey", token);
+    public static void setQiNuKey(String key) {
+        LoginUserCache.put("QiNuKey", key);
 
     }
-    public static void setQiNuTokenTime(String token) {
-        LoginUserCache.put("QiNuTokenTime", token);
+    public static void setQiNuTokenTime(String time) {
+        LoginUserCache.put("QiNuTokenTime", time);
 
     }
 

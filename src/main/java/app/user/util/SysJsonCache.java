@@ -1,6 +1,7 @@
 package app.user.util;
 
 import com.example.map.mylocation.http.api.CommonJsonApi;
+import com.hjq.gson.factory.GsonFactory;
 import com.tencent.mmkv.MMKV;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -50,25 +51,25 @@ public class SysJsonCache {
      * Follows the same type dispatch as LoginUserCache.put. Unmatched types are stored via
      * toString(), and a null value throws.
      */
-    public static void put(String key,Object OValue) {
+    public static void put(String key,Object value) {
 
 
-        if (OValue instanceof String) {
-            cache.encode(key, (String) OValue);
-        } else if (OValue instanceof Integer) {
-            cache.encode(key, (int)OValue);
-        } else if (OValue instanceof Boolean) {
-            cache.encode(key, (boolean) OValue);
-        } else if (OValue instanceof Float) {
-            cache.encode(key, (float) OValue);
-        } else if (OValue instanceof Long) {
-            cache.encode(key, (long) OValue);
-        } else if (OValue instanceof Double) {
-            cache.encode(key, (double) OValue);
-        } else if (OValue instanceof byte[]) {
-            cache.encode(key, (byte[]) OValue);
+        if (value instanceof String) {
+            cache.encode(key, (String) value);
+        } else if (value instanceof Integer) {
+            cache.encode(key, (int)value);
+        } else if (value instanceof Boolean) {
+            cache.encode(key, (boolean) value);
+        } else if (value instanceof Float) {
+            cache.encode(key, (float) value);
+        } else if (value instanceof Long) {
+            cache.encode(key, (long) value);
+        } else if (value instanceof Double) {
+            cache.encode(key, (double) value);
+        } else if (value instanceof byte[]) {
+            cache.encode(key, (byte[]) value);
         } else {
-           cache.encode(key, OValue.toString());
+           cache.encode(key, value.toString());
         }
     }
 
@@ -96,7 +97,7 @@ public class SysJsonCache {
         if(!StringUtils.isEmpty(cache.decodeString(SYS_JSON_CACHE_KEY)))
         {
             // Reads the stored string a second time and parses it into Sysjson.
-            return com.hjq.gson.factory.GsonFactory.getSingletonGson().fromJson(cache.decodeString(SYS_JSON_CACHE_KEY),CommonJsonApi.Sysjson.class);
+            return GsonFactory.getSingletonGson().fromJson(cache.decodeString(SYS_JSON_CACHE_KEY),CommonJsonApi.Sysjson.class);
         }else{
             return null;
         }
