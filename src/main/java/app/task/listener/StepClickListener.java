@@ -13,24 +13,24 @@ import app.dialog.listener.DialogCallback;
  */
 public final class StepClickListener implements DialogCallback {
 
-    public final TaskDetailAdapter.StepDialogHandler adapter;
+    public final TaskDetailAdapter.StepDialogHandler handler;
     public final TaskDetailApi.DataBean.StepsBean step;
     public final BaseViewHolder holder;
 
-    public StepClickListener(TaskDetailAdapter.StepDialogHandler adapter, TaskDetailApi.DataBean.StepsBean step, BaseViewHolder holder) {
-        this.adapter = adapter;
+    public StepClickListener(TaskDetailAdapter.StepDialogHandler handler, TaskDetailApi.DataBean.StepsBean step, BaseViewHolder holder) {
+        this.handler = handler;
         this.step = step;
         this.holder = holder;
     }
 
     @Override
-    public void onCancel(BaseDialog baseDialog) {
-        DialogCallback.super.onCancel(baseDialog);
+    public void onCancel(BaseDialog dialog) {
+        DialogCallback.super.onCancel(dialog);
     }
 
     @Override
-    public final void onDialogClick(BaseDialog baseDialog, int dialogButtonId, Object data) {
-        adapter.handleDialogClick(step, holder, baseDialog, dialogButtonId, data);
+    public final void onDialogClick(BaseDialog dialog, int position, Object data) {
+        handler.handleDialogClick(step, holder, dialog, position, data);
     }
 
 }
