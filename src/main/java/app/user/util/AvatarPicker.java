@@ -2,7 +2,10 @@ package app.user.util;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -33,7 +36,7 @@ public class AvatarPicker {
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result)) {
+                        if (ObjectUtils.isNotEmpty(result)) {
                             // The compressed path is used only when compression succeeded.
                             // Otherwise the real path is the fallback.
                             if (result.get(0).isCompressed()) {
@@ -41,12 +44,12 @@ public class AvatarPicker {
                                 // Both callbacks run only after the upload returns.
                                 // onImageSelected comes first and receives the local path that was
                                 // actually uploaded.
-                                ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getCompressPath()), avatar, res -> {
-                                    if (!StringUtils.isEmpty(res)) {
+                                ImageUploader.fetchTokenAndUpload(activity, FileUtils.getFileByPath(result.get(0).getCompressPath()), avatar, url -> {
+                                    if (!StringUtils.isEmpty(url)) {
                                         callback.onImageSelected(result.get(0).getCompressPath());
-                                        callback.onUploaded(res);
+                                        callback.onUploaded(url);
                                     } else {
-                                        com.hjq.toast.ToastUtils.show("图片上传到服务器失败，请重试");
+                                        ToastUtils.show("图片上传到服务器失败，请重试");
                                     }
                                 });
                             } else {
@@ -55,14 +58,14 @@ public class AvatarPicker {
                                 // An unusable real path stops here with a toast, and no upload is
                                 // attempted.
                                 if (StringUtils.isEmpty(result.get(0).getRealPath())) {
-                                    com.hjq.toast.ToastUtils.show("上传失败，请重新上传图片");
+                                    ToastUtils.show("上传失败，请重新上传图片");
                                 } else {
-                                    ImageUploader.fetchTokenAndUpload(activity, com.blankj.utilcode.util.FileUtils.getFileByPath(result.get(0).getRealPath()), avatar, res -> {
-                                        if (!StringUtils.isEmpty(res)) {
+                                    ImageUploader.fetchTokenAndUpload(activity, FileUtils.getFileByPath(result.get(0).getRealPath()), avatar, url -> {
+                                        if (!StringUtils.isEmpty(url)) {
                                             callback.onImageSelected(result.get(0).getRealPath());
-                                            callback.onUploaded(res);
+                                            callback.onUploaded(url);
                                         } else {
-                                            com.hjq.toast.ToastUtils.show("图片上传到服务器失败，请重试");
+                                            ToastUtils.show("图片上传到服务器失败，请重试");
                                         }
                                     });
                                 }
