@@ -24,8 +24,8 @@ public class BadgeBurstAnimator extends ValueAnimator {
     public WeakReference<QBadgeView> viewRef;
     public Particle[][] particles;
 
-    public BadgeBurstAnimator(Bitmap bitmap, PointF position, QBadgeView tempView) {
-        viewRef = new WeakReference<>(tempView);
+    public BadgeBurstAnimator(Bitmap bitmap, PointF position, QBadgeView badgeView) {
+        viewRef = new WeakReference<>(badgeView);
         setFloatValues(0, 1);
         setDuration(500);
         particles = createParticles(bitmap, position);
