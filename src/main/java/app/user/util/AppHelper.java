@@ -20,22 +20,33 @@ import cn.niuym.cattlehourse.R;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.ui.BrowserActivity;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.exception.FileMd5Exception;
+import com.hjq.http.listener.OnDownloadListener;
 import com.hjq.http.model.FileContentResolver;
 import com.hjq.http.model.HttpMethod;
+import com.hjq.http.request.DownloadRequest;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.utils.DateUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 public class AppHelper {
     /**
@@ -73,8 +84,8 @@ public class AppHelper {
      */
     public static void saveQrCode(Context context, String url) {
         XXPermissions.with(context)
-                .permission(com.hjq.permissions.Permission.Group.STORAGE)
-                .request(new com.hjq.permissions.OnPermissionCallback() {
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // Nothing is saved unless every requested permission was granted.
@@ -95,18 +106,18 @@ public class AppHelper {
                             } else {
                                 downFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), picName);
                             }
-                            com.hjq.http.request.DownloadRequest downloadRequest = com.hjq.http.EasyHttp.download((LifecycleOwner) context);
+                            DownloadRequest downloadRequest = EasyHttp.download((LifecycleOwner) context);
 
                             downloadRequest.method(HttpMethod.GET);
                             downloadRequest.file(downFile);
                             downloadRequest.url(GlideUtils.resolveUrl(url));
-                            downloadRequest.listener(new com.hjq.http.listener.OnDownloadListener() {
+                            downloadRequest.listener(new OnDownloadListener() {
                                 @Override
                                 public void onError(File file, Exception e) {
                                     // The loading indicator shown before the request is hidden
                                     // here and in the two later handlers that call dismiss().
                                     LoadingUtils.dismiss();
-                                    com.hjq.toast.ToastUtils.show("保存失败：" + e.getMessage());
+                                    ToastUtils.show("保存失败：" + e.getMessage());
                                     // Only a checksum failure deletes the downloaded file. Other
                                     // errors leave it in place.
                                     if (e instanceof FileMd5Exception) {
@@ -142,7 +153,7 @@ public class AppHelper {
 
                                 @Override
                                 public void onComplete(File file, boolean downloadComplete) {
-                                    com.hjq.http.listener.OnDownloadListener.super.onComplete(file, downloadComplete);
+                                    OnDownloadListener.super.onComplete(file, downloadComplete);
                                 }
 
                                 @Override
@@ -152,7 +163,7 @@ public class AppHelper {
 
                                 @Override
                                 public void onByte(File file, long downloadByte, long totalByte) {
-                                    com.hjq.http.listener.OnDownloadListener.super.onByte(file, downloadByte, totalByte);
+                                    OnDownloadListener.super.onByte(file, downloadByte, totalByte);
                                 }
 
                                 @Override
@@ -171,7 +182,7 @@ public class AppHelper {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        com.hjq.permissions.OnPermissionCallback.super.onDenied(permissions, never);
+                        OnPermissionCallback.super.onDenied(permissions, never);
                     }
                 });
     }
@@ -183,11 +194,11 @@ public class AppHelper {
      */
     public static Double multiplyPrice(Double amount, Double unitPrice) {
         // 单价
-        BigDecimal bg1 = BigDecimal.valueOf(unitPrice);
+        BigDecimal price = BigDecimal.valueOf(unitPrice);
         // 数量
-        BigDecimal bg2 = BigDecimal.valueOf(amount);
-        BigDecimal bgMultiply = bg1.multiply(bg2);
-        return bgMultiply.setScale(2, RoundingMode.DOWN).doubleValue();
+        BigDecimal count = BigDecimal.valueOf(amount);
+        BigDecimal total = price.multiply(count);
+        return total.setScale(2, RoundingMode.DOWN).doubleValue();
     }
 
 
@@ -208,21 +219,21 @@ public class AppHelper {
 
         @Override
         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-            top.zibin.luban.Luban.Builder luban = top.zibin.luban.Luban.with(context);
+            Luban.Builder luban = Luban.with(context);
 
             luban.load(source);
             luban.ignoreBy(100);
-            luban.setRenameListener(new top.zibin.luban.OnRenameListener() {
+            luban.setRenameListener(new OnRenameListener() {
                 @Override
                 public String rename(String filePath) {
                     // Keeps the source extension, and paths without a dot get ".jpg". For example,
                     // "a/b.png" becomes a "CMP_" name ending in ".png".
-                    int indexOf = filePath.lastIndexOf(".");
-                    String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+                    int dotIndex = filePath.lastIndexOf(".");
+                    String postfix = dotIndex != -1 ? filePath.substring(dotIndex) : ".jpg";
                     return DateUtils.getCreateFileName("CMP_") + postfix;
                 }
             });
-            luban.filter(new top.zibin.luban.CompressionPredicate() {
+            luban.filter(new CompressionPredicate() {
                 @Override
                 public boolean apply(String path) {
                     // && binds tighter than ||, so this reads as (local image URL) OR (not a GIF).
@@ -231,7 +242,7 @@ public class AppHelper {
                             || !PictureMimeType.isUrlHasGif(path);
                 }
             });
-            luban.setCompressListener(new top.zibin.luban.OnNewCompressListener() {
+            luban.setCompressListener(new OnNewCompressListener() {
                 @Override
                 public void onStart() {
 
