@@ -139,7 +139,7 @@ public class LoginAuthPage extends AuthPageBase {
         // Both values come from fields set by adjustScreenSize and are 0 until it has run. With
         // screenHeight 780 and screenWidth 360 the prompt is 585 wide and 180 high.
         int height = (int) (this.screenWidth / 2.0f);
-        Drawable mDrawable = activity.getDrawable(R.drawable.bg_theme);
+        Drawable loginButtonDrawable = activity.getDrawable(R.drawable.bg_theme);
 
 
 
@@ -167,9 +167,9 @@ public class LoginAuthPage extends AuthPageBase {
                 .setCheckboxHidden(false)
                 .setLightColor(true)
                 // 自定义WebView页面状态栏颜色
-                .setWebViewStatusBarColor(0)
+                .setWebViewStatusBarColor(Color.TRANSPARENT)
                 // 自定义状态栏颜色
-                .setStatusBarColor(0)
+                .setStatusBarColor(Color.TRANSPARENT)
                 // 设置状态栏UI标志
                 .setStatusBarUIFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
                 // 自定义WebView页面导航栏文字大小
@@ -177,7 +177,7 @@ public class LoginAuthPage extends AuthPageBase {
                 // 自定义授权页号码栏文字大小
                 .setNumberSizeDp(20)
                 // 自定义授权页号码文字颜色
-                .setNumberColor(0xff000000)
+                .setNumberColor(Color.BLACK)
                 // 自定义授权页进入动画
                 .setAuthPageActIn("in_activity", "out_activity")
                 // 自定义授权页退出动画
@@ -191,7 +191,7 @@ public class LoginAuthPage extends AuthPageBase {
                 .setLogBtnBackgroundPath("login_btn_bg")
                 // 授权页屏幕方向
                 .setScreenOrientation(screenOrientation)
-                .setLogBtnBackgroundDrawable(mDrawable)
+                .setLogBtnBackgroundDrawable(loginButtonDrawable)
                 // 是否需要展示二次隐私弹窗
                 .setPrivacyAlertIsNeedShow(true)
                 // 二次隐私弹窗是否需要自动登录 true：需要；false：不需要
