@@ -69,7 +69,7 @@ public class ImageUploader {
                     SessionConfig.setQiNuKey(httpData.getData().getKey());
                     SessionConfig.setQiNuTokenTime(TimeUtils.getNowString());
                     // 获取到token后开始上传文件
-                    uploadFile(activity, httpData.getData().qiNiuToken, httpData.getData().getKey(), file, avatar, callback);
+                    uploadFile(activity, httpData.getData().getQiNiuToken(), httpData.getData().getKey(), file, avatar, callback);
                 }
             }
         });
