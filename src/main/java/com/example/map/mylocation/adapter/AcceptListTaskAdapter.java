@@ -145,7 +145,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
         holder.setText(R.id.give_up, "放弃");
         holder.setText(R.id.chehui, "撤回");
 
-        holder.setText(com.hjq.shape.R.id.title, bean.getTitle());
+        holder.setText(R.id.title, bean.getTitle());
         holder.setText(R.id.name, bean.getProjectName());
 
         // The status label comes from the server note, not from the numeric status used above.

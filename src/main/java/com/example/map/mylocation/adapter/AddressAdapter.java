@@ -2,12 +2,12 @@ package com.example.map.mylocation.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Shows each address string as plain text in the library's text view.
+ * Shows each address string as plain text in the row's text view.
  */
 public class AddressAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -17,7 +17,7 @@ public class AddressAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, String address) {
-        // The item layout must contain com.hjq.shape.R.id.text.
+        // The item layout must contain R.id.text.
         holder.setText(R.id.text,address);
     }
 }

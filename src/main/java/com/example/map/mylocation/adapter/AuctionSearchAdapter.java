@@ -5,10 +5,10 @@ import androidx.annotation.LayoutRes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.model.KeyWordModel;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 /**
- * Shows one search keyword per row using the library's text view id.
+ * Shows one search keyword per row in its text view.
  */
 public class AuctionSearchAdapter extends BaseQuickAdapter<KeyWordModel, BaseViewHolder> {
 

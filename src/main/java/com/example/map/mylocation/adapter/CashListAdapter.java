@@ -13,7 +13,7 @@ import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.http.model.HttpData;
 import com.hjq.base.BaseDialog;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.example.map.mylocation.dialog.TipsDialogBuilder;
@@ -40,8 +40,8 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     public void convert(@NotNull BaseViewHolder helper, NowCashLineApi.DataBean item) {
         GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getLogo()))
                 .into((ImageView) helper.getView(R.id.icon));
-        helper.setText(cn.niuym.cattlehourse.R.id.account, item.getAccount());
-        helper.setText(cn.niuym.cattlehourse.R.id.nick_name, item.getName());
+        helper.setText(R.id.account, item.getAccount());
+        helper.setText(R.id.nick_name, item.getName());
         helper.getView(R.id.right).setOnClickListener(new DeleteClickListener(this, item));
     }
 
@@ -59,7 +59,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
                 // other response leaves the list untouched.
                 if (ObjectUtils.isNotEmpty(result) && result.getCode() == 200) {
                     TipsDialogBuilder dialog = new TipsDialogBuilder(CashListAdapter.this.getContext());
-                    dialog.setIcon(cn.niuym.cattlehourse.R.drawable.tips_finish_ic);
+                    dialog.setIcon(R.drawable.tips_finish_ic);
                     dialog.setMessage("删除成功");
                     dialog.setCancelable(false);
                     dialog.show();
@@ -90,7 +90,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
             final MessageDialogBuilder dialog = new MessageDialogBuilder(adapter.getContext());
             dialog.setTitle("确认删除");
             dialog.setMessage("确认删除该提现账号么？");
-            dialog.setConfirm(adapter.getContext().getString(cn.niuym.cattlehourse.R.string.common_confirm));
+            dialog.setConfirm(adapter.getContext().getString(R.string.common_confirm));
             dialog.setCancel( "取消");
             dialog.setCancelable(true);
             dialog.setListener(new DeleteConfirmListener(this));

@@ -118,7 +118,7 @@ public class DeviliverResultAdapter extends BaseQuickAdapter<DevilerListResultAp
         }
         GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getUserAvatar()))
                 .into((CircleImageView) helper.getView(R.id.user_icon));
-        helper.setText(com.hjq.shape.R.id.title, item.getNickName());
+        helper.setText(R.id.title, item.getNickName());
         helper.setText(R.id.status, item.getNote());
         // Shown as "[#" + id + "]". For example, id 42 gives "[#42]".
         helper.setText(R.id.user_id, "[#" + item.getUserId() + "]");

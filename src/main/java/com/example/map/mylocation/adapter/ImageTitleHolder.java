@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 public class ImageTitleHolder extends RecyclerView.ViewHolder {
     /**
@@ -19,12 +19,12 @@ public class ImageTitleHolder extends RecyclerView.ViewHolder {
     public TextView title;
 
     /**
-     * The image id comes from com.hjq.shape.R and the title id from the app's R. Both must exist
+     * The image and bannerTitle ids must both exist
      * in the inflated layout, or findViewById returns null.
      */
     public ImageTitleHolder(View view) {
         super(view);
         image = view.findViewById(R.id.image);
-        title = view.findViewById(cn.niuym.cattlehourse.R.id.bannerTitle);
+        title = view.findViewById(R.id.bannerTitle);
     }
 }

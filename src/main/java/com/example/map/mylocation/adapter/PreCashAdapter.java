@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.NowCashLineApi;
 import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,13 +24,11 @@ public class PreCashAdapter  extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, NowCashLineApi.DataBean item) {
 
-        // The icon id comes from com.hjq.shape.R, as does the right view below, while the text ids
-        // use the app's R.
         GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getLogo())).into((ImageView) baseViewHolder.getView(R.id.icon));
 
-        baseViewHolder.setText(cn.niuym.cattlehourse.R.id.account,item.getAccount());
+        baseViewHolder.setText(R.id.account,item.getAccount());
 
-        baseViewHolder.setText(cn.niuym.cattlehourse.R.id.nick_name,item.getName());
+        baseViewHolder.setText(R.id.nick_name,item.getName());
 
         // The right-hand view is hidden for every row.
         baseViewHolder.setGone(R.id.right,true);

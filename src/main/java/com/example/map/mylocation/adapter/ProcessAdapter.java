@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.model.Steps;
 import com.hjq.base.BaseDialog;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.module.DraggableModule;
@@ -29,11 +29,11 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
 
         baseViewHolder.setText(R.id.title,steps.getTypeNote());
 
-        baseViewHolder.setText(cn.niuym.cattlehourse.R.id.tips,steps.getMprovementTips());
+        baseViewHolder.setText(R.id.tips,steps.getMprovementTips());
 
-        baseViewHolder.setText(cn.niuym.cattlehourse.R.id.buzhou,"第"+(position+1)+"步(可删除,编辑)");
+        baseViewHolder.setText(R.id.buzhou,"第"+(position+1)+"步(可删除,编辑)");
 
-        baseViewHolder.getView(cn.niuym.cattlehourse.R.id.delete).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDeleteDialog(steps);
@@ -43,9 +43,9 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
         // The tips view is hidden only when StringUtils.isEmpty(...) is true for the tips text, and shown again
         // otherwise, because holders are recycled.
         if(StringUtils.isEmpty(steps.getMprovementTips())){
-            baseViewHolder.setGone(cn.niuym.cattlehourse.R.id.tips,true);
+            baseViewHolder.setGone(R.id.tips,true);
         } else {
-            baseViewHolder.setGone(cn.niuym.cattlehourse.R.id.tips,false);
+            baseViewHolder.setGone(R.id.tips,false);
         }
     }
 

@@ -48,7 +48,7 @@ public class ReprotListAdapter extends BaseQuickAdapter<ReportListApi.DataBean, 
         holder.setText(R.id.note,item.getNote());
 
         // The numeric id is concatenated into the title. For example, id 42 shows "举报ID：42".
-        holder.setText(com.hjq.shape.R.id.title,"举报ID："+item.getId());
+        holder.setText(R.id.title,"举报ID："+item.getId());
 
         holder.setText(R.id.jb_time, TimeUtils.millis2String(item.getCreateTime()));
 

@@ -503,8 +503,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
             helper.setGone(R.id.pic_layout,true);
         }
 
-        // The content id is taken from the com.hjq.shape R class, not the app R.
-        helper.setText(com.hjq.shape.R.id.content, item.getStepNote());
+        helper.setText(R.id.content, item.getStepNote());
     }
 
     /**

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.TaskListApi;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.ui.TaskDetailActivity;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
@@ -43,18 +43,18 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListApi.Bean, BaseView
     @Override
     public void convert(@NotNull BaseViewHolder helper, TaskListApi.Bean bean) {
         helper.setText(R.id.title, bean.getTitle());
-        helper.setText(cn.niuym.cattlehourse.R.id.money, ""+bean.getUnitPrice());
+        helper.setText(R.id.money, ""+bean.getUnitPrice());
         Glide.with(getContext())
                 .applyDefaultRequestOptions(GlideUtils.getDefaultOptions())
                 .load(GlideUtils.resolveUrl(bean.getAvatar()))
-                .into((ImageView) helper.getView(cn.niuym.cattlehourse.R.id.user_icon));
+                .into((ImageView) helper.getView(R.id.user_icon));
 
-        helper.setText(cn.niuym.cattlehourse.R.id.howmuch_man, ""+bean.getDoneCount());
-        helper.setText(cn.niuym.cattlehourse.R.id.shehe, ""+bean.getAvgExamineTime());
-        helper.setText(cn.niuym.cattlehourse.R.id.good_lv, ""+bean.getExamineRate());
+        helper.setText(R.id.howmuch_man, ""+bean.getDoneCount());
+        helper.setText(R.id.shehe, ""+bean.getAvgExamineTime());
+        helper.setText(R.id.good_lv, ""+bean.getExamineRate());
 
-        tagAdapter = new SingTagAdapter(cn.niuym.cattlehourse.R.layout.shape_tag_layout);
-        RecyclerView tagRecycleview = helper.getView(cn.niuym.cattlehourse.R.id.tag_recycleview);
+        tagAdapter = new SingTagAdapter(R.layout.shape_tag_layout);
+        RecyclerView tagRecycleview = helper.getView(R.id.tag_recycleview);
         tagRecycleview.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
         tagRecycleview.setAdapter(tagAdapter);
         // Tags are added only when ObjectUtils.isNotEmpty is true for the tag list. Otherwise the row's tag list

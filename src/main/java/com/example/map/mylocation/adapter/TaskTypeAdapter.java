@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.glide.GlideUtils;
-import com.hjq.shape.R;
+import cn.niuym.cattlehourse.R;
 
 import com.bumptech.glide.Glide;
 
@@ -22,10 +22,9 @@ public class TaskTypeAdapter extends BaseQuickAdapter<TaskTypeApi.Bean, BaseView
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, TaskTypeApi.Bean bean) {
-        // title and icon resolve through the com.hjq.shape R class, while msg uses the app's own
-        // R, so both sets of ids must exist in the row layout.
+        // title, msg and icon must all exist in the row layout.
         helper.setText(R.id.title, bean.getTitle());
-        helper.setText(cn.niuym.cattlehourse.R.id.msg, bean.getNote());
+        helper.setText(R.id.msg, bean.getNote());
         Glide.with(getContext())
                 .applyDefaultRequestOptions(GlideUtils.getDefaultOptions())
                 .load(GlideUtils.resolveUrl(bean.getImg()))
