@@ -23,7 +23,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.request.HttpRequest;
-import com.hjq.http.request.PostRequest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,11 +47,11 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     public final void deleteCashLine(NowCashLineApi.DataBean cashJ) {
         // getContext() is cast to LifecycleOwner here and to OnHttpListener below, so the adapter must sit in
         // a context that is both, or a ClassCastException is thrown.
-        HttpRequest request = EasyHttp.post(((LifecycleOwner) getContext()));
+        HttpRequest request = EasyHttp.post((LifecycleOwner) getContext());
         DeleteCashLineApi deleteCashLineApi = new DeleteCashLineApi();
         deleteCashLineApi.setId("" + cashJ.getId());
         request.api(deleteCashLineApi);
-        ((PostRequest) request).request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
+        request.request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
             @Override
             public void onSucceed(HttpData result) {
                 // The row is dropped locally only when ObjectUtils.isNotEmpty(result) holds and the code is 200. Any

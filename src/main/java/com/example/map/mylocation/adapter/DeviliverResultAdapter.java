@@ -136,7 +136,7 @@ public class DeviliverResultAdapter extends BaseQuickAdapter<DevilerListResultAp
             public void onClick(View v) {
                 // getContext() is cast to Activity, so this adapter must be hosted in an Activity.
                 // acceptId is passed as a string.
-                DeviliverDetailResultActivity.openDetail(((Activity) getContext()), item.getAcceptId() + "");
+                DeviliverDetailResultActivity.openDetail((Activity) getContext(), item.getAcceptId() + "");
             }
         });
 

@@ -37,7 +37,7 @@ public class ReprotListAdapter extends BaseQuickAdapter<ReportListApi.DataBean, 
         // A fresh image adapter per bind keeps a recycled row from showing another report's
         // images. The field holds only the most recent row's adapter.
         imageAdapter = new ReportGirdimageAdapter(context);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(imageAdapter);
 

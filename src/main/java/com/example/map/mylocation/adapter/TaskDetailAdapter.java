@@ -346,7 +346,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                         previewStepImage(item, item.getStepImg());
                     }
                 });
-                ShapeEditText editText = (ShapeEditText) helper.getView(R.id.input_text);
+                ShapeEditText editText = helper.getView(R.id.input_text);
                 // stepValue is both shown as text and used as the input prompt, e.g. "请输入" +
                 // "手机号".
                 editText.setHint("请输入"+item.getStepValue());
