@@ -15,6 +15,7 @@ import cn.niuym.cattlehourse.R;
 import com.example.map.mylocation.ui.PrepareActivity;
 import com.hjq.base.BaseAdapter;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import app.user.util.SessionConfig;
 
@@ -58,7 +59,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
         if(position == 3 || position == 2 || position == 1){
             // 未登录时先跳转到准备页
             if(StringUtils.isEmpty(SessionConfig.getToken())){
-                com.blankj.utilcode.util.ActivityUtils.startActivity(PrepareActivity.class);
+                ActivityUtils.startActivity(PrepareActivity.class);
                 return;
             }
 

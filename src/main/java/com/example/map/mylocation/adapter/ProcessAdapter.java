@@ -8,6 +8,7 @@ import com.example.map.mylocation.http.model.Steps;
 import com.hjq.base.BaseDialog;
 import cn.niuym.cattlehourse.R;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.example.map.mylocation.dialog.MessageDialogBuilder;
@@ -54,7 +55,7 @@ public class ProcessAdapter extends BaseQuickAdapter<Steps, BaseViewHolder> impl
 
         // Confirms before removing a step. The dialog is built on the activity returned by
         // ActivityUtils.getTopActivity().
-        MessageDialogBuilder builder = new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        MessageDialogBuilder builder = new MessageDialogBuilder(ActivityUtils.getTopActivity());
         builder.setTitle("删除确认");
         builder.setMessage("你确定删除"+steps.getTypeNote()+"操作步骤么？");
         builder.setConfirm("确认");

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.niuym.cattlehourse.R;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.example.map.mylocation.http.glide.GlideApp;
 import com.example.map.mylocation.http.glide.GlideUtils;
 import com.example.map.mylocation.ui.ImagePreviewActivity;
@@ -51,7 +52,7 @@ public class ReportGirdimageAdapter extends RecyclerView.Adapter<ReportGirdimage
                 // image and can page to the others.
                 ImagePreviewActivity.startAt(holder.itemView.getContext(), images, position);
                 // Zero enter and exit animations make the preview appear without a transition.
-                com.blankj.utilcode.util.ActivityUtils.getTopActivity().overridePendingTransition(0, 0);
+                ActivityUtils.getTopActivity().overridePendingTransition(0, 0);
 
 
             }

@@ -33,6 +33,7 @@ import app.user.util.AvatarPicker;
 import app.user.util.UploadCallback;
 import app.task.listener.StepClickListener;
 import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.toast.ToastUtils;
 
@@ -283,7 +284,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                         // The checks below only run if `all` is true. An accepted non-owner passes
                         // both checks and then picks and uploads the deliver image.
                         XXPermissions permissions = XXPermissions.with(getContext());
-                        permissions.permission(com.hjq.permissions.Permission.Group.STORAGE);
+                        permissions.permission(Permission.Group.STORAGE);
                         permissions.request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> granted, boolean all) {
