@@ -33,9 +33,8 @@ public class GoodsBannerAdapter extends BannerAdapter<String, ImageTitleHolder> 
 
     @Override
     public ImageTitleHolder onCreateHolder(ViewGroup parent, int viewType) {
-        ImageTitleHolder imageTitleHolder = new ImageTitleHolder(LayoutInflater.from(parent.getContext())
+        return new ImageTitleHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.goods_detail_banner_item, parent, false));
-        return imageTitleHolder;
     }
 
     @Override

@@ -97,9 +97,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(v -> onDeleteClick(holder, v));
             LocalMedia media = this.media.get(position);
-            media.getChooseModel();
             String path = media.getPath();
-            String s = "原图地址::" + media.getPath();
             long duration = media.getDuration();
             // The duration label is shown only for video MIME types, but its text is set for every
             // item.

@@ -328,13 +328,13 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                     public void onClick(View v) {
                         MenuDialogBuilder dialog = new MenuDialogBuilder(getContext());
                         dialog.setTitle("请选择操作");
-                        MenuDialogBuilder builder = dialog.setGravity(Gravity.CENTER);
+                        dialog.setGravity(Gravity.CENTER);
                         // The position numbers in the listener follow this list order: 0 preview,
                         // 1 remove, 2 cancel. Reordering the labels requires renumbering the
                         // cases.
-                        builder.setList("查看当前图片", "移除当前图片", "取消");
-                        builder.setListener(new StepClickListener(TaskDetailAdapter.this::handleDialogClick, item, helper));
-                        builder.show();
+                        dialog.setList("查看当前图片", "移除当前图片", "取消");
+                        dialog.setListener(new StepClickListener(TaskDetailAdapter.this::handleDialogClick, item, helper));
+                        dialog.show();
                     }
                 });
                 break;
