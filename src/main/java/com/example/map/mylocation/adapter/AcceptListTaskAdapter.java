@@ -302,7 +302,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
     }
 
     //放弃
-    public final void giveUpTask(MyAcceptTaskListApi.DataBean bean, ShapeButton textView) {
+    public final void giveUpTask(MyAcceptTaskListApi.DataBean bean, ShapeButton button) {
 
         // The request is bound to the hosting activity's lifecycle through the two casts below.
         GiveupTaskApi api = new GiveupTaskApi();
@@ -331,8 +331,8 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
                                 // Disabling the button stops a second give-up request from this
                                 // row. The bean's status is not changed, so the next bind redraws
                                 // the row from the bean, label and listener included.
-                                textView.setText("已放弃接单");
-                                textView.setClickable(false);
+                                button.setText("已放弃接单");
+                                button.setClickable(false);
                                 // Event 104 is the same one sent after a withdraw.
                                 EventBusUtils.sendEvent(new EventMessage<>(104));
 
@@ -346,7 +346,7 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
     }
 
     //撤回
-    public final void retractTask(MyAcceptTaskListApi.DataBean bean, ShapeButton textView) {
+    public final void retractTask(MyAcceptTaskListApi.DataBean bean, ShapeButton button) {
 
         RetractSubmitApi api = new RetractSubmitApi();
         // Withdraw sends the bean's accept id.
@@ -373,8 +373,8 @@ public class AcceptListTaskAdapter extends BaseQuickAdapter<MyAcceptTaskListApi.
 
                                 // Disables the button so the same submission cannot be withdrawn
                                 // twice from this row.
-                                textView.setText("已撤回交付");
-                                textView.setClickable(false);
+                                button.setText("已撤回交付");
+                                button.setClickable(false);
                                 EventBusUtils.sendEvent(new EventMessage<>(104));
 
 

@@ -44,12 +44,12 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
         helper.getView(R.id.right).setOnClickListener(new DeleteClickListener(this, item));
     }
 
-    public final void deleteCashLine(NowCashLineApi.DataBean cashJ) {
+    public final void deleteCashLine(NowCashLineApi.DataBean cashLine) {
         // getContext() is cast to LifecycleOwner here and to OnHttpListener below, so the adapter must sit in
         // a context that is both, or a ClassCastException is thrown.
         HttpRequest request = EasyHttp.post((LifecycleOwner) getContext());
         DeleteCashLineApi deleteCashLineApi = new DeleteCashLineApi();
-        deleteCashLineApi.setId("" + cashJ.getId());
+        deleteCashLineApi.setId("" + cashLine.getId());
         request.api(deleteCashLineApi);
         request.request(new HttpCallback<HttpData>((OnHttpListener) getContext()) {
             @Override
@@ -65,7 +65,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
 
                     // remove(Object) drops the first equal entry. No position is tracked, so the
                     // whole list is redrawn.
-                    CashListAdapter.this.getData().remove(cashJ);
+                    CashListAdapter.this.getData().remove(cashLine);
                     CashListAdapter.this.notifyDataSetChanged();
                 }
             }
@@ -77,12 +77,12 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
      */
     private static class DeleteClickListener implements View.OnClickListener {
 
-        private final NowCashLineApi.DataBean cashJ;
+        private final NowCashLineApi.DataBean cashLine;
         private final CashListAdapter adapter;
 
-        DeleteClickListener(CashListAdapter adapter, NowCashLineApi.DataBean cashJ) {
+        DeleteClickListener(CashListAdapter adapter, NowCashLineApi.DataBean cashLine) {
             this.adapter = adapter;
-            this.cashJ = cashJ;
+            this.cashLine = cashLine;
         }
         @Override
         public void onClick(View v) {
@@ -107,7 +107,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
             @Override
             public void onConfirm(BaseDialog dialog) {
                 // The dialog closes as soon as the request is sent, not when the response arrives.
-                clickListener.adapter.deleteCashLine(this.clickListener.cashJ);
+                clickListener.adapter.deleteCashLine(this.clickListener.cashLine);
                 dialog.dismiss();
             }
         }

@@ -402,19 +402,19 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 return;
             }else {
                 ClipboardUtils.copyText(item.getStepValue().trim());
-                TipsDialogBuilder finishIc = new TipsDialogBuilder(getContext());
-                finishIc.setIcon(R.drawable.tips_finish_ic);
-                finishIc.setMessage("复制成功");
-                finishIc.setCancelable(false);
-                finishIc.show();
+                TipsDialogBuilder tip = new TipsDialogBuilder(getContext());
+                tip.setIcon(R.drawable.tips_finish_ic);
+                tip.setMessage("复制成功");
+                tip.setCancelable(false);
+                tip.show();
             }
         }else if (item.getUserid() == SessionConfig.getUserId()) {
             ClipboardUtils.copyText(item.getStepValue().trim());
-            TipsDialogBuilder finishIc = new TipsDialogBuilder(getContext());
-            finishIc.setIcon(R.drawable.tips_finish_ic);
-            finishIc.setMessage("复制成功");
-            finishIc.setCancelable(false);
-            finishIc.show();
+            TipsDialogBuilder tip = new TipsDialogBuilder(getContext());
+            tip.setIcon(R.drawable.tips_finish_ic);
+            tip.setMessage("复制成功");
+            tip.setCancelable(false);
+            tip.show();
         }
     }
 
