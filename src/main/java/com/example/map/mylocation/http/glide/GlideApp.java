@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 public final class GlideApp {
 
     @NonNull
-    public static Glide getRequestManager(@NonNull Context context) {
+    public static Glide get(@NonNull Context context) {
         return Glide.get(context);
     }
 
