@@ -37,7 +37,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, NowCashLineApi.DataBean item) {
-        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getLogo()))
+        GlideApp.with(getContext()).load(GlideUtils.resolveUrl(item.getLogo()))
                 .into((ImageView) helper.getView(R.id.icon));
         helper.setText(R.id.account, item.getAccount());
         helper.setText(R.id.nick_name, item.getName());

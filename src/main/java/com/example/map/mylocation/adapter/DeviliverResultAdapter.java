@@ -116,7 +116,7 @@ public class DeviliverResultAdapter extends BaseQuickAdapter<DevilerListResultAp
             helper.setGone(R.id.agree, true);
             helper.setGone(R.id.bohui, true);
         }
-        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getUserAvatar()))
+        GlideApp.with(getContext()).load(GlideUtils.resolveUrl(item.getUserAvatar()))
                 .into((CircleImageView) helper.getView(R.id.user_icon));
         helper.setText(R.id.title, item.getNickName());
         helper.setText(R.id.status, item.getNote());

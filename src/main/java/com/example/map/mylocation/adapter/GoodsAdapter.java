@@ -34,7 +34,7 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsApi.DataDTO.Goods, B
     public void convert(@NotNull BaseViewHolder helper, HomeGoodsApi.DataDTO.Goods item) {
         // getDimension returns pixels as a float, and the cast truncates. For example, 8dp at
         // density 2.75 gives 22.0, which becomes 22.
-        GlideApp.getGlideRequests(getContext())
+        GlideApp.with(getContext())
                 .load(item.getCover())
                 .apply(GlideUtils.getDefaultOptions())
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_8))))

@@ -39,7 +39,7 @@ public class GoodsBannerAdapter extends BannerAdapter<String, ImageTitleHolder> 
 
     @Override
     public void onBindView(ImageTitleHolder holder, String data, int position, int size) {
-        GlideApp.getGlideRequests(context)
+        GlideApp.with(context)
                 .load(data)
                 .apply(GlideUtils.getDefaultOptions())
                 .into(holder.image);

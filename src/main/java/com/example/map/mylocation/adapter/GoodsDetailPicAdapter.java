@@ -23,7 +23,7 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, String item) {
-        GlideApp.getGlideRequests(getContext())
+        GlideApp.with(getContext())
                 .load(item)
                 .apply(GlideUtils.getDefaultOptions())
                 .into((ImageView) helper.getView(R.id.pic));

@@ -103,7 +103,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // item.
             holder.durationView.setVisibility(PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE);
             holder.durationView.setText(DateUtils.formatDurationTime(duration));
-            GlideApp.getGlideRequests(holder.itemView.getContext())
+            GlideApp.with(holder.itemView.getContext())
                     .load(GlideUtils.resolveUrl(path))
                     .into(holder.image);
         }

@@ -32,7 +32,7 @@ public class HomeTopGirdAdapter extends BaseQuickAdapter<CommonJsonApi.Sysjson.B
 
         // getDimension returns pixels and the cast drops the fraction. For example, 8dp at density
         // 2.625 is 21.0, passed to RoundedCorners as 21.
-        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_8)))).into((ImageView) baseViewHolder.getView(R.id.pic));
+        GlideApp.with(getContext()).load(GlideUtils.resolveUrl(item.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_8)))).into((ImageView) baseViewHolder.getView(R.id.pic));
 
     }
 }

@@ -37,7 +37,7 @@ public final class ImagePreviewAdapter extends AppAdapter<String> {
         @Override
         public void onBindView(int position) {
             // Unlike the banner loaders, no default options are applied here.
-            GlideApp.getGlideRequests(getContext())
+            GlideApp.with(getContext())
                     .load(GlideUtils.resolveUrl(getItem(position)))
                     .into(photoView);
         }

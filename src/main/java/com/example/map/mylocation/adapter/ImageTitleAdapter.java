@@ -49,7 +49,7 @@ public class ImageTitleAdapter extends BannerAdapter<CommonJsonApi.Sysjson.Banne
 
         // Pixel size from dp_5 is truncated. For example, 5dp at density 2.625 is 13.125, so 13 is
         // passed to RoundedCorners.
-        GlideApp.getGlideRequests(context).load(GlideUtils.resolveUrl(data.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5)))).into(holder.image);
+        GlideApp.with(context).load(GlideUtils.resolveUrl(data.getUrl())).apply(GlideUtils.getDefaultOptions()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_5)))).into(holder.image);
 
 
         // The title is overwritten on every bind, so a recycled holder never shows the previous

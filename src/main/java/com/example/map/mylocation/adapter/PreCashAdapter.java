@@ -24,7 +24,7 @@ public class PreCashAdapter  extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     @Override
     public void convert(@NotNull BaseViewHolder baseViewHolder, NowCashLineApi.DataBean item) {
 
-        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getLogo())).into((ImageView) baseViewHolder.getView(R.id.icon));
+        GlideApp.with(getContext()).load(GlideUtils.resolveUrl(item.getLogo())).into((ImageView) baseViewHolder.getView(R.id.icon));
 
         baseViewHolder.setText(R.id.account,item.getAccount());
 

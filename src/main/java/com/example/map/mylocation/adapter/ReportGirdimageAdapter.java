@@ -41,7 +41,7 @@ public class ReportGirdimageAdapter extends RecyclerView.Adapter<ReportGirdimage
         holder.durationView.setVisibility(View.GONE);
         holder.deleteView.setVisibility(View.GONE);
 
-        GlideApp.getGlideRequests(holder.itemView.getContext()).load(GlideUtils.resolveUrl(path)).into(holder.image);
+        GlideApp.with(holder.itemView.getContext()).load(GlideUtils.resolveUrl(path)).into(holder.image);
 
         //点击查看大图
         holder.image.setOnClickListener(new View.OnClickListener() {

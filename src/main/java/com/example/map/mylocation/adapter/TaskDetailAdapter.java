@@ -253,7 +253,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 // the step image. Otherwise its whole layout is hidden.
                 if (!StringUtils.isEmpty(item.getDemoImg())){
                     helper.setGone(R.id.sm_pic_layout,false);
-                    GlideApp.getGlideRequests(getContext())
+                    GlideApp.with(getContext())
                             .load(GlideUtils.resolveUrl(item.getDemoImg()))
                             .transform(new MultiTransformation<>(new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_5))))
                             .into((LabelImageView) helper.getView(R.id.sm_pic));
@@ -265,7 +265,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                 helper.setGone(R.id.takephotos, !StringUtils.isEmpty(item.getDeliverImg()));
                 helper.setGone(R.id.up_pic_layout, StringUtils.isEmpty(item.getDeliverImg()));
                 if (!StringUtils.isEmpty(item.getDeliverImg()))
-                    GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getDeliverImg())).into((ImageView) helper.getView(R.id.up_task_pic));
+                    GlideApp.with(getContext()).load(GlideUtils.resolveUrl(item.getDeliverImg())).into((ImageView) helper.getView(R.id.up_task_pic));
                 helper.getView(R.id.sm_pic).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -309,7 +309,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
                                                     item.setDeliverImg(imageUrl);
                                                     helper.setGone(R.id.takephotos, true);
                                                     helper.setGone(R.id.up_pic_layout, false);
-                                                    GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(imageUrl)).into((ImageView) helper.getView(R.id.up_task_pic));
+                                                    GlideApp.with(getContext()).load(GlideUtils.resolveUrl(imageUrl)).into((ImageView) helper.getView(R.id.up_task_pic));
                                                 }
                                             });
                                         }
@@ -496,7 +496,7 @@ public class TaskDetailAdapter extends BaseMultiItemQuickAdapter<TaskDetailApi.D
             helper.setGone(R.id.pic_layout,false);
             // getDimension returns pixels as a float and the cast truncates it. For example, 5dp
             // at density 2.625 is 13.125px, which becomes 13.
-            GlideApp.getGlideRequests(getContext())
+            GlideApp.with(getContext())
                     .load(GlideUtils.resolveUrl(item.getStepImg()))
                     .transform(new MultiTransformation<>(new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_5))))
                     .into((LabelImageView) helper.getView(R.id.pic));

@@ -24,7 +24,7 @@ public class ViolationAdapter extends BaseQuickAdapter<ViolationApi.DataBean, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ViolationApi.DataBean item) {
-        GlideApp.getGlideRequests(getContext()).load(GlideUtils.resolveUrl(item.getAvatar()))
+        GlideApp.with(getContext()).load(GlideUtils.resolveUrl(item.getAvatar()))
                 .apply(GlideUtils.getDefaultOptions()).into((ImageView) holder.getView(R.id.violation_avatar));
         holder.setText(R.id.violation_name, item.getNickName());
         holder.setText(R.id.violation_reason, item.getReason());

@@ -118,7 +118,7 @@ public class DeviliverDetailResultActivity extends AppActivity {
         // Depends on initView having read detail first.
         titleView.setText(detail.getTaskTitle());
         userNameView.setText(detail.getNickName());
-        GlideApp.getGlideRequests(this)
+        GlideApp.with(this)
                 .load(GlideUtils.resolveUrl(detail.getUserAvatar()))
                 .into(userIcon);
         // For example, userId 42 shows "[#42]".

@@ -230,7 +230,7 @@ public class GoodsDetailctivity extends AppActivity {
 
         shopNameView.setText(goodsData.getShopName());
         // The size passed with the transformation comes from R.dimen.dp_8, truncated to int.
-        GlideApp.getGlideRequests(this).load(goodsData.getShopLogoUrl()).apply(GlideUtils.getDefaultOptions()).
+        GlideApp.with(this).load(goodsData.getShopLogoUrl()).apply(GlideUtils.getDefaultOptions()).
                 transform(new MultiTransformation<Bitmap>(
                 new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new RoundedCorners((int) getResources().getDimension(R.dimen.dp_8)

@@ -578,7 +578,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
             case 2:
                 step.setdQrImg("");
                 getContext();
-                GlideApp.getGlideRequests(this).load(R.drawable.up_load_pic).into(downCodePic);
+                GlideApp.with(this).load(R.drawable.up_load_pic).into(downCodePic);
                 break;
             case 3:
                 baseDialog.dismiss();
@@ -600,7 +600,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
             case 2:
                 step.setQrImg("");
                 getContext();
-                GlideApp.getGlideRequests(this).load(R.drawable.up_load_pic).into(scanCodePic);
+                GlideApp.with(this).load(R.drawable.up_load_pic).into(scanCodePic);
                 break;
             case 3:
                 baseDialog.dismiss();
@@ -622,7 +622,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
             case 2:
                 step.setDemoImg("");
                 getContext();
-                GlideApp.getGlideRequests(this).load(R.drawable.up_load_pic)
+                GlideApp.with(this).load(R.drawable.up_load_pic)
                         .into(demoImagePic);
                 break;
             case 3:

@@ -135,7 +135,7 @@ public class TaskDetailActivity extends AppActivity {
     public void initData() {
         titleText.setText(task.getTitle());
         moneyText.setText(task.getUnitPrice()+"元");
-        GlideApp.getGlideRequests(this).load(GlideUtils.resolveUrl(task.getUserAvatar())).into( userIcon);
+        GlideApp.with(this).load(GlideUtils.resolveUrl(task.getUserAvatar())).into( userIcon);
         userIdText.setText("用户ID:"+task.getUserId());
         nickNameText.setText(task.getNickName());
         noteText.setText(task.getNote());

@@ -18,14 +18,14 @@ public final class GlideApp {
     }
 
     @NonNull
-    public static GlideRequests getGlideRequests(@NonNull Context context) {
+    public static GlideRequests with(@NonNull Context context) {
         // The cast throws ClassCastException if the returned manager is not a GlideRequests. The
         // activity overload below has the same rule.
         return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
-    public static GlideRequests getGlideRequests(@NonNull FragmentActivity activity) {
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
         return (GlideRequests) Glide.with(activity);
     }
 }
