@@ -45,12 +45,12 @@ public final class GlideConfig extends AppGlideModule {
 
 
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
-        int defaultBitmapPoolSize = calculator.getMemoryCacheSize();
-        int defaultMemoryCacheSize = calculator.getBitmapPoolSize();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         // Both default sizes are scaled by 1.2 and truncated to int, so 10,000,000 becomes
         // 12,000,000.
-        builder.setMemoryCache(new LruResourceCache((int) (1.2 * defaultBitmapPoolSize)));
-        builder.setBitmapPool(new LruBitmapPool((int) (1.2 * defaultMemoryCacheSize)));
+        builder.setMemoryCache(new LruResourceCache((int) (1.2 * defaultMemoryCacheSize)));
+        builder.setBitmapPool(new LruBitmapPool((int) (1.2 * defaultBitmapPoolSize)));
 
         builder.setDefaultRequestOptions(
                 new com.bumptech.glide.request.RequestOptions()
