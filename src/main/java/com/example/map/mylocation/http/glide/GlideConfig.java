@@ -13,7 +13,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyConfig;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,7 +56,7 @@ public final class GlideConfig extends AppGlideModule {
         builder.setBitmapPool(new LruBitmapPool((int) (1.2 * defaultBitmapPoolSize)));
 
         builder.setDefaultRequestOptions(
-                new com.bumptech.glide.request.RequestOptions()
+                new RequestOptions()
                         .placeholder(R.drawable.image_loading_ic)
                         .error(R.drawable.image_error_ic));
     }
@@ -66,7 +69,7 @@ public final class GlideConfig extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Registers OkHttpLoader.Factory to load InputStream data for the GlideUrl model class.
-        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
-                new OkHttpLoader.Factory(com.hjq.http.EasyConfig.getInstance().getClient()));
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpLoader.Factory(EasyConfig.getInstance().getClient()));
     }
 }

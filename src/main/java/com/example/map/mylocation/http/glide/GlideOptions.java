@@ -12,6 +12,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -48,15 +49,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
         return (GlideOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideOptions signature(@NonNull Key transformation) {
-        return (GlideOptions) super.signature(transformation);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     /**
