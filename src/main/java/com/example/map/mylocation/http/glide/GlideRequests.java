@@ -90,7 +90,7 @@ public class GlideRequests extends RequestManager {
         // GlideOptions pass through unchanged; anything else is copied onto a fresh GlideOptions,
         // so the base class only receives GlideOptions here.
         if (options instanceof GlideOptions) {
-            super.setRequestOptions((GlideOptions) options);
+            super.setRequestOptions(options);
         } else {
             super.setRequestOptions(new GlideOptions().apply(options));
         }
