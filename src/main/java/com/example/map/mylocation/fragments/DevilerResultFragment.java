@@ -101,7 +101,7 @@ public class DevilerResultFragment extends TitleBarFragment<DevilerResultActivit
         // first page arrives and clears them.
         int cursor = clean ? -1 : lastId;
         EasyHttp.get(this)
-                .api(new DevilerListResultApi().setStatus2(status).setLastId(cursor).setTaskId(getInt("TASK_ID")))
+                .api(new DevilerListResultApi().setStatus(status).setLastId(cursor).setTaskId(getInt("TASK_ID")))
                 .request(new HttpCallback<HttpData<List<DevilerListResultApi.DataBean>>>(this) {
                     @Override
                     public void onFail(Exception e) {

@@ -331,9 +331,9 @@ public class GoodsDetailctivity extends AppActivity {
         // ClassCastException.
         HttpRequest httpRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         GoodsDetailApi goodsDetailApi = new GoodsDetailApi();
-        goodsDetailApi.setItemId2(goods.getItemId());
-        goodsDetailApi.setPlatform2(goods.getPlatform());
-        goodsDetailApi.setSearchId2(goods.getPddSearchId());
+        goodsDetailApi.setItemId(goods.getItemId());
+        goodsDetailApi.setPlatform(goods.getPlatform());
+        goodsDetailApi.setSearchId(goods.getPddSearchId());
         httpRequest.api(goodsDetailApi);
         ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
             @Override

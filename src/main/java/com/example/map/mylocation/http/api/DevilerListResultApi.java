@@ -37,9 +37,9 @@ public class DevilerListResultApi implements IRequestApi {
     }
 
     /**
-     * setStatus2 sets the request's filter. DataBean.setStatus sets the status of a single item.
+     * setStatus sets the request's filter. DataBean.setStatus sets the status of a single item.
      */
-    public DevilerListResultApi setStatus2(int status) {
+    public DevilerListResultApi setStatus(int status) {
         this.status = status;
         return this;
     }

@@ -10,16 +10,13 @@ import java.util.List;
 public class GoodsDetailApi implements IRequestApi{
 
     private String platform;
-    /**
-     * These setters carry a 2 suffix, which separates them from the same-named setters on DataDTO.
-     */
-    public GoodsDetailApi setPlatform2(String platform) {
+    public GoodsDetailApi setPlatform(String platform) {
         this.platform = platform;
         return this;
     }
 
     private String searchId;
-    public GoodsDetailApi setSearchId2(String searchId) {
+    public GoodsDetailApi setSearchId(String searchId) {
         this.searchId = searchId;
         return this;
     }
@@ -30,7 +27,7 @@ public class GoodsDetailApi implements IRequestApi{
      */
     @HttpIgnore
     private String itemId;
-    public GoodsDetailApi setItemId2(String itemId) {
+    public GoodsDetailApi setItemId(String itemId) {
         this.itemId = itemId;
         return this;
     }
