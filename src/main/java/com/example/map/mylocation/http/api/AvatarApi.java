@@ -14,8 +14,8 @@ public class AvatarApi implements IRequestApi {
     @HttpIgnore
     private String avatar;
 
-    public AvatarApi setAvatar(String token) {
-        this.avatar = token;
+    public AvatarApi setAvatar(String avatar) {
+        this.avatar = avatar;
         return this;
     }
 

@@ -10,8 +10,8 @@ public class KeyWordModel {
         if (object == null || getClass() != object.getClass()){
             return false;
         }
-        KeyWordModel mKeyWordModel = (KeyWordModel) object;
-        return keyWords != null ? keyWords.equals(mKeyWordModel.keyWords) : mKeyWordModel.keyWords == null;
+        KeyWordModel other = (KeyWordModel) object;
+        return keyWords != null ? keyWords.equals(other.keyWords) : other.keyWords == null;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class Type{
         return mShapeTextView;
     }
 
-    public void setShapeTextView(ShapeTextView mShapeTextView) {
-        this.mShapeTextView = mShapeTextView;
+    public void setShapeTextView(ShapeTextView shapeTextView) {
+        this.mShapeTextView = shapeTextView;
     }
 
 
