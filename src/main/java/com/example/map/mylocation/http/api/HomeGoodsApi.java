@@ -3,6 +3,7 @@ package com.example.map.mylocation.http.api;
 import com.hjq.http.annotation.HttpIgnore;
 
 import com.hjq.http.config.IRequestApi;
+import com.view.text.config.TagConfig;
 
 import java.io.Serializable;
 import java.util.List;
@@ -60,7 +61,7 @@ public class HomeGoodsApi implements IRequestApi {
              * showing or comparing them.
              */
             private double commissionAmount;
-            private com.view.text.config.TagConfig config;
+            private TagConfig config;
             private String couponInfo;
             private String cover;
             private double endPrice;
@@ -80,7 +81,7 @@ public class HomeGoodsApi implements IRequestApi {
                 return commissionAmount;
             }
 
-            public com.view.text.config.TagConfig getConfig() {
+            public TagConfig getConfig() {
                 return config;
             }
 
@@ -132,7 +133,7 @@ public class HomeGoodsApi implements IRequestApi {
                 this.commissionAmount = commissionAmount;
             }
 
-            public void setConfig(com.view.text.config.TagConfig config) {
+            public void setConfig(TagConfig config) {
                 this.config = config;
             }
 

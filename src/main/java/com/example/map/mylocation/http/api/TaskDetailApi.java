@@ -1,5 +1,6 @@
 package com.example.map.mylocation.http.api;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
@@ -216,7 +217,7 @@ public class TaskDetailApi implements IRequestApi {
          * One step of a task. Its type value is also its item view type, returned through
          * getItemType.
          */
-        public static class StepsBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
+        public static class StepsBean implements Serializable, MultiItemEntity {
             // Step type codes, also used as the item view type
             public static final int PCI_SM = 101;
             public static final int OPEN_URL = 102;

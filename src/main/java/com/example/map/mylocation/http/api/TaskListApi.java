@@ -72,7 +72,7 @@ public class TaskListApi implements IRequestApi {
             return id;
         }
 
-        public java.util.List<String> getTag() {
+        public List<String> getTag() {
             return tag;
         }
 
