@@ -15,9 +15,6 @@ import org.jetbrains.annotations.NotNull;
 public class TaskDetailApi implements IRequestApi {
     private String taskid;
 
-    public TaskDetailApi() {
-    }
-
     /**
      * Chainable. The id is appended to the path without encoding, so it should hold only
      * characters that are safe in a path.

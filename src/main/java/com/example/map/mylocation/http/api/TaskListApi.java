@@ -27,9 +27,6 @@ public class TaskListApi implements IRequestApi {
         return this;
     }
 
-    public TaskListApi() {
-    }
-
     public TaskListApi setType(String type) {
         this.type = type;
         return this;
