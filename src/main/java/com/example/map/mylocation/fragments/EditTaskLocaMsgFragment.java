@@ -120,44 +120,44 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
 
     @Override
     public void initView() {
-        addressView = (ShapeTextView) findViewById(R.id.address);
+        addressView = findViewById(R.id.address);
         addressView.setOnClickListener(this::onClick);
-        titleEdit = (ShapeEditText) findViewById(R.id.title);
+        titleEdit = findViewById(R.id.title);
 
-        titleHelpIcon = (ImageView) findViewById(R.id.title_imageview);
+        titleHelpIcon = findViewById(R.id.title_imageview);
         titleHelpIcon.setOnClickListener(this::onClick);
-        nameEdit = (ShapeEditText) findViewById(R.id.name);
+        nameEdit = findViewById(R.id.name);
 
-        nameHelpIcon = (ImageView) findViewById(R.id.name_imageview);
+        nameHelpIcon = findViewById(R.id.name_imageview);
         nameHelpIcon.setOnClickListener(this::onClick);
-        describeEdit = (ShapeEditText) findViewById(R.id.describe);
+        describeEdit = findViewById(R.id.describe);
 
-        describeHelpIcon = (ImageView) findViewById(R.id.describe_imageview);
+        describeHelpIcon = findViewById(R.id.describe_imageview);
         describeHelpIcon.setOnClickListener(this::onClick);
-        sysSpinner = (AppCompatSpinner) findViewById(R.id.sys);
-        sysHelpIcon = (ImageView) findViewById(R.id.sys_imageview);
+        sysSpinner = findViewById(R.id.sys);
+        sysHelpIcon = findViewById(R.id.sys_imageview);
         sysHelpIcon.setOnClickListener(this::onClick);
-        numberSpinner = (AppCompatSpinner) findViewById(R.id.number);
-        numberHelpIcon = (ImageView) findViewById(R.id.number_imageview);
+        numberSpinner = findViewById(R.id.number);
+        numberHelpIcon = findViewById(R.id.number_imageview);
         numberHelpIcon.setOnClickListener(this::onClick);
-        areaRecycler = (RecyclerView) findViewById(R.id.area);
-        areaHelpIcon = (ImageView) findViewById(R.id.area_imageview);
+        areaRecycler = findViewById(R.id.area);
+        areaHelpIcon = findViewById(R.id.area_imageview);
         areaHelpIcon.setOnClickListener(this::onClick);
-        timeEdit = (ShapeEditText) findViewById(R.id.time);
-        timeHelpLayout = (RelativeLayout) findViewById(R.id.time_imageview);
+        timeEdit = findViewById(R.id.time);
+        timeHelpLayout = findViewById(R.id.time_imageview);
         timeHelpLayout.setOnClickListener(this::onClick);
-        examineEdit = (ShapeEditText) findViewById(R.id.shenhe);
-        examineHelpLayout = (RelativeLayout) findViewById(R.id.shenhe_imageview);
+        examineEdit = findViewById(R.id.shenhe);
+        examineHelpLayout = findViewById(R.id.shenhe_imageview);
         examineHelpLayout.setOnClickListener(this::onClick);
-        endTimeView = (ShapeTextView) findViewById(R.id.end);
+        endTimeView = findViewById(R.id.end);
         endTimeView.setOnClickListener(this::onClick);
-        endHelpIcon = (ImageView) findViewById(R.id.end_imageview);
+        endHelpIcon = findViewById(R.id.end_imageview);
         endHelpIcon.setOnClickListener(this::onClick);
 
-        nextButton = (ShapeButton) findViewById(R.id.next);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(this::onClick);
 
-        emptyView = (ShapeTextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         addressAdapter = new AddressAdapter(R.layout.edit_address_item);
 

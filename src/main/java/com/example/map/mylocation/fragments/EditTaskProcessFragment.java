@@ -73,13 +73,13 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
         // Inflated on its own, not as part of the fragment layout. initData later passes it to
         // processAdapter.addFooterView.
         addStepsView = View.inflate(getAttachActivity(), R.layout.add_steps_layout, null);
-        deleteAllLayout = (LinearLayout) addStepsView.findViewById(R.id.delete_all);
+        deleteAllLayout = addStepsView.findViewById(R.id.delete_all);
         //删除所有步骤任务
         deleteAllLayout.setOnClickListener(this::onClick);
-        addLayout = (LinearLayout) addStepsView.findViewById(R.id.addlayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        beforeStepButton = (ShapeButton) findViewById(R.id.before_step);
-        nextButton = (ShapeButton) findViewById(R.id.next);
+        addLayout = addStepsView.findViewById(R.id.addlayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        beforeStepButton = findViewById(R.id.before_step);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(this);
         beforeStepButton.setOnClickListener(this);
         //添加新步骤任务

@@ -75,8 +75,8 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
 
         // Pages, tab titles and platType are all built from the same cached getHomePlatTypes list.
         // onPageSelected depends on index i of that list matching page i.
-        tabLayout = (SlidingTabLayout) findViewById(R.id.activity_nested_tb);
-        viewPager = (ViewPager) findViewById(R.id.activity_nested_viewpager);
+        tabLayout = findViewById(R.id.activity_nested_tb);
+        viewPager = findViewById(R.id.activity_nested_viewpager);
         banner = findViewById(R.id.banner);
         topGridAdapter = new HomeTopGirdAdapter(R.layout.home_top_grid_item);
         topRecyclerView = findViewById(R.id.recyclerView);

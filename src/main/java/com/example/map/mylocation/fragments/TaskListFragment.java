@@ -80,10 +80,10 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
 
     @Override
     public void initView() {
-        searchButton = (ShapeTextView) findViewById(R.id.search);
+        searchButton = findViewById(R.id.search);
         searchButton.setOnClickListener(this::onClick);//使用Lambda表达式,简写，函数地址引用
-        topLayout = (LinearLayout) findViewById(R.id.top_layout);
-        releaseButton = (ShapeTextView) findViewById(R.id.fabu);
+        topLayout = findViewById(R.id.top_layout);
+        releaseButton = findViewById(R.id.fabu);
         releaseButton.setOnClickListener(this);
         BarUtils.addMarginTopEqualStatusBarHeight(topLayout);
 
@@ -139,9 +139,8 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         hallTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
-                // The cast relies on the adapter holding only TaskTypeApi.Bean items, which
-                // requestHallTypes adds.
-                HallTypeListActivity.start(getAttachActivity(), (TaskTypeApi.Bean) hallTypeAdapter.getData().get(position));
+                // The position indexes the TaskTypeApi.Bean items that requestHallTypes adds.
+                HallTypeListActivity.start(getAttachActivity(), hallTypeAdapter.getData().get(position));
             }
         });
 
