@@ -122,7 +122,7 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         httpRequest.api(api);
-        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {

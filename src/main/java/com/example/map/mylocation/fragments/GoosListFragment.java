@@ -33,7 +33,6 @@ import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -146,7 +145,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         httpRequest.api(api);
-        ((GetRequest) httpRequest).request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        httpRequest.request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {

@@ -199,7 +199,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
     private void loadTaskTypes() {
         com.hjq.http.request.HttpRequest request = EasyHttp.get(this);
         request.api(new TaskTypeApi());
-        ((com.hjq.http.request.GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<TaskTypeApi.Bean>> result) {

@@ -41,7 +41,6 @@ import com.youth.banner.util.BannerUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -174,7 +173,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         request.api(api);
-        ((GetRequest) request).request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        request.request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {

@@ -40,7 +40,6 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.HttpRequest;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionCallback;
@@ -329,7 +328,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
         HttpRequest request = com.hjq.http.EasyHttp.get(this);
         UserMsgApi userMsgApi = new UserMsgApi();
         request.api(userMsgApi);
-        ((GetRequest) request)
+        request
                 .request(new HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
 
                     @Override
@@ -386,7 +385,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
             HttpRequest request = com.hjq.http.EasyHttp.get(this);
             UpdateApkApi updateApkApi = new UpdateApkApi();
             request.api(updateApkApi);
-            ((GetRequest) request).request(new HttpCallback<HttpData<UpdateApkApi.DataBean>>(this) {
+            request.request(new HttpCallback<HttpData<UpdateApkApi.DataBean>>(this) {
 
                 @Override
                 public void onSucceed(HttpData<UpdateApkApi.DataBean> result) {

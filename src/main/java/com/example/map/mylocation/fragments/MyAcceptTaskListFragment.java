@@ -124,7 +124,7 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
         myAcceptTaskListApi.setStatus(status);
         myAcceptTaskListApi.setLastId(lastId);
         request.api(myAcceptTaskListApi);
-        ((com.hjq.http.request.GetRequest) request)
+        request
                 .request(new HttpCallback<HttpData<List<MyAcceptTaskListApi.DataBean>>>(this) {
 
                     // The same finishRefresh()/finishLoadMore() pair runs here, in onFail and after a non-empty page, so the

@@ -121,7 +121,7 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
         reportListApi.setRole(status);
         reportListApi.setLastId(lastId);
         request.api(reportListApi);
-        ((com.hjq.http.request.GetRequest) request)
+        request
                 .request(new HttpCallback<HttpData<List<ReportListApi.DataBean>>>(this) {
                     @Override
                     public void onFail(Exception e) {
