@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.map.mylocation.dialog.MessageDialogBuilder;
 import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
 import app.user.util.EventBusUtils;
+import app.user.util.EventMessage;
 import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatimePickedListener;
 import com.github.gzuliyujiang.wheelpicker.contract.OnLinkageSelectedListener;
@@ -372,7 +373,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
             case R.id.next:
                 // The bean is built once here, before the next page opens. Later edits on this
                 // page are not in it unless Next is tapped again.
-                EventBusUtils.sendEvent(new app.user.util.EventMessage<>(100, buildTaskBean()));
+                EventBusUtils.sendEvent(new EventMessage<>(100, buildTaskBean()));
                 AddEditTaskActivity.startWithFragment(getActivity(), EditTaskProcessFragment.class);
                 break;
         }

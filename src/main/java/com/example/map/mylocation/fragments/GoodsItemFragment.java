@@ -29,6 +29,8 @@ import com.example.map.mylocation.action.StatusAction;
 import app.user.util.DisplayUtils;
 import app.user.util.EventMessage;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.view.text.config.TagConfig;
@@ -118,11 +120,11 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
      * finished on success, on any code and on error.
      */
     private void loadGoods(String type, boolean clearOld) {
-        com.hjq.http.request.HttpRequest httpRequest = EasyHttp.get(this);
+        HttpRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         httpRequest.api(api);
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        httpRequest.request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<HomeGoodsApi.DataDTO.Goods>> result) {

@@ -33,6 +33,7 @@ import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -141,7 +142,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     }
 
     private void loadGoods(String type, boolean cleadgoods) {
-        com.hjq.http.request.HttpRequest httpRequest = EasyHttp.get(this);
+        HttpRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         httpRequest.api(api);

@@ -22,9 +22,13 @@ import com.hjq.shape.view.ShapeTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -197,9 +201,9 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
      * 获取任务大厅分类列表
      */
     private void loadTaskTypes() {
-        com.hjq.http.request.HttpRequest request = EasyHttp.get(this);
+        HttpRequest request = EasyHttp.get(this);
         request.api(new TaskTypeApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<TaskTypeApi.Bean>> result) {
@@ -229,7 +233,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         if (isRefresh) {
             cursor = -1;
         }
-        com.hjq.http.request.PostRequest request = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         TaskListApi api = new TaskListApi();
         api.setType(sortType);
         api.setLastId(cursor);
@@ -238,7 +242,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
 
         request.api(api);
 
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<TaskListApi.Bean>> result) {
                 // The list is cleared only inside this branch, so a refresh whose result fails the
@@ -287,7 +291,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         for (int i = 0; i < types.size(); i++) {
             if (textView.equals(types.get(i).getShapeTextView())) {
                 Drawable sh;
-                textView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
+                textView.setTextColor(ColorUtils.getColor(R.color.theme_color));
                 // The default tab is only recolored and never gets an icon, though its flag still
                 // flips.
                 if (viewId != R.id.zonghe) {
@@ -305,7 +309,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
                 types.get(i).setSelected(!types.get(i).isSelected());
             } else {
                 types.get(i).getShapeTextView().setCompoundDrawables(null, null, null, null);
-                types.get(i).getShapeTextView().setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black));
+                types.get(i).getShapeTextView().setTextColor(ColorUtils.getColor(R.color.black));
                 types.get(i).setSelected(false);
             }
         }

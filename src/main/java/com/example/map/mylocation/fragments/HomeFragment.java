@@ -40,7 +40,9 @@ import com.youth.banner.util.BannerUtils;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -111,7 +113,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 ToastUtils.showShort("home_fresh");
@@ -169,7 +171,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     }
 
     private void requestGoods(String type, final boolean emitSource) {
-        com.hjq.http.request.HttpRequest request = com.hjq.http.EasyHttp.get(this);
+        HttpRequest request = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         request.api(api);

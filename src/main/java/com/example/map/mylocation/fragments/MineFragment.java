@@ -35,10 +35,15 @@ import app.user.util.LoginUserCache;
 import app.user.util.UploadCallback;
 
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.HttpRequest;
 import com.hjq.permissions.XXPermissions;
@@ -245,31 +250,31 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.fabu_xs:
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ReleaseTypeActivity.class);
+                ActivityUtils.startActivity(ReleaseTypeActivity.class);
                 break;
             case R.id.msg://提现
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
+                ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
                 break;
             case R.id.tixian://提现
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
+                ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
                 break;
             case R.id.fabu://我发布的任务
-                com.blankj.utilcode.util.ActivityUtils.startActivity(MyReleaseTaskListActivity.class);
+                ActivityUtils.startActivity(MyReleaseTaskListActivity.class);
                 break;
             case R.id.tousu://我的投诉
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ReportListActivity.class);
+                ActivityUtils.startActivity(ReportListActivity.class);
                 break;
             case R.id.renwu://我接受的任务
-                com.blankj.utilcode.util.ActivityUtils.startActivity(MyAcceptTaskListActivity.class);
+                ActivityUtils.startActivity(MyAcceptTaskListActivity.class);
                 break;
             case R.id.shouyi://收益
-                com.blankj.utilcode.util.ActivityUtils.startActivity(AccountActivity.class);
+                ActivityUtils.startActivity(AccountActivity.class);
                 break;
             case R.id.yuer://余额
-                com.blankj.utilcode.util.ActivityUtils.startActivity(AccountActivity.class);
+                ActivityUtils.startActivity(AccountActivity.class);
                 break;
             case R.id.recharge://充值
-                com.blankj.utilcode.util.ActivityUtils.startActivity(RechargeActivity.class);
+                ActivityUtils.startActivity(RechargeActivity.class);
                 break;
             case R.id.user_icon:
                 selectAvatar();
@@ -277,17 +282,17 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
             case R.id.copy:
                 // Copies the invite id alone, without the "邀请码：" prefix that requestUserInfo
                 // puts in front of it.
-                com.blankj.utilcode.util.ClipboardUtils.copyText(userIdText.getText().toString().replace("邀请码：", ""));
+                ClipboardUtils.copyText(userIdText.getText().toString().replace("邀请码：", ""));
                 toast("复制成功");
                 break;
             case R.id.lav_splash_lottie:
-                com.blankj.utilcode.util.ActivityUtils.startActivity(SettingActivity.class);
+                ActivityUtils.startActivity(SettingActivity.class);
                 break;
             case R.id.update_app:
                 checkUpdate();
                 break;
             case R.id.violation_list:
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ViolationListActivity.class);
+                ActivityUtils.startActivity(ViolationListActivity.class);
                 break;
         }
     }
@@ -325,7 +330,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
      * that fail ObjectUtils.isNotEmpty are dropped without feedback.
      */
     public final void requestUserInfo(){
-        HttpRequest request = com.hjq.http.EasyHttp.get(this);
+        HttpRequest request = EasyHttp.get(this);
         UserMsgApi userMsgApi = new UserMsgApi();
         request.api(userMsgApi);
         request
@@ -341,7 +346,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
 
                                 Glide.with(getAttachActivity())
                                         .load(GlideUtils.resolveUrl(result.getData().getAvatar()))
-                                        .transform(new MultiTransformation<>(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                                        .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                                         .into(getUserIconView(MineFragment.this));
                                 getNickNameText(MineFragment.this).setText(result.getData().getNickName());
                                 getUserIdText(MineFragment.this).setText("邀请码："+result.getData().getInviteId());
@@ -382,7 +387,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     public final void checkUpdate(){
         if (XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE)) {
             // 获取网络数据
-            HttpRequest request = com.hjq.http.EasyHttp.get(this);
+            HttpRequest request = EasyHttp.get(this);
             UpdateApkApi updateApkApi = new UpdateApkApi();
             request.api(updateApkApi);
             request.request(new HttpCallback<HttpData<UpdateApkApi.DataBean>>(this) {
@@ -391,7 +396,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
                 public void onSucceed(HttpData<UpdateApkApi.DataBean> result) {
                     if (ObjectUtils.isNotEmpty(result)) {
                         if (result.getCode() == 200) {
-                            int versionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
+                            int versionCode = AppUtils.getAppVersionCode();
                             // The dialog shows if either server value is above versionCode.
                             // Example: versionCode 5, version 6, minVersion 3 gives the dialog;
                             // versionCode 6 with the same data gives the "当前是最新版本" toast.

@@ -21,6 +21,7 @@ import com.example.map.mylocation.action.StatusAction;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -116,7 +117,7 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
             // 标记上次数据从零开始
             lastId = -1;
         }
-        com.hjq.http.request.HttpRequest<?> request = EasyHttp.get(this);
+        HttpRequest<?> request = EasyHttp.get(this);
         ReportListApi reportListApi = new ReportListApi();
         reportListApi.setRole(status);
         reportListApi.setLastId(lastId);

@@ -30,11 +30,13 @@ import com.youth.banner.Banner;
 import com.youth.banner.transformer.ZoomOutPageTransformer;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
@@ -125,7 +127,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestTasks(false, tabType);
@@ -270,7 +272,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.search:
-                com.blankj.utilcode.util.ActivityUtils.startActivity(SearchActivity.class);
+                ActivityUtils.startActivity(SearchActivity.class);
                 break;
             case R.id.fabu:
                 startActivity(ReleaseTypeActivity.class);
