@@ -177,24 +177,13 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                 addressAdapter.notifyDataSetChanged();
 
                 if (ObjectUtils.isNotEmpty(addressAdapter.getData())) {
-                    getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.INVISIBLE);
+                    emptyView.setVisibility(View.INVISIBLE);
                 } else {
-                    getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                     restrictProvince = restrictCity = restrictArea = null;
                 }
             }
         });
-    }
-
-    /**
-     * Static accessor that lets the anonymous listeners reach emptyView.
-     */
-    public static ShapeTextView getEmptyView(EditTaskLocaMsgFragment fragment) {
-        return fragment.emptyView;
-    }
-
-    public static ShapeTextView getEndTimeView(EditTaskLocaMsgFragment fragment) {
-        return fragment.endTimeView;
     }
 
     /**
@@ -284,7 +273,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                         String date2 = year + "-" + month + "-" + day + " " + hour + ":" + minute;
 
                         expireTime = TimeUtils.string2Millis(date1);
-                        getEndTimeView(EditTaskLocaMsgFragment.this).setText(date2);
+                        endTimeView.setText(date2);
 
                     }
                 });
@@ -312,9 +301,9 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                         addressAdapter.notifyDataSetChanged();
 
                         if (ObjectUtils.isNotEmpty(addressAdapter.getData())) {
-                            getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.INVISIBLE);
+                            emptyView.setVisibility(View.INVISIBLE);
                         } else {
-                            getEmptyView(EditTaskLocaMsgFragment.this).setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.VISIBLE);
                         }
 
                         // These three values are the same parts that were joined into the list

@@ -58,7 +58,7 @@ import java.util.List;
 public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPermissionCallback {
     /**
      * These fields are public and assigned in initView/initData, so they stay null until those
-     * run; the static getters below read them from anonymous callbacks.
+     * run.
      */
     public RelativeLayout releaseTypeLayout,messageLayout,privateLetterLayout,withdrawLayout,earningsLayout,balanceLayout,rechargeLayout;//发布任务，消息，私信，提现，收益，余额，充值
     public LottieAnimationView splashAnimationView;
@@ -70,31 +70,6 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     public RelativeLayout acceptTaskLayout,releaseTaskLayout,reportLayout;
     public RelativeLayout inviteFriendLayout,dailyCheckInLayout,workspaceLayout,followLayout,customerServiceLayout,
             helpCenterLayout,merchantLayout,updateAppLayout,violationLayout;
-
-    /**
-     * Returns null until initData has looked the view up, since initView never assigns it.
-     */
-    public static LottieAnimationView getSplashView(MineFragment fragment){
-        return fragment.splashAnimationView;
-    }
-    public static CircleImageView getUserIconView(MineFragment fragment){
-        return fragment.userIconView;
-    }
-    public static TextView getNickNameText(MineFragment fragment){
-        return fragment.nickNameText;
-    }
-    public static TextView getUserIdText(MineFragment fragment){
-        return fragment.userIdText;
-    }
-    public static TextView getBalanceText(MineFragment fragment){
-        return fragment.balanceText;
-    }
-    public static TextView getEarnText(MineFragment fragment){
-        return fragment.earnText;
-    }
-    public static TextView getHowMuchText(MineFragment fragment){
-        return fragment.howMuchText;
-    }
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -230,7 +205,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 移除启动动画监听
-                MineFragment.getSplashView(MineFragment.this).removeAnimatorListener(this);
+                splashAnimationView.removeAnimatorListener(this);
             }
         });
         // 设置点击事件
@@ -315,7 +290,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
                     Glide.with(getAttachActivity())
                             .applyDefaultRequestOptions(GlideUtils.getDefaultOptions())
                             .load(GlideUtils.resolveUrl(url))
-                            .into(MineFragment.getUserIconView(MineFragment.this));
+                            .into(userIconView);
                 }
             });
         }else{
@@ -347,14 +322,14 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
                                 Glide.with(getAttachActivity())
                                         .load(GlideUtils.resolveUrl(result.getData().getAvatar()))
                                         .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
-                                        .into(getUserIconView(MineFragment.this));
-                                getNickNameText(MineFragment.this).setText(result.getData().getNickName());
-                                getUserIdText(MineFragment.this).setText("邀请码："+result.getData().getInviteId());
+                                        .into(userIconView);
+                                nickNameText.setText(result.getData().getNickName());
+                                userIdText.setText("邀请码："+result.getData().getInviteId());
                                 // Appending "" makes a String, so setText never gets a bare number
                                 // that it could read as a resource id.
-                                getBalanceText(MineFragment.this).setText(result.getData().getBalance()+"");
-                                getEarnText(MineFragment.this).setText(result.getData().getTotalAmount()+"");
-                                getHowMuchText(MineFragment.this).setText(result.getData().getWaitAmount()+"");
+                                balanceText.setText(result.getData().getBalance()+"");
+                                earnText.setText(result.getData().getTotalAmount()+"");
+                                howMuchText.setText(result.getData().getWaitAmount()+"");
 
                             }else{
                                 toast(result.getMessage());

@@ -44,18 +44,6 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
     public StatusLayout statusLayout;
     public int lastTaskId=-1;
 
-    public static AcceptListTaskAdapter getAdapter(MyAcceptTaskListFragment fragment){
-        return fragment.adapter;
-    }
-    /**
-     * Returns the value it assigns, so the call can be used as an expression.
-     */
-    public static int setLastTaskId(MyAcceptTaskListFragment fragment,int lastTaskId){
-        return fragment.lastTaskId=lastTaskId;
-    }
-    public static SmartRefreshLayout getRefreshLayout(MyAcceptTaskListFragment fragment){
-        return fragment.refreshLayout;
-    }
     /**
      * The status is stored under "STATUS" and read again through getInt on every load, so refresh
      * and load more query the same status.
@@ -133,8 +121,8 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
-                        getRefreshLayout(MyAcceptTaskListFragment.this).finishRefresh();
-                        getRefreshLayout(MyAcceptTaskListFragment.this).finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -148,16 +136,16 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
                                 // The clear happens only when a refresh brings data. An empty
                                 // refresh shows the empty layout over the old rows instead.
                                 if (isRefresh) {
-                                    getAdapter(MyAcceptTaskListFragment.this).getData().clear();
+                                    adapter.getData().clear();
                                 }
                                 // The cursor is taken from the last item of this page. Example:
                                 // taskIds [12, 9, 7] make the next load send lastId 7.
-                                MyAcceptTaskListFragment.setLastTaskId(MyAcceptTaskListFragment.this,result.getData().get(result.getData().size() - 1).getTaskId());
-                                getAdapter(MyAcceptTaskListFragment.this).getData().addAll(result.getData());
+                                lastTaskId = result.getData().get(result.getData().size() - 1).getTaskId();
+                                adapter.getData().addAll(result.getData());
                                 // 刷新适配器
-                                getAdapter(MyAcceptTaskListFragment.this).notifyDataSetChanged();
-                                getRefreshLayout(MyAcceptTaskListFragment.this).finishRefresh();
-                                getRefreshLayout(MyAcceptTaskListFragment.this).finishLoadMore();
+                                adapter.notifyDataSetChanged();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 // 切换成加载完成状态
                                 showComplete();
                             }
@@ -174,8 +162,8 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        getRefreshLayout(MyAcceptTaskListFragment.this).finishRefresh();
-                        getRefreshLayout(MyAcceptTaskListFragment.this).finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -44,18 +44,6 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
     public StatusLayout statusLayout;
     public int lastReportId=-1;//当前列表最后一个投诉的id
 
-    public static ReprotListAdapter getAdapter(ReportUserByMeFragment fragment){
-        return fragment.adapter;
-    }
-    /**
-     * Returns the value it assigns.
-     */
-    public static int setLastId(ReportUserByMeFragment fragment,int lastId){
-        return fragment.lastReportId=lastId;
-    }
-    public static SmartRefreshLayout getRefreshLayout(ReportUserByMeFragment fragment){
-        return fragment.refreshLayout;
-    }
     /**
      * The value stored under "STATUS" is sent as the role of the list request, not as a status
      * field.
@@ -127,8 +115,8 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        getRefreshLayout(ReportUserByMeFragment.this).finishRefresh();
-                        getRefreshLayout(ReportUserByMeFragment.this).finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -142,16 +130,16 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
                                 // Rows are cleared only when a refresh brings data. An empty
                                 // refresh shows the empty layout instead.
                                 if (isRefresh) {
-                                    getAdapter(ReportUserByMeFragment.this).getData().clear();
+                                    adapter.getData().clear();
                                 }
                                 // The cursor is the id of this page's last item. Example: ids [30,
                                 // 28, 21] make the next load send lastId 21.
-                                ReportUserByMeFragment.setLastId(ReportUserByMeFragment.this,result.getData().get(result.getData().size() - 1).getId());
-                                getAdapter(ReportUserByMeFragment.this).getData().addAll(result.getData());
+                                lastReportId = result.getData().get(result.getData().size() - 1).getId();
+                                adapter.getData().addAll(result.getData());
                                 // 刷新适配器
-                                getAdapter(ReportUserByMeFragment.this).notifyDataSetChanged();
-                                getRefreshLayout(ReportUserByMeFragment.this).finishRefresh();
-                                getRefreshLayout(ReportUserByMeFragment.this).finishLoadMore();
+                                adapter.notifyDataSetChanged();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 // 切换成加载完成状态
                                 showComplete();
                             }
@@ -170,8 +158,8 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
                     @Override
                     public void onEnd(Call call) {
                         super.onEnd(call);
-                        getRefreshLayout(ReportUserByMeFragment.this).finishRefresh();
-                        getRefreshLayout(ReportUserByMeFragment.this).finishLoadMore();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
 
