@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import cn.niuym.cattlehourse.R;
 
@@ -21,7 +20,6 @@ import com.hjq.shape.view.ShapeTextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.example.map.mylocation.dialog.MessageDialogBuilder;
 import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
-import com.example.map.mylocation.dialog.MessageDialogBuilder;
 import app.user.util.AppHelper;
 import com.example.map.mylocation.util.DecimalInputFilter;
 import app.user.util.EventMessage;
@@ -38,7 +36,7 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
     public ImageView priceHelpImage;
     public ImageView numberHelpImage;
     public ImageView serviceFeeHelpImage;
-    public ImageView cashieHelpImage;
+    public ImageView prepayHelpImage;
 
     public ShapeEditText priceEditText;
     public ShapeEditText numberEditText;
@@ -64,24 +62,21 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
     public void initView() {
         priceHelpImage=findViewById(R.id.sm_price);
         numberHelpImage=findViewById(R.id.sm_numbe);
-        cashieHelpImage=findViewById(R.id.yf_sj_imageview);
+        prepayHelpImage=findViewById(R.id.yf_sj_imageview);
         serviceFeeHelpImage=findViewById(R.id.sm_sxf);
         priceHelpImage.setOnClickListener(this);
-        cashieHelpImage.setOnClickListener(this);
+        prepayHelpImage.setOnClickListener(this);
         serviceFeeHelpImage.setOnClickListener(this);
         numberHelpImage.setOnClickListener(this);
 
         //悬赏金额输入框
         priceEditText=findViewById(R.id.price);
-        RelativeLayout temp1=findViewById(R.id.price_imageview);
 
         numberEditText=findViewById(R.id.number);
-        RelativeLayout temp2=findViewById(R.id.number_imageview);
 
         prepayTotalText=findViewById(R.id.yufu);
 
         serviceFeeText=findViewById(R.id.sx);
-        RelativeLayout temp3=findViewById(R.id.sx_imageview);
 
         agreeCheckBox=findViewById(R.id.check_agree);
         rulesText=findViewById(R.id.rules);
@@ -167,8 +162,8 @@ public class EditBountySettingsFragment extends TitleBarFragment<AddEditTaskActi
             // Shown with two decimals in plain form, like the "0.00" shown when clearing: 7.5
             // shows "7.50" and ten million "10000000.00", never "1.0E7".
             prepayTotalText.setText(NumberFormatter.formatMoney(totalPrice));
-            double serverfPrice=AppHelper.multiplyPrice(totalPrice,Double.valueOf(SessionConfig.getServiceRate()));
-            serviceFeeText.setText(NumberFormatter.formatMoney(serverfPrice));
+            double serviceFee=AppHelper.multiplyPrice(totalPrice,Double.valueOf(SessionConfig.getServiceRate()));
+            serviceFeeText.setText(NumberFormatter.formatMoney(serviceFee));
         }
 
 }
