@@ -20,6 +20,8 @@ import com.example.map.mylocation.ui.AddEditTaskActivity;
 import com.example.map.mylocation.ui.ReleaseTypeActivity;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.github.gzuliyujiang.wheelpicker.DatimePicker;
+import com.github.gzuliyujiang.wheelpicker.annotation.AddressMode;
+import com.github.gzuliyujiang.wheelpicker.annotation.DateMode;
 import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
 import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
@@ -162,18 +164,17 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
 
         addressAdapter = new AddressAdapter(R.layout.edit_address_item);
 
-        RecyclerView addresBookRV = areaRecycler;
-        addresBookRV.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
+        areaRecycler.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
 
-        addresBookRV.setAdapter(addressAdapter);
+        areaRecycler.setAdapter(addressAdapter);
 
         // Tapping an address removes it from the list
         addressAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int position) {
                 // The address picker keeps at most one entry, so a tap here normally empties the
                 // list. An emptied list clears the chosen location fields too.
-                addressAdapter.getData().remove(addressAdapter.getData().get(i));
+                addressAdapter.getData().remove(addressAdapter.getData().get(position));
                 addressAdapter.notifyDataSetChanged();
 
                 if (ObjectUtils.isNotEmpty(addressAdapter.getData())) {
@@ -259,36 +260,36 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
                 startActivity(ReleaseTypeActivity.class);
                 break;
             case R.id.end:
-                DatimePicker deatimePicker = new DatimePicker(getAttachActivity());
+                DatimePicker datimePicker = new DatimePicker(getAttachActivity());
 
 
-                DatimeWheelLayout wheelLayout = deatimePicker.getWheelLayout();
-                deatimePicker.setOnDatimePickedListener(new OnDatimePickedListener() {
+                DatimeWheelLayout wheelLayout = datimePicker.getWheelLayout();
+                datimePicker.setOnDatimePickedListener(new OnDatimePickedListener() {
                     @Override
                     public void onDatimePicked(int year, int month, int day, int hour, int minute, int second) {
-                        // date1 keeps the seconds and is parsed into expireTime. date2 drops them
-                        // for display. Parts are not zero-padded, so 2030/01/05 09:03:00 becomes
+                        // fullTime keeps the seconds and is parsed into expireTime. shownTime drops
+                        // them for display. Parts are not zero-padded, so 2030/01/05 09:03:00 becomes
                         // "2030-1-5 9:3:0" and "2030-1-5 9:3".
-                        String date1 = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
-                        String date2 = year + "-" + month + "-" + day + " " + hour + ":" + minute;
+                        String fullTime = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
+                        String shownTime = year + "-" + month + "-" + day + " " + hour + ":" + minute;
 
-                        expireTime = TimeUtils.string2Millis(date1);
-                        endTimeView.setText(date2);
+                        expireTime = TimeUtils.string2Millis(fullTime);
+                        endTimeView.setText(shownTime);
 
                     }
                 });
-                wheelLayout.setDateMode(0);
+                wheelLayout.setDateMode(DateMode.YEAR_MONTH_DAY);
                 wheelLayout.setTimeMode(0);
                 wheelLayout.setRange(DatimeEntity.now(), DatimeEntity.yearOnFuture(10));
 
                 wheelLayout.setDateLabel("年", "月", "日");
                 wheelLayout.setTimeLabel("时", "分", "秒");
-                deatimePicker.show();
+                datimePicker.show();
 
                 break;
             case R.id.address:
                 picker = new AddressPicker(getAttachActivity());
-                picker.setAddressMode(0);
+                picker.setAddressMode(AddressMode.PROVINCE_CITY_COUNTY);
 
                 picker.setOnAddressPickedListener(new OnAddressPickedListener() {
                     @Override
@@ -373,12 +374,12 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
         // restrictSystem takes the selected position as it is, so this order is the value sent: 0
         // no restriction, 1 Android only, 2 iOS only. Reordering or inserting entries changes what
         // is sent.
-        String sis[] = {"不限制系统", "仅限Android系统", "仅限IOS系统"};
-        ArrayAdapter sysviceArrayAdapter = new ArrayAdapter<>(getAttachActivity(),
+        String systems[] = {"不限制系统", "仅限Android系统", "仅限IOS系统"};
+        ArrayAdapter systemArrayAdapter = new ArrayAdapter<>(getAttachActivity(),
                 android.R.layout.simple_spinner_item,
-                sis);
-        sysviceArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sysSpinner.setAdapter(sysviceArrayAdapter);
+                systems);
+        systemArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sysSpinner.setAdapter(systemArrayAdapter);
 
         sysSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -406,36 +407,36 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
         numberSpinner.setAdapter(timeArrayAdapter);
         numberSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // An index past 9 matches no branch and leaves the previous values in place.
-                if (i == 0) {
+                if (position == 0) {
                     restrictTimeType = 1;
                     restrictTime = 0;
-                } else if (i == 1) {
+                } else if (position == 1) {
                     restrictTimeType = 3;
                     restrictTime = 12;
-                } else if (i == 2) {
+                } else if (position == 2) {
                     restrictTimeType = 4;
                     restrictTime = 1;
-                } else if (i == 3) {
+                } else if (position == 3) {
                     restrictTimeType = 4;
                     restrictTime = 2;
-                } else if (i == 4) {
+                } else if (position == 4) {
                     restrictTimeType = 4;
                     restrictTime = 3;
-                } else if (i == 5) {
+                } else if (position == 5) {
                     restrictTimeType = 4;
                     restrictTime = 5;
-                } else if (i == 6) {
+                } else if (position == 6) {
                     restrictTimeType = 4;
                     restrictTime = 7;
-                } else if (i == 7) {
+                } else if (position == 7) {
                     restrictTimeType = 4;
                     restrictTime = 14;
-                } else if (i == 8) {
+                } else if (position == 8) {
                     restrictTimeType = 4;
                     restrictTime = 15;
-                } else if (i == 9) {
+                } else if (position == 9) {
                     restrictTimeType = 4;
                     restrictTime = 30;
                 }
