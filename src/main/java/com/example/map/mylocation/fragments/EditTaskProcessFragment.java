@@ -111,36 +111,36 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
      */
     public final void addDefaultSteps() {
         // The add order here is the order in which the default steps appear.
-        Steps step0 = new Steps();
-        step0.setType(104);
-        step0.setTypeNote("[交互操作]扫描二维码");
-        step0.setMprovementTips("完善提示：上传你的推广二维码。");
-        defaultSteps.add(step0);
+        Steps qrCodeStep = new Steps();
+        qrCodeStep.setType(104);
+        qrCodeStep.setTypeNote("[交互操作]扫描二维码");
+        qrCodeStep.setMprovementTips("完善提示：上传你的推广二维码。");
+        defaultSteps.add(qrCodeStep);
 
-        Steps steps = new Steps();
-        steps.setType(106);
-        steps.setTypeNote("[交互操作]复制文字内容");
-        steps.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求复制相关数据（如：邀请码，口令，链接地址等等）进行操作。");
-        defaultSteps.add(steps);
+        Steps copyTextStep = new Steps();
+        copyTextStep.setType(106);
+        copyTextStep.setTypeNote("[交互操作]复制文字内容");
+        copyTextStep.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求复制相关数据（如：邀请码，口令，链接地址等等）进行操作。");
+        defaultSteps.add(copyTextStep);
 
 
-        Steps step1 = new Steps();
-        step1.setType(101);
-        step1.setTypeNote("[交互操作]图文说明");
-        step1.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求进行操作。");
-        defaultSteps.add(step1);
+        Steps guideStep = new Steps();
+        guideStep.setType(101);
+        guideStep.setTypeNote("[交互操作]图文说明");
+        guideStep.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求进行操作。");
+        defaultSteps.add(guideStep);
 
-        Steps step2 = new Steps();
-        step2.setType(201);
-        step2.setTypeNote("[信息收集]收集截屏或图片");
-        step2.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求上传一张图片，作为接单成果交付给你，你需要根据交付内容进行审核。");
-        defaultSteps.add(step2);
+        Steps screenshotStep = new Steps();
+        screenshotStep.setType(201);
+        screenshotStep.setTypeNote("[信息收集]收集截屏或图片");
+        screenshotStep.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求上传一张图片，作为接单成果交付给你，你需要根据交付内容进行审核。");
+        defaultSteps.add(screenshotStep);
 
-        Steps step3 = new Steps();
-        step3.setType(202);
-        step3.setTypeNote("[信息收集]收集文字信息");
-        step3.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求填写文字信息，作为接单成果交付给你，你需要根据交付内容进行审核。");
-        defaultSteps.add(step3);
+        Steps textInfoStep = new Steps();
+        textInfoStep.setType(202);
+        textInfoStep.setTypeNote("[信息收集]收集文字信息");
+        textInfoStep.setMprovementTips("完善提示：通过文字和图片描述，引导接单者按照你的要求填写文字信息，作为接单成果交付给你，你需要根据交付内容进行审核。");
+        defaultSteps.add(textInfoStep);
 
 
         processAdapter.getData().addAll(defaultSteps);
@@ -150,9 +150,9 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
         // 103) comes back to the same slot.
         processAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
-                processAdapter.getData().get(i).setStep(i + 1);
-                StepsAddActivity.start(getAttachActivity(), processAdapter.getData().get(i));
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int position) {
+                processAdapter.getData().get(position).setStep(position + 1);
+                StepsAddActivity.start(getAttachActivity(), processAdapter.getData().get(position));
             }
         });
     }
@@ -232,39 +232,39 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 int startColor = Color.rgb(245, 245, 245);
                 // ValueAnimator.ofArgb needs API 21, so older devices skip the colour fade.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 颜色执行动画
-                    ValueAnimator v = ValueAnimator.ofArgb(startColor, Color.WHITE);
-                    v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    ValueAnimator animator = ValueAnimator.ofArgb(startColor, Color.WHITE);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             viewHolder.itemView.setBackgroundColor((int) valueAnimator.getAnimatedValue());
                         }
                     });
-                    v.setDuration(200);
-                    v.start();
+                    animator.setDuration(200);
+                    animator.start();
                 }
                 // Refreshes the whole list after this callback, whether or not the animation ran.
                 processAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 int startColor = Color.rgb(245, 245, 245);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 颜色执行动画
-                    ValueAnimator v = ValueAnimator.ofArgb(Color.WHITE, startColor);
-                    v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    ValueAnimator animator = ValueAnimator.ofArgb(Color.WHITE, startColor);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             viewHolder.itemView.setBackgroundColor((int) valueAnimator.getAnimatedValue());
                         }
                     });
-                    v.setDuration(200);
-                    v.start();
+                    animator.setDuration(200);
+                    animator.start();
                 }
             }
         });
@@ -274,7 +274,7 @@ public class EditTaskProcessFragment extends TitleBarFragment<AddEditTaskActivit
         //设置点击的事件
         processAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int position) {
             }
         });
 
