@@ -56,7 +56,7 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
     public ViewPager viewPager;
     public FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
     public String platType;
-    public AppCompatImageView zhuanlianButton;
+    public AppCompatImageView transferButton;
     public boolean loadedOnce = false;
 
     @Override
@@ -66,8 +66,8 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
 
     @Override
     public void initView() {
-        zhuanlianButton = findViewById(R.id.zhuanlian);
-        zhuanlianButton.setOnClickListener(new View.OnClickListener() {
+        transferButton = findViewById(R.id.zhuanlian);
+        transferButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -98,21 +98,21 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
 
         pagerAdapter = new FragmentPagerAdapter<>(this);
 
-        List<CommonJsonApi.Sysjson.HomePlatTypesDTO> gameTypes = new ArrayList<>();
+        List<CommonJsonApi.Sysjson.HomePlatTypesDTO> platTypes = new ArrayList<>();
         if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
-            gameTypes.clear();
-            gameTypes.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
-            String[] gameTitle = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
-            for (int i = 0; i < gameTypes.size(); i++) {
-                pagerAdapter.addFragment(GoodsItemFragment.newInstance(gameTypes.get(i).getKey()));
-                gameTitle[i] = gameTypes.get(i).getTitle();
+            platTypes.clear();
+            platTypes.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
+            String[] platTitles = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
+            for (int i = 0; i < platTypes.size(); i++) {
+                pagerAdapter.addFragment(GoodsItemFragment.newInstance(platTypes.get(i).getKey()));
+                platTitles[i] = platTypes.get(i).getTitle();
             }
             // The first page's key becomes the starting type. If the list is empty or missing,
             // platType stays null.
-            platType = gameTypes.get(0).getKey();
+            platType = platTypes.get(0).getKey();
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
-            tabLayout.setViewPager(viewPager, gameTitle);
+            tabLayout.setViewPager(viewPager, platTitles);
         }
 
     }
@@ -135,12 +135,12 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
         }
     }
 
-    public final void requestGoods(String type, boolean nodifyList) {
-        GetRequest api = EasyHttp.get(this);
+    public final void requestGoods(String type, boolean notifyList) {
+        GetRequest request = EasyHttp.get(this);
         HomeGoodsApi homeGoodsApi = new HomeGoodsApi();
         homeGoodsApi.setShopPlatformType(type);
-        api.api(homeGoodsApi);
-        api.request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
+        request.api(homeGoodsApi);
+        request.request(new HttpCallback<HttpData<List<HomeGoodsApi.DataDTO.Goods>>>(this) {
 
             @Override
             public void onStart(Call call) {
@@ -152,14 +152,14 @@ public class FindFragment extends TitleBarFragment<HomeActivity> implements View
                     if (ObjectUtils.isNotEmpty(listHttpData.getData())) {
                         // The first successful response only sets loadedOnce and forwards nothing.
                         // An empty list also sets it. Only later non-empty responses with
-                        // nodifyList true are sent as event 105.
+                        // notifyList true are sent as event 105.
                         if (loadedOnce) {
                             HomeGoodsApi.DataDTO data = new HomeGoodsApi.DataDTO();
                             // Tagged with the type the request was sent for, even if another tab
                             // was selected while it was in flight.
                             data.setType(type);
                             data.setGoodsView(listHttpData.getData());
-                            if (nodifyList) {
+                            if (notifyList) {
                                 EventBusUtils.sendEvent(new EventMessage<>(105, data));
                             }
                         } else {

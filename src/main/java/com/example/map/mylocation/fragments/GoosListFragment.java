@@ -117,19 +117,19 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
         });
 
         pagerAdapter = new FragmentPagerAdapter<>(this);
-        List<CommonJsonApi.Sysjson.HomePlatTypesDTO> homePlatTypesDTOS = new ArrayList<>();
+        List<CommonJsonApi.Sysjson.HomePlatTypesDTO> platTypes = new ArrayList<>();
         // Without platform types no pages are built and currentType stays null. initData checks
         // the same condition, so loadGoods is never called with a null type from there.
         if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
-            homePlatTypesDTOS.clear();
-            homePlatTypesDTOS.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
+            platTypes.clear();
+            platTypes.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
             // Sized to the same list as the pages, so name i labels the fragment for type i.
             String[] platformNames = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
-            for (int i=0; i<homePlatTypesDTOS.size(); i++) {
-                pagerAdapter.addFragment(GoodsItemFragment.newInstance(homePlatTypesDTOS.get(i).getKey()));
-                platformNames[i] = homePlatTypesDTOS.get(i).getTitle();
+            for (int i=0; i<platTypes.size(); i++) {
+                pagerAdapter.addFragment(GoodsItemFragment.newInstance(platTypes.get(i).getKey()));
+                platformNames[i] = platTypes.get(i).getTitle();
             }
-            currentType = homePlatTypesDTOS.get(0).getKey();
+            currentType = platTypes.get(0).getKey();
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
             tabLayout.setViewPager(viewPager, platformNames);
@@ -141,7 +141,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
         return !super.isStatusBarEnabled();
     }
 
-    private void loadGoods(String type, boolean cleadgoods) {
+    private void loadGoods(String type, boolean clearGoods) {
         HttpRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
@@ -158,7 +158,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
                                 sendData.setGoodsView(result.getData());
                                 // Only clearing loads are broadcast, since receiveEvent replaces
                                 // the tab's whole list.
-                                if (cleadgoods) {
+                                if (clearGoods) {
                                     EventBusUtils.sendEvent(new EventMessage<>(105, sendData));
                                 }
                             } else {

@@ -128,16 +128,16 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         if (ObjectUtils.isNotEmpty(SysJsonCache.getSysJson().getHomePlatTypes())) {
             categories.clear();
             categories.addAll(SysJsonCache.getSysJson().getHomePlatTypes());
-            String[] mTitles = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
+            String[] titles = new String[SysJsonCache.getSysJson().getHomePlatTypes().size()];
             for (int i = 0; i < categories.size(); i++) {
                 pagerAdapter.addFragment(GoodsItemFragment.newInstance(categories.get(i).getKey()));
-                mTitles[i] = categories.get(i).getTitle();
+                titles[i] = categories.get(i).getTitle();
             }
             // The first category is the initial type, matching page 0 before any page change.
             currentType = categories.get(0).getKey();
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
-            tabLayout.setViewPager(viewPager, mTitles);
+            tabLayout.setViewPager(viewPager, titles);
         }
     }
 
@@ -226,7 +226,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
         if (ObjectUtils.isNotEmpty(bannerViewDTO.getSwiperBanners())) {
             banner.setAdapter(new ImageTitleAdapter(bannerViewDTO.getSwiperBanners(), getAttachActivity()));
             banner.setIndicator(new CircleIndicator(getAttachActivity()));
-            banner.setIndicatorGravity(2);
+            banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
             banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         }
         if (ObjectUtils.isNotEmpty(bannerViewDTO.getBlockBanners())) {
