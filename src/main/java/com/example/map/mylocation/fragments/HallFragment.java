@@ -113,8 +113,6 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         priceView.setOnClickListener(this::onClick);
         hotView.setOnClickListener(this::onClick);
         fastView.setOnClickListener(this::onClick);
-        refreshLayout = findViewById(R.id.refreshLayout);
-        recyclerView = findViewById(R.id.recyclerView);
         adapter = new TaskListAdapter(R.layout.task_item, getAttachActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
         recyclerView.setAdapter(adapter);
@@ -180,19 +178,19 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         loadTaskTypes();
         // This order fixes each tab's index in types and must match the indexes read in onClick
         // and both refresh handlers.
-        List<ShapeTextView> list = new ArrayList<>();
-        list.add(zuixinView);
-        list.add(priceView);
-        list.add(hotView);
-        list.add(fastView);
-        list.add(zongheView);
+        List<ShapeTextView> tabViews = new ArrayList<>();
+        tabViews.add(zuixinView);
+        tabViews.add(priceView);
+        tabViews.add(hotView);
+        tabViews.add(fastView);
+        tabViews.add(zongheView);
 
         // Every tab starts with desc false, so the first tap on a sort tab flips it to true.
         for (int i = 0; i < 5; i++) {
             Type type = new Type();
             type.setId(i);
             type.setSelected(false);
-            type.setShapeTextView(list.get(i));
+            type.setShapeTextView(tabViews.get(i));
             types.add(type);
         }
     }
@@ -217,7 +215,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
 
                     @Override
                     public void onEnd(Call call) {
-                        // The first task list is requested from this callback. sort is true here,
+                        // The first task list is requested from this callback. desc is true here,
                         // as on the default tab and its refresh, so the request carries asc false.
                         requestTasks(true, sortType, true);
                     }
@@ -225,10 +223,10 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
     }
 
     /**
-     * sort is inverted into asc: true sends asc false, false sends asc true. A refresh sends -1
+     * desc is inverted into asc: true sends asc false, false sends asc true. A refresh sends -1
      * in place of lastId, which changes only when a batch arrives.
      */
-    private void requestTasks(boolean isRefresh, String sortType, boolean sort) {
+    private void requestTasks(boolean isRefresh, String sortType, boolean desc) {
         int cursor = lastId;
         if (isRefresh) {
             cursor = -1;
@@ -238,7 +236,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
         api.setType(sortType);
         api.setLastId(cursor);
         api.setClassifyId(categoryId);
-        api.setAsc(!sort);
+        api.setAsc(!desc);
 
         request.api(api);
 
@@ -290,7 +288,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
     private void updateSortTab(ShapeTextView textView, int viewId) {
         for (int i = 0; i < types.size(); i++) {
             if (textView.equals(types.get(i).getShapeTextView())) {
-                Drawable sh;
+                Drawable icon;
                 textView.setTextColor(ColorUtils.getColor(R.color.theme_color));
                 // The default tab is only recolored and never gets an icon, though its flag still
                 // flips.
@@ -298,13 +296,13 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
                     // The icon is picked from the flag before it is flipped: false shows
                     // jiangxu_icon and then becomes true.
                     if (!types.get(i).isSelected()) {
-                        sh = getResources().getDrawable(R.drawable.jiangxu_icon);
+                        icon = getResources().getDrawable(R.drawable.jiangxu_icon);
                     } else {
-                        sh = getResources().getDrawable(R.drawable.shengxu_icon);
+                        icon = getResources().getDrawable(R.drawable.shengxu_icon);
                     }
-                    sh.setBounds(0, 0, sh.getMinimumWidth(), sh.getMinimumHeight()); // 必须设置图片宽高
+                    icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight()); // 必须设置图片宽高
                     textView.setCompoundDrawablePadding(3);
-                    textView.setCompoundDrawables(null, null, sh, null); // 用setCompoundDrawable方法设置上下左右位置的图片
+                    textView.setCompoundDrawables(null, null, icon, null); // 用setCompoundDrawable方法设置上下左右位置的图片
                 }
                 types.get(i).setSelected(!types.get(i).isSelected());
             } else {
