@@ -122,9 +122,9 @@ public class StatusReleaseFragment extends TitleBarFragment<MyReleaseTaskListAct
 
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
-                                StatusReleaseFragment.this.showComplete();
+                                showComplete();
                             } else if (refresh && !ObjectUtils.isNotEmpty(datas.getData())) {
-                                StatusReleaseFragment.this.showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关订单", null);
+                                showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无相关订单", null);
                             }
 
                         }

@@ -95,8 +95,7 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         inviteHeader = View.inflate(getAttachActivity(), R.layout.invite_header, null);
         typeHeader = View.inflate(getAttachActivity(), R.layout.type_header, null);
         tabRecyclerView = typeHeader.findViewById(R.id.rv_home_tab);
-        // The field banner comes from inviteHeader. The local Banner declared further down is a
-        // different view, taken from bannerLayout.
+        // The field banner comes from inviteHeader, not from bannerLayout.
         banner = inviteHeader.findViewById(R.id.banner);
         hallRecyclerView = inviteHeader.findViewById(R.id.recyclerView);
         hallTypeAdapter = new HallTypeAdapter(R.layout.type_hall_item);
@@ -112,8 +111,6 @@ public class TaskListFragment extends TitleBarFragment<HomeActivity> implements 
         tabAdapter.addItem("热门任务");
         tabAdapter.addItem("极速审核");
         tabAdapter.setOnTabListener(this);
-        // This local shadows the field. loadData and showBannerItem use the field, not this view.
-        Banner banner = bannerLayout.findViewById(R.id.banner);
         recyclerView = findViewById(R.id.recyclerView);
         taskAdapter = new TaskListAdapter(R.layout.task_item, getAttachActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachActivity()));
