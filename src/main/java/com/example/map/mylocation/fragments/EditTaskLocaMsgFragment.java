@@ -254,7 +254,6 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
 
     @Override
     public void onClick(View view) {
-        final AddressPicker picker;
         switch (view.getId()) {
             case R.id.fabu:
                 startActivity(ReleaseTypeActivity.class);
@@ -288,7 +287,7 @@ public class EditTaskLocaMsgFragment extends TitleBarFragment<AddEditTaskActivit
 
                 break;
             case R.id.address:
-                picker = new AddressPicker(getAttachActivity());
+                final AddressPicker picker = new AddressPicker(getAttachActivity());
                 picker.setAddressMode(AddressMode.PROVINCE_CITY_COUNTY);
 
                 picker.setOnAddressPickedListener(new OnAddressPickedListener() {
