@@ -1,5 +1,6 @@
 package com.example.map.mylocation;
 
+public final class R {
 /**
  * Holds the int id of each layout resource, one constant per layout name. Each id has the form
  * 0xPPTTEEEE: package byte 0x7f, type byte 0x0b for every layout, and a 16-bit entry index. Each
@@ -8,7 +9,7 @@ package com.example.map.mylocation;
  * already compiled until they are rebuilt too. Until then they keep the old number and point at a
  * different entry. Refer to layouts by name, never by the literal number.
  */
-public final class R$layout {
+public static final class layout {
   /**
    * This is entry index 0. Names that start with an underscore come first because '_' (0x5F) sorts
    * below every lowercase letter (0x61 and up). From here the ids rise by exactly one per name, in
@@ -377,5 +378,6 @@ public final class R$layout {
    * The class is final and its only constructor is private, so no instance or subclass can be made
    * outside this class.
    */
-  private R$layout() {}
+  private layout() {}
+}
 }
