@@ -36,7 +36,7 @@ import app.user.util.NumberFormatter;
 import app.user.util.SessionConfig;
 import app.user.util.SysJsonCache;
 
-/** Issue 4: the rules the screens rest on — server host setting, stored token at start, request bracketing, events. */
+/** The rules the screens rest on — server host setting, stored token at start, request bracketing, events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class FoundationTest {

@@ -48,7 +48,7 @@ import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
 import backend.BackendServer;
 
-/** Issue 7: the shopping pages (J9-J15) against the backend stand-in. */
+/** The shopping pages against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
@@ -116,7 +116,7 @@ public class GoodsTest {
         }
     }
 
-    /** J9: tab 0 builds one goods page per platform type, fills banner and grid, and a pull-down refresh replaces the page's goods (event 105). */
+    /** Tab 0 builds one goods page per platform type, fills banner and grid, and a pull-down refresh replaces the page's goods (event 105). */
     @Test
     public void homeTabShowsGoodsAndPullDownReplacesThem() {
         HomeActivity home = home(TaskListFragment.class);
@@ -135,7 +135,7 @@ public class GoodsTest {
         assertEquals(2, count(goods));   // the refreshed list replaces the page's goods
     }
 
-    /** J10: tab 2 (HomeFragment) shows the same goods; its pull to refresh stays off. */
+    /** Tab 2 (HomeFragment) shows the same goods; its pull to refresh stays off. */
     @Test
     public void thirdTabShowsGoods() {
         TestSupport.signIn("13811110010");
@@ -146,7 +146,7 @@ public class GoodsTest {
         assertEquals(3, count(find(root, RecyclerView.class, "recyclerView")));   // block banners
     }
 
-    /** J11: a platform with no goods shows the empty state. */
+    /** A platform with no goods shows the empty state. */
     @Test
     public void platformWithoutGoodsShowsEmptyState() throws Exception {
         cacheConfig("[{\"title\":\"无\",\"key\":\"NONE\"}]");
@@ -166,7 +166,7 @@ public class GoodsTest {
         assertFalse(find(root, StatusLayout.class, "hl_status_hint").isShow());
     }
 
-    /** J9/J11: a goods answer without a body leaves the page's goods as they were. */
+    /** A goods answer without a body leaves the page's goods as they were. */
     @Test
     public void goodsAnswerWithoutBodyKeepsThePage() throws Exception {
         HomeActivity home = home(TaskListFragment.class);
@@ -186,7 +186,7 @@ public class GoodsTest {
         assertEquals(2, count(currentGoods(root)));
     }
 
-    /** J11: goods tabs the system recreates (rotation, restore) keep their platform and load its goods. */
+    /** Goods tabs the system recreates (rotation, restore) keep their platform and load its goods. */
     @Test
     public void recreatedGoodsTabsKeepTheirPlatform() {
         org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
@@ -204,7 +204,7 @@ public class GoodsTest {
         });
     }
 
-    /** J12: tapping a goods row fetches the detail and opens it with banner, prices, title, shop and coupons. */
+    /** Tapping a goods row fetches the detail and opens it with banner, prices, title, shop and coupons. */
     @Test
     public void goodsRowOpensDetail() {
         GoodsDetailctivity detail = openFirstGoods();
@@ -229,7 +229,7 @@ public class GoodsTest {
         return Robolectric.buildActivity(GoodsDetailctivity.class, intent).setup().get();
     }
 
-    /** J13: the collect button adds the goods to the favourites, a second tap removes it. */
+    /** The collect button adds the goods to the favourites, a second tap removes it. */
     @Test
     public void collectTogglesFavourite() {
         TestSupport.signIn("13811110013");
@@ -242,7 +242,7 @@ public class GoodsTest {
         assertEquals(0, server.table("favorites").size());
     }
 
-    /** J14: kouling copies the Taobao pass phrase; pay_layout asks to install the app when it is missing. */
+    /** kouling copies the Taobao pass phrase; pay_layout asks to install the app when it is missing. */
     @Test
     public void copyPassPhraseOrAskToInstall() {
         GoodsDetailctivity detail = openFirstGoods();
@@ -256,7 +256,7 @@ public class GoodsTest {
         TestSupport.waitUntil("install toast", () -> "请先安装淘宝".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J12 error path: a goods the server does not know shows the server's message and opens nothing. */
+    /** Error path: a goods the server does not know shows the server's message and opens nothing. */
     @Test
     public void unknownGoodsShowsServerMessage() {
         HomeActivity home = home(TaskListFragment.class);
@@ -268,7 +268,7 @@ public class GoodsTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
-    /** J15: the preview opens at the given image, shows dots for a few images, and a tap closes it. */
+    /** The preview opens at the given image, shows dots for a few images, and a tap closes it. */
     @Test
     public void previewSwipesAndClosesOnTap() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.url() + "/img/goods1.png",

@@ -48,7 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 10: my published tasks, deliveries, my accepted tasks (give up, withdraw, report the publisher). */
+/** My published tasks, deliveries, my accepted tasks (give up, withdraw, report the publisher). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTasksTest {
 
@@ -66,7 +66,7 @@ public class MyTasksTest {
 
     // ------------------------------------------------------------------ publisher side
 
-    /** J32: tabs with counts and the first page of my published tasks; the publish button. */
+    /** Tabs with counts and the first page of my published tasks; the publish button. */
     @Test
     public void publishedTasksByStatus() {
         TestSupport.signIn(PUBLISHER);
@@ -79,7 +79,7 @@ public class MyTasksTest {
         assertEquals(ReleaseTypeActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** J33: a row opens its deliveries and the task detail; delete asks, then removes the row. */
+    /** A row opens its deliveries and the task detail; delete asks, then removes the row. */
     @Test
     public void publishedTaskRowActions() {
         TestSupport.signIn(PUBLISHER);
@@ -115,7 +115,7 @@ public class MyTasksTest {
         assertTrue(dialogShows("删除成功"));
     }
 
-    /** J34 + J35: the deliveries of my task, and one delivery's detail with its header. */
+    /** The deliveries of my task, and one delivery's detail with its header. */
     @Test
     public void deliveriesAndDeliveryDetail() {
         String worker = newPhone();
@@ -162,7 +162,7 @@ public class MyTasksTest {
         assertEquals(before - 2.3, server.user(PUBLISHER_B).get("balance").getAsDouble(), 0.001);
     }
 
-    /** J34: a task's 接单列表 counts and lists only that task's accepts. */
+    /** A task's 接单列表 counts and lists only that task's accepts. */
     @Test
     public void deliveriesOfOneTaskOnly() {
         String token = TestSupport.signIn(PUBLISHER_B);
@@ -181,7 +181,7 @@ public class MyTasksTest {
 
     // ------------------------------------------------------------------ worker side
 
-    /** J36: tabs with counts and my accepted tasks. */
+    /** Tabs with counts and my accepted tasks. */
     @Test
     public void acceptedTasksByStatus() {
         MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());
@@ -189,7 +189,7 @@ public class MyTasksTest {
         assertTrue(TestSupport.shows(a, "全部"));
     }
 
-    /** J36: a pull-down that fails keeps the rows and their cursor, so the next pull-up adds no copies of them. */
+    /** A pull-down that fails keeps the rows and their cursor, so the next pull-up adds no copies of them. */
     @Test
     public void failedRefreshThenLoadMoreAddsNoCopies() {
         MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());
@@ -207,7 +207,7 @@ public class MyTasksTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
-    /** J37: give up asks, then abandons this accept on the server, disables the button and reloads the counts. */
+    /** Give up asks, then abandons this accept on the server, disables the button and reloads the counts. */
     @Test
     public void giveUpAcceptedTask() {
         String worker = acceptSeedTask();
@@ -228,7 +228,7 @@ public class MyTasksTest {
         assertEquals("放弃", button.getText().toString());
     }
 
-    /** J37 failed answer: an accept already given up elsewhere is refused; the row stays as it was. */
+    /** Failed answer: an accept already given up elsewhere is refused; the row stays as it was. */
     @Test
     public void giveUpRefusedByServerChangesNothing() {
         String worker = acceptSeedTask();
@@ -242,7 +242,7 @@ public class MyTasksTest {
         assertFalse(dialogShows("放弃成功"));
     }
 
-    /** J38: withdraw a submitted delivery. */
+    /** Withdraw a submitted delivery. */
     @Test
     public void withdrawSubmittedDelivery() {
         String worker = acceptSeedTask();
@@ -254,7 +254,7 @@ public class MyTasksTest {
         assertEquals(1, myAccept(worker).get("status").getAsInt());
     }
 
-    /** J39: report the publisher: the note and a screenshot are required; the screenshot is uploaded first. */
+    /** Report the publisher: the note and a screenshot are required; the screenshot is uploaded first. */
     @Test
     public void reportPublisher() throws Exception {
         String worker = acceptSeedTask();
@@ -294,7 +294,7 @@ public class MyTasksTest {
         assertEquals(server.user(PUBLISHER).get("id").getAsInt(), report.get("reportedUserId").getAsInt());
     }
 
-    /** J40: the row's detail and submit buttons open the task detail. */
+    /** The row's detail and submit buttons open the task detail. */
     @Test
     public void acceptedRowOpensTaskDetail() {
         MyAcceptTaskListActivity a = openAcceptedList(acceptSeedTask());

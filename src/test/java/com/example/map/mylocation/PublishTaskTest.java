@@ -41,7 +41,7 @@ import app.user.util.EventMessage;
 import backend.BackendServer;
 import cn.niuym.cattlehourse.R;
 
-/** Issue 9: choosing a task type, the three-page publish wizard, the step editor. */
+/** Choosing a task type, the three-page publish wizard, the step editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTaskTest {
     private static final AtomicInteger SEQ = new AtomicInteger();
@@ -146,7 +146,6 @@ public class PublishTaskTest {
         return s;
     }
 
-    // J25
     @Test
     public void typeListOpensTheWizardWithTheChosenType() {
         Intent i = chooseType(1);
@@ -156,7 +155,6 @@ public class PublishTaskTest {
         assertEquals("关注点赞", bean.getTitle());
     }
 
-    // J26
     @Test
     public void basicInfoPageSendsItsFormAndShowsTheSteps() {
         AddEditTaskActivity a = openWizard();
@@ -167,7 +165,7 @@ public class PublishTaskTest {
         followPageChange(1);
     }
 
-    // J26: an area picked and then tapped off the list is not sent
+    // An area picked and then tapped off the list is not sent
     @Test
     public void removedAreaIsNotSent() {
         AddEditTaskActivity a = openWizard();
@@ -184,7 +182,6 @@ public class PublishTaskTest {
         assertEquals(null, a.basicInfo.getRestrictArea());
     }
 
-    // J27
     @Test
     public void stepsPageEditsAndNumbersTheSteps() {
         AddEditTaskActivity a = openWizard();
@@ -206,7 +203,6 @@ public class PublishTaskTest {
         followPageChange(2);
     }
 
-    // J28
     @Test
     public void stepEditorValidatesAndReturnsTheStep() {
         AddEditTaskActivity a = openWizard();
@@ -229,7 +225,7 @@ public class PublishTaskTest {
         assertEquals("手机号", added.getStepValue());
     }
 
-    // J28: choosing another step type is reported once, choosing it again once more
+    // Choosing another step type is reported once, choosing it again once more
     @Test
     public void stepTypeChoiceIsReportedOnce() {
         AddEditTaskActivity a = openWizard();
@@ -246,7 +242,7 @@ public class PublishTaskTest {
         assertEquals("8 8 ", chosen.toString());
     }
 
-    // J28: an image slot asks for the permission, then picks, uploads and keeps the image on the step
+    // An image slot asks for the permission, then picks, uploads and keeps the image on the step
     @Test
     public void stepEditorUploadsTheExampleImage() throws Exception {
         AddEditTaskActivity a = openWizard();
@@ -265,7 +261,6 @@ public class PublishTaskTest {
         assertEquals(s.step.getDemoImg(), p1.processAdapter.getData().get(3).getDemoImg());
     }
 
-    // J29
     @Test
     public void bountyPageComputesTotalsAndNeedsTheAgreement() {
         AddEditTaskActivity a = openWizard();
@@ -312,7 +307,6 @@ public class PublishTaskTest {
         return server.table("tasks").stream().filter(t -> title.equals(t.get("title").getAsString())).findFirst().get();
     }
 
-    // J30
     @Test
     public void wizardPublishesTheTask() {
         String title = "发布测试" + SEQ.incrementAndGet();
@@ -323,7 +317,7 @@ public class PublishTaskTest {
         assertTrue(a.isFinishing());
     }
 
-    // J30: 立即预付赏金 pays the new task from the balance and leaves
+    // 立即预付赏金 pays the new task from the balance and leaves
     @Test
     public void resultDialogPaysTheTask() {
         TestSupport.signIn("13900000002");
@@ -334,7 +328,7 @@ public class PublishTaskTest {
         assertEquals(before - 17.25, server.user("13900000002").get("balance").getAsDouble(), 0.001);
     }
 
-    // J30: 预览悬赏详情 opens the new task, also once the system has destroyed the finished wizard
+    // 预览悬赏详情 opens the new task, also once the system has destroyed the finished wizard
     @Test
     public void resultDialogPreviewsTheTask() {
         TestSupport.open(MyReleaseTaskListActivity.class, null);
@@ -347,7 +341,7 @@ public class PublishTaskTest {
         assertEquals(task(title).get("id").getAsInt(), ((TaskDetailApi.DataBean) opened[0].getSerializableExtra("bean")).getId());
     }
 
-    // J30 rule: a wizard without the basic information goes back to page 0
+    // Rule: a wizard without the basic information goes back to page 0
     @Test
     public void submitWithoutBasicsGoesBackToTheFirstPage() {
         AddEditTaskActivity a = openWizard();
@@ -364,7 +358,7 @@ public class PublishTaskTest {
         followPageChange(0);
     }
 
-    // J30 rule in the task editor: a failing check turns the editor itself to the page
+    // Rule in the task editor: a failing check turns the editor itself to the page
     @Test
     public void editorSubmitWithoutBasicsTurnsItselfToTheFirstPage() {
         ActivityController<EditTaskActivity> editor = TestSupport.open(EditTaskActivity.class, null);

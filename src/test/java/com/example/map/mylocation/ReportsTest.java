@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 10: my reports (filed and received) and the violation records. */
+/** My reports (filed and received) and the violation records. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
@@ -44,7 +44,7 @@ public class ReportsTest {
         server = TestSupport.backend();
     }
 
-    /** J41: a report I filed shows under 我举报 with its thumbnail (which opens the preview) and 查看 (which opens its task); the publisher gets it under 被举报. */
+    /** A report I filed shows under 我举报 with its thumbnail (which opens the preview) and 查看 (which opens its task); the publisher gets it under 被举报. */
     @Test
     public void reportsFiledAndReceived() {
         String worker = String.format("136%08d", PHONE.incrementAndGet() % 100_000_000);
@@ -74,7 +74,7 @@ public class ReportsTest {
         TestSupport.waitUntil("received report", () -> received.adapter != null && contains(received, "不给审核"));
     }
 
-    /** J42: the violation records list. */
+    /** The violation records list. */
     @Test
     public void violationRecords() {
         TestSupport.signIn(PUBLISHER);

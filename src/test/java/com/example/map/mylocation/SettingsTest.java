@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import app.user.util.SessionConfig;
 import app.user.util.SysJsonCache;
 
-/** Issue 6: log out, the settings screen (cache, feedback, about) and the rule pages of the title-bar menus. */
+/** Log out, the settings screen (cache, feedback, about) and the rule pages of the title-bar menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

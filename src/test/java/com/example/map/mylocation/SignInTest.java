@@ -32,7 +32,7 @@ import app.user.util.SessionConfig;
 import app.user.util.SysJsonCache;
 import backend.BackendServer;
 
-/** Issue 6: one-tap and SMS-code sign-in, reached from the home tabs' login gate; the password screen. */
+/** One-tap and SMS-code sign-in, reached from the home tabs' login gate; the password screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.user.util.SessionConfig;
 import app.user.util.SysJsonCache;
 
-/** Issue 12: the start from the launcher activity — splash config, privacy consent, token renewal, home tabs. */
+/** The start from the launcher activity — splash config, privacy consent, token renewal, home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -57,7 +57,7 @@ import java.util.List;
 import app.user.util.SessionConfig;
 import backend.BackendServer;
 
-/** Issue 8: task hall, search and task detail with accept and deliver (J16-J24). */
+/** Task hall, search and task detail with accept and deliver. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHallTest {
 
@@ -147,7 +147,7 @@ public class TaskHallTest {
         return detail;
     }
 
-    /** J16: the hall lists tasks, a second tap on price flips the order, the title bar's right opens search and a row opens the detail. */
+    /** The hall lists tasks, a second tap on price flips the order, the title bar's right opens search and a row opens the detail. */
     @Test
     public void hallSortsOpensSearchAndDetail() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
@@ -205,7 +205,7 @@ public class TaskHallTest {
         return null;
     }
 
-    /** J19: search shows the hot-search tags; an empty search asks for a keyword. */
+    /** Search shows the hot-search tags; an empty search asks for a keyword. */
     @Test
     public void searchShowsHotTagsAndRefusesEmptyKeyword() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -228,7 +228,7 @@ public class TaskHallTest {
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J19: a search puts its keyword on top of the history, once; 清除 empties the history, × the field, 取消 closes. */
+    /** A search puts its keyword on top of the history, once; 清除 empties the history, × the field, 取消 closes. */
     @Test
     public void searchKeepsAKeywordHistory() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -250,7 +250,7 @@ public class TaskHallTest {
         assertTrue(search.isFinishing());
     }
 
-    /** J16: the hall Home asks for when it opens lists the tasks before anyone signs in. */
+    /** The hall Home asks for when it opens lists the tasks before anyone signs in. */
     @Test
     public void hallListsTasksBeforeSignIn() {
         SessionConfig.logout();
@@ -261,7 +261,7 @@ public class TaskHallTest {
         TestSupport.waitUntil("tasks", () -> list.getAdapter().getItemCount() >= 5);
     }
 
-    /** J20: the detail shows the header, every step and the accept button for buttonStatus 1. */
+    /** The detail shows the header, every step and the accept button for buttonStatus 1. */
     @Test
     public void detailShowsHeaderStepsAndAcceptButton() {
         TaskDetailActivity detail = openTask("下载某某App并注册");
@@ -273,7 +273,7 @@ public class TaskHallTest {
         assertEquals(View.GONE, TestSupport.view(detail, "jf_layout").getVisibility());
     }
 
-    /** J21: accept → confirm → the task reloads as accepted (deliver button) and the tip shows; the stand-in holds the accept. */
+    /** Accept → confirm → the task reloads as accepted (deliver button) and the tip shows; the stand-in holds the accept. */
     @Test
     public void acceptTask() {
         int before = server.table("accepts").size();
@@ -282,7 +282,7 @@ public class TaskHallTest {
         assertEquals(before + 1, server.table("accepts").size());
     }
 
-    /** J22: step content is locked before accepting; afterwards copy, open URL and preview work. */
+    /** Step content is locked before accepting; afterwards copy, open URL and preview work. */
     @Test
     public void stepContentAfterAccepting() {
         TaskDetailActivity locked = openTask("关注账号并点赞三条作品");
@@ -306,7 +306,7 @@ public class TaskHallTest {
         assertTrue(preview.getStringArrayListExtra("imageList").get(0).endsWith("step_demo.png"));
     }
 
-    /** J23: a 202 step stores the typed text; a 201 step picks an image, uploads it and shows it, leaving the avatar as it was. */
+    /** A 202 step stores the typed text; a 201 step picks an image, uploads it and shows it, leaving the avatar as it was. */
     @Test
     public void fillTextAndUploadImage() throws Exception {
         TaskDetailActivity detail = acceptTask("收藏店铺");
@@ -327,7 +327,7 @@ public class TaskHallTest {
         assertEquals(avatar, server.user(mobile).get("avatar").getAsString());
     }
 
-    /** J24: delivering with a step left empty is refused; filled, it is submitted and the result dialog leads to my accepted tasks. */
+    /** Delivering with a step left empty is refused; filled, it is submitted and the result dialog leads to my accepted tasks. */
     @Test
     public void deliverRefusesEmptyStepThenSubmits() {
         TaskDetailActivity detail = acceptTask("下载某某App并注册");
@@ -351,7 +351,7 @@ public class TaskHallTest {
         assertEquals(MyAcceptTaskListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J20 + J23: rows recycled while scrolling a long task show their own step's image, QR, URL and demo blocks, and text typed there reaches only their step. */
+    /** Rows recycled while scrolling a long task show their own step's image, QR, URL and demo blocks, and text typed there reaches only their step. */
     @Test
     public void recycledStepRowsShowTheirOwnStep() throws Exception {
         String title = "复用" + mobile;
@@ -401,7 +401,7 @@ public class TaskHallTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J22: saving a step's QR code downloads the image into Downloads and confirms it. */
+    /** Saving a step's QR code downloads the image into Downloads and confirms it. */
     @Test
     public void saveQrCodeOfStep() {
         TaskDetailActivity detail = acceptTask("填写购物习惯问卷");
@@ -409,7 +409,7 @@ public class TaskHallTest {
         TestSupport.waitUntil("saved tip", () -> dialogShows("保存成功"));
     }
 
-    /** J18: a task category lists only its tasks, titled with the category. */
+    /** A task category lists only its tasks, titled with the category. */
     @Test
     public void categoryListsItsTasks() {
         TaskTypeApi.Bean type = new com.google.gson.Gson().fromJson("{\"id\":1,\"title\":\"下载注册\"}", TaskTypeApi.Bean.class);

@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import backend.BackendServer;
 import cn.niuym.cattlehourse.R;
 
-/** Issue 11: the Mine tab, avatar, update check, account, recharge, balance records and withdrawals. */
+/** The Mine tab, avatar, update check, account, recharge, balance records and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final AtomicInteger SEQ = new AtomicInteger();
@@ -144,7 +144,6 @@ public class WalletTest {
         return list.cashAdapter.getData().stream().filter(d -> d.getAccount().equals(account)).findFirst().get();
     }
 
-    // J43
     @Test
     public void mineTabShowsTheProfileAndOpensItsEntries() {
         MineFragment mine = openMine();
@@ -169,7 +168,6 @@ public class WalletTest {
         }
     }
 
-    // J44
     @Test
     public void avatarIsPickedAfterThePermissionAndUploaded() throws Exception {
         MineFragment mine = openMine();
@@ -183,7 +181,7 @@ public class WalletTest {
         assertTrue(server.user(mobile).get("avatar").getAsString().endsWith(key));
     }
 
-    // J44: a prompt denied for now only says so; no update check runs and nothing is asked again
+    // A prompt denied for now only says so; no update check runs and nothing is asked again
     @Test
     public void deniedAvatarPermissionIsNotAskedAgain() {
         MineFragment mine = openMine();
@@ -201,7 +199,6 @@ public class WalletTest {
         assertTrue(asked == shadowOf(mine.getActivity()).getLastRequestedPermission());
     }
 
-    // J53
     @Test
     public void updateCheckAsksForStorageThenReportsTheNewestVersion() {
         // installed: the stand-in's newest version
@@ -213,7 +210,6 @@ public class WalletTest {
         TestSupport.waitUntil("the version answer", () -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J45
     @Test
     public void accountHubOpensTheWalletScreens() {
         AccountActivity a = TestSupport.open(AccountActivity.class, null).get();
@@ -227,7 +223,7 @@ public class WalletTest {
         assertEquals(CashExtractListActivity.class.getName(), started());
     }
 
-    // J45: the hub shows the figures of /api/user/get
+    // The hub shows the figures of /api/user/get
     @Test
     public void accountHubShowsBalanceAndEarnings() {
         server.markPaid(recharge("tv_30", "userpay_alipay"));
@@ -236,7 +232,6 @@ public class WalletTest {
         assertEquals("0.0", ((TextView) TestSupport.view(a, "sy_yuer")).getText().toString());
     }
 
-    // J46
     @Test
     public void rechargeOpensThePayPageAndThePaidOrderRaisesTheBalance() {
         double before = server.user(mobile).get("balance").getAsDouble();
@@ -246,7 +241,7 @@ public class WalletTest {
         assertEquals(before + 100, server.user(mobile).get("balance").getAsDouble(), 0.001);
     }
 
-    // J46 rule: no pay channel chosen
+    // Rule: no pay channel chosen
     @Test
     public void rechargeNeedsAPayChannel() {
         RechargeActivity r = TestSupport.open(RechargeActivity.class, null).get();
@@ -255,7 +250,7 @@ public class WalletTest {
         assertEquals("请选择充值渠道", ShadowToast.getTextOfLatestToast());
     }
 
-    // J46 rule: a typed amount deleted again is no amount
+    // Rule: a typed amount deleted again is no amount
     @Test
     public void rechargeNeedsAnAmountOnceTheTypedOneIsDeleted() {
         RechargeActivity r = TestSupport.open(RechargeActivity.class, null).get();
@@ -266,7 +261,6 @@ public class WalletTest {
         assertEquals("请选择或输入充值金额", ShadowToast.getTextOfLatestToast());
     }
 
-    // J47
     @Test
     public void balanceRecordsShowTypesAsTabsAndTheirRecords() {
         server.markPaid(recharge("tv_30", "userpay_alipay"));
@@ -277,7 +271,6 @@ public class WalletTest {
         TestSupport.waitUntil("the records", () -> all.getView() != null && TestSupport.texts(all.getView()).contains("+30.00"));
     }
 
-    // J49
     @Test
     public void addAWithdrawalAccount() {
         AddCashLineActivity add = TestSupport.open(AddCashLineActivity.class, null).get();
@@ -295,7 +288,6 @@ public class WalletTest {
                 && x.get("name").getAsString().equals("张三")));
     }
 
-    // J48
     @Test
     public void withdrawalAccountsAreListedOpenedAndDeleted() throws Exception {
         addAccount("alipay" + SEQ.incrementAndGet() + "@example.com", "张三");
@@ -314,7 +306,6 @@ public class WalletTest {
         assertTrue(server.table("extracts").stream().noneMatch(x -> x.get("userId").getAsInt() == me));
     }
 
-    // J50
     @Test
     public void applyForAWithdrawalTakesAmountAndFeeOffTheBalance() throws Exception {
         server.markPaid(recharge("tv_200", "userpay_alipay"));
@@ -331,7 +322,7 @@ public class WalletTest {
         assertEquals(200 - 100 - 5, server.user(mobile).get("balance").getAsDouble(), 0.001);
     }
 
-    // J50 rule: an empty amount is refused
+    // Rule: an empty amount is refused
     @Test
     public void applyForAWithdrawalNeedsAnAmount() throws Exception {
         NowCashLineApi.DataBean account = addAccount("6223" + SEQ.incrementAndGet(), "王五");
@@ -342,7 +333,6 @@ public class WalletTest {
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
     }
 
-    // J51
     @Test
     public void withdrawalHistoryListsTheApplications() throws Exception {
         server.markPaid(recharge("tv_50", "userpay_alipay"));
