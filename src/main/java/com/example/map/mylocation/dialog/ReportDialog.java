@@ -35,8 +35,12 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.base.action.KeyboardAction;
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonBody;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.Permission;
 import com.hjq.toast.ToastUtils;
@@ -63,16 +67,16 @@ public class ReportDialog extends AppCompatDialog
         public void onAddClick() {
             XXPermissions.with(ActivityUtils.getTopActivity())
                     .permission(Permission.Group.STORAGE)
-                    .request(new com.hjq.permissions.OnPermissionCallback() {
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void onDenied(List<String> list, boolean b) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             // The message asks for storage permission, without which images cannot
                             // be uploaded.
                             ToastUtils.show("请给予存储权限，否则无法上传图片");
                         }
 
                         @Override
-                        public void onGranted(List<String> list, boolean b) {
+                        public void onGranted(List<String> permissions, boolean all) {
 
                             // The picked image is uploaded first; the grid holds its uploaded URL,
                             // which sendReport joins into reportImg.
@@ -175,8 +179,8 @@ public class ReportDialog extends AppCompatDialog
         bean.setReportImg(picUrls.toString());
         EasyHttp.post((LifecycleOwner) context)
                 .api(new ReportUserApi())
-                .body(new JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(bean)))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData>((com.hjq.http.listener.OnHttpListener) context) {
+                .body(new JsonBody(GsonFactory.getSingletonGson().toJson(bean)))
+                .request(new HttpCallback<HttpData>((OnHttpListener) context) {
                     @Override
                     public void onSucceed(HttpData data) {
                         if (ObjectUtils.isNotEmpty(data)) {
