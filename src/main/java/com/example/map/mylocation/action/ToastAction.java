@@ -2,6 +2,7 @@ package com.example.map.mylocation.action;
 
 import androidx.annotation.StringRes;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.hjq.toast.ToastUtils;
 
 /**
@@ -14,6 +15,6 @@ public interface ToastAction {
     }
 
     default void toast(@StringRes int id) {
-        ToastUtils.show(com.blankj.utilcode.util.StringUtils.getString(id));
+        ToastUtils.show(StringUtils.getString(id));
     }
 }
