@@ -56,7 +56,7 @@ public class FloatNavAndTab extends FrameLayout {
 
         topLayout = view.findViewById(R.id.top_layout);
         // title and navLayout must be found before the default style calls below, which use them.
-        title = view.findViewById(com.hjq.shape.R.id.title);
+        title = view.findViewById(R.id.title);
 
         RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
         // Top margin comes from ImmersionBar.getStatusBarHeight on this view's context.
@@ -84,22 +84,20 @@ public class FloatNavAndTab extends FrameLayout {
         setNavBgColor(0);
         setTabAlpha(0);
         setLeftImageColor(Color.WHITE);
-        int bgColor = Color.argb(0x99, 0x00, 0x00, 0x00);
-        setLeftImageBgColor(bgColor);
+        setLeftImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
         setRightImageColor(Color.WHITE);
-        int bgColor2 = Color.argb(0x99, 0x00, 0x00, 0x00);
-        setRightImageBgColor(bgColor2);
+        setRightImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
         setRightImageVisible(true);
         setRightImageResourse(R.drawable.share_circle);
         addView(view);
     }
 
-    public static Context getContextOf(FloatNavAndTab FloatNavAndTab) {
-        return FloatNavAndTab.context;
+    public static Context getContextOf(FloatNavAndTab navAndTab) {
+        return navAndTab.context;
     }
 
-    public static OnRightClickListener getRightClickListener(FloatNavAndTab FloatNavAndTab) {
-        return FloatNavAndTab.rightClickListener;
+    public static OnRightClickListener getRightClickListener(FloatNavAndTab navAndTab) {
+        return navAndTab.rightClickListener;
     }
 
     public RelativeLayout getToplayout() {
@@ -126,11 +124,9 @@ public class FloatNavAndTab extends FrameLayout {
             setNavBgColor(0);
             setTabAlpha(0);
             setLeftImageColor(Color.WHITE);
-            int bgColor = Color.argb(0x99, 0x00, 0x00, 0x00);
-            setLeftImageBgColor(bgColor);
+            setLeftImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
             setRightImageColor(Color.WHITE);
-            int bgColor2 = Color.argb(0x99, 0x00, 0x00, 0x00);
-            setRightImageBgColor(bgColor2);
+            setRightImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
         } else if (height > 0 && height <= scrollRange) {
             // Linear fade. With scrollRange 600 and height 300, scale is 0.5 and both alpha and
             // icon grey are 127. The bar is then half-opaque white and the icons mid grey.
@@ -140,11 +136,9 @@ public class FloatNavAndTab extends FrameLayout {
             setNavBgColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
             setTabAlpha(alpha);
             setLeftImageColor(Color.rgb(color, color, color));
-            int bgColor = Color.argb(0x99, alpha, alpha, alpha);
-            setLeftImageBgColor(bgColor);
+            setLeftImageBgColor(Color.argb(0x99, alpha, alpha, alpha));
             setRightImageColor(Color.rgb(color, color, color));
-            int bgColor2 = Color.argb(0x99, alpha, alpha, alpha);
-            setRightImageBgColor(bgColor2);
+            setRightImageBgColor(Color.argb(0x99, alpha, alpha, alpha));
         } else {
             // Past scrollRange the bar is opaque white, with black icons and clear icon
             // backgrounds.
@@ -167,22 +161,18 @@ public class FloatNavAndTab extends FrameLayout {
             setNavBgColor(0);
             setTabAlpha(0);
             setLeftImageColor(Color.WHITE);
-            int bgColor = Color.argb(0x99, 0x00, 0x00, 0x00);
-            setLeftImageBgColor(bgColor);
+            setLeftImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
             setRightImageColor(Color.WHITE);
-            int bgColor2 = Color.argb(0x99, 0x00, 0x00, 0x00);
-            setRightImageBgColor(bgColor2);
+            setRightImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
         } else if (scale > 0.0f && scale <= 1.0f) {
             int alpha = (int) (scale * 255);
             int color = (int) ((1 - scale) * 255);
             setNavBgColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
             setTabAlpha(alpha);
             setLeftImageColor(Color.rgb(color, color, color));
-            int bgColor = Color.argb(0x99, alpha, alpha, alpha);
-            setLeftImageBgColor(bgColor);
+            setLeftImageBgColor(Color.argb(0x99, alpha, alpha, alpha));
             setRightImageColor(Color.rgb(color, color, color));
-            int bgColor2 = Color.argb(0x99, alpha, alpha, alpha);
-            setRightImageBgColor(bgColor2);
+            setRightImageBgColor(Color.argb(0x99, alpha, alpha, alpha));
         } else {
             setNavBgColor(Color.WHITE);
             setTabAlpha(0xFF);
