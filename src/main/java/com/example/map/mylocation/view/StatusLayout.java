@@ -93,12 +93,11 @@ public final class StatusLayout extends FrameLayout {
 
         @Override
         public void onClick(View v) {
-            StatusLayout that = StatusLayout.this;
             // A click with no listener set is ignored.
             if (retryListener == null) {
                 return;
             }
-            retryListener.onRetry(that);
+            retryListener.onRetry(StatusLayout.this);
         }
     };
 
