@@ -35,8 +35,8 @@ public class ShapeRatioFrameLayout extends ShapeFrameLayout {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.RatioFrameLayout);
-        // Index 0 is the first attribute in the RatioFrameLayout styleable, given as "w:h" or "w".
-        String ratio = typedArray.getString(0);
+        // The sizeRatio attribute, given as "w:h" or "w".
+        String ratio = typedArray.getString(R.styleable.RatioFrameLayout_sizeRatio);
         if (!TextUtils.isEmpty(ratio)) {
             // "16:9" gives widthRatio 16 and heightRatio 9. More than one colon throws, and a
             // non-numeric part throws NumberFormatException from parseFloat.
