@@ -37,16 +37,14 @@ public class ScrollTabLayout extends TabLayout {
      * accessible, the stack trace is printed and the tab keeps its own layout params.
      */
     public void setTab(Tab tab) {
-        LinearLayout.LayoutParams layoutParams;
-        Class cls = TabLayout.Tab.class;
         try {
-            Field declaredField = cls.getDeclaredField("mView");
-            declaredField.setAccessible(true);
-            LinearLayout linearLayout = (LinearLayout) declaredField.get(tab);
-            // -1 is MATCH_PARENT in both dimensions.
-            layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            Field viewField = TabLayout.Tab.class.getDeclaredField("mView");
+            viewField.setAccessible(true);
+            LinearLayout tabView = (LinearLayout) viewField.get(tab);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1.0f;
-            linearLayout.setLayoutParams(layoutParams);
+            tabView.setLayoutParams(layoutParams);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
