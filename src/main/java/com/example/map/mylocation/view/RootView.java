@@ -32,7 +32,7 @@ public class RootView extends RelativeLayout {
     }
 
     public final void initViews(){
-        LayoutParams mLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         if (errorView == null) {
             errorView = View.inflate(getContext(), R.layout.error_layout, null);//提示错误
 
@@ -40,16 +40,16 @@ public class RootView extends RelativeLayout {
         }
         // Both views match the parent. The blank view is added after the error view, so it draws
         // above it where they overlap.
-        addView(errorView, mLayoutParams);
+        addView(errorView, layoutParams);
 
 
         if (blankView == null) {
             blankView = View.inflate(getContext(), R.layout.blank_layout, null);
-            TextView blank_text =blankView.findViewById(R.id.blank_text);
-            ImageView blank_img =blankView.findViewById(R.id.blank_img);
-            TextView click_to = blankView.findViewById(R.id.click_to);
+            TextView blankText = blankView.findViewById(R.id.blank_text);
+            ImageView blankImage = blankView.findViewById(R.id.blank_img);
+            TextView clickTo = blankView.findViewById(R.id.click_to);
         }
-        addView(blankView, mLayoutParams);
+        addView(blankView, layoutParams);
 
         //默认都隐藏
         blankView.setVisibility(GONE);
