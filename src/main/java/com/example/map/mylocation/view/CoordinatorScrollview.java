@@ -7,8 +7,6 @@ import android.view.View;
 import androidx.core.view.NestedScrollingParent2;
 import androidx.core.widget.NestedScrollView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -42,23 +40,11 @@ public class CoordinatorScrollview extends NestedScrollView implements NestedScr
     public CoordinatorScrollview(@Nullable Context context) {
         super(context);
         // A null context ends in a NullPointerException.
-        if (context == null) {
-            Intrinsics.throwNpe();
-            throw null;
-        }
     }
     public CoordinatorScrollview(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        if (context == null) {
-            Intrinsics.throwNpe();
-            throw null;
-        }
     }
     public CoordinatorScrollview(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (context == null) {
-            Intrinsics.throwNpe();
-            throw null;
-        }
     }
 }
