@@ -1,7 +1,6 @@
 package com.example.map.mylocation.base;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -125,7 +124,7 @@ public abstract class AppActivity extends BaseActivity
     @Nullable
     public TitleBar getTitleBar() {
         if (titleBar == null) {
-            titleBar = obtainTitleBar((ViewGroup) findViewById(android.R.id.content));
+            titleBar = obtainTitleBar(findViewById(android.R.id.content));
         }
         return titleBar;
     }
