@@ -85,7 +85,7 @@ public final class SmartBallPulseFooter extends SimpleComponent implements Refre
 
             final float minWidth = Math.min(width, height);
             final float itemSpacing = ballSpacing;
-            final float mCircleSpacing = 10;
+            final float circleSpacing = 10;
             final float radius = (minWidth - itemSpacing * 2) / 7;
             final float x = width / 2f - (radius * 2 + itemSpacing);
             final float y = height / 2f;
@@ -99,9 +99,9 @@ public final class SmartBallPulseFooter extends SimpleComponent implements Refre
                 canvas.save();
                 final float ballX = x + radius * 2 * i + itemSpacing * i;
                 if (fraction < 0.5) {
-                    canvas.translate(ballX, y - (1 - fraction * 2 * 0.7f) * mCircleSpacing);
+                    canvas.translate(ballX, y - (1 - fraction * 2 * 0.7f) * circleSpacing);
                 } else {
-                    canvas.translate(ballX, (fraction * 2 * 0.7f - 0.4f) * mCircleSpacing + y);
+                    canvas.translate(ballX, (fraction * 2 * 0.7f - 0.4f) * circleSpacing + y);
                 }
                 paint.setColor(animatingColors[i % animatingColors.length]);
                 canvas.drawCircle(0, 0, radius / 3, paint);
