@@ -81,7 +81,7 @@ public class FloatNavAndTab extends FrameLayout {
         });
         navLayout = view.findViewById(R.id.navigation);
         //默认界面样式
-        setNavBgColor(0);
+        setNavBgColor(Color.TRANSPARENT);
         setTabAlpha(0);
         setLeftImageColor(Color.WHITE);
         setLeftImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
@@ -121,7 +121,7 @@ public class FloatNavAndTab extends FrameLayout {
     public void setScrollHeight(int height) {
         if (height <= 0) {
             tabScrollScale = 0.0f;
-            setNavBgColor(0);
+            setNavBgColor(Color.TRANSPARENT);
             setTabAlpha(0);
             setLeftImageColor(Color.WHITE);
             setLeftImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
@@ -146,9 +146,9 @@ public class FloatNavAndTab extends FrameLayout {
             setNavBgColor(Color.WHITE);
             setTabAlpha(0xFF);
             setLeftImageColor(Color.BLACK);
-            setLeftImageBgColor(0);
+            setLeftImageBgColor(Color.TRANSPARENT);
             setRightImageColor(Color.BLACK);
-            setRightImageBgColor(0);
+            setRightImageBgColor(Color.TRANSPARENT);
         }
     }
 
@@ -158,7 +158,7 @@ public class FloatNavAndTab extends FrameLayout {
      */
     public void setScrollScale(float scale) {
         if (scale <= 0.0f) {
-            setNavBgColor(0);
+            setNavBgColor(Color.TRANSPARENT);
             setTabAlpha(0);
             setLeftImageColor(Color.WHITE);
             setLeftImageBgColor(Color.argb(0x99, 0x00, 0x00, 0x00));
@@ -177,9 +177,9 @@ public class FloatNavAndTab extends FrameLayout {
             setNavBgColor(Color.WHITE);
             setTabAlpha(0xFF);
             setLeftImageColor(Color.BLACK);
-            setLeftImageBgColor(0);
+            setLeftImageBgColor(Color.TRANSPARENT);
             setRightImageColor(Color.BLACK);
-            setRightImageBgColor(0);
+            setRightImageBgColor(Color.TRANSPARENT);
         }
     }
 
