@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.HttpRequest;
 
 public class AccountActivity extends AppActivity {
     public SettingBar yuerChargeBar; // 余额充值
@@ -77,9 +76,9 @@ public class AccountActivity extends AppActivity {
 
     // 获取用户信息
     public final void requestUserInfo() {
-        HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new UserMsgApi());
-        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
             @Override
             public void onSucceed(HttpData<UserMsgApi.UserBean> data) {
                 if (ObjectUtils.isNotEmpty(data)) {

@@ -88,13 +88,13 @@ public class AddCashLineActivity extends AppActivity  {
             toast(  "请输入姓名");
             return;
         }
-        com.hjq.http.request.HttpRequest request = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         AddCashLineApi api=new AddCashLineApi();
         api.setExtractWay(channelId);
         api.setAccount(accountEdit.getText().toString().trim());
         api.setName(nameEdit.getText().toString().trim());
         request.api(api);
-        ((PostRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> data) {

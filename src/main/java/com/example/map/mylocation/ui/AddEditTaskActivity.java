@@ -40,6 +40,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
@@ -314,7 +315,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
             return;
         }
 
-        com.hjq.http.request.PostRequest request = (com.hjq.http.request.PostRequest) com.hjq.http.EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         request.api(new TaskCreatApi());
         request.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(task)));
         request.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {

@@ -110,7 +110,7 @@ public class ApplyforwithdrawalActivity extends AppActivity {
      * 加载提现方式
      */
     public final void loadCashLines() {
-        GetRequest request = (GetRequest) EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new NowCashLineApi());
         request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<NowCashLineApi.DataBean>>>(this) {
                     @Override

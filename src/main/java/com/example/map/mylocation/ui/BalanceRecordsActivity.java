@@ -101,7 +101,7 @@ public class BalanceRecordsActivity extends AppActivity {
      * 加载余额类型
      */
     public final void loadBalanceTypes() {
-        GetRequest request = (GetRequest) EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new BalanceTypeApi());
         request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<BalanceTypeApi.DataBean>>>(this) {
                     @Override

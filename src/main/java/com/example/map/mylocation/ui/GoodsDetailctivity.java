@@ -46,8 +46,8 @@ import com.youth.banner.util.BannerUtils;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.request.GetRequest;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.HttpRequest;
 import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
@@ -136,12 +136,12 @@ public class GoodsDetailctivity extends AppActivity {
     }
 
     public final void collectGoods() {
-        HttpRequest httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         CollectGoodsApi collectGoodsApi = new CollectGoodsApi();
         collectGoodsApi.setItemId(goodsData.getItemId());
         collectGoodsApi.setPlatform(goodsData.getPlatform());
         httpRequest.api(collectGoodsApi);
-        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData result) {
                 // Both the data check and code 200 must hold. The data is then read as a number: 0
@@ -258,12 +258,12 @@ public class GoodsDetailctivity extends AppActivity {
      * @param type 0复制，1跳转
      */
     public final void copyOrOpenApp(int type) {
-        HttpRequest httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         CopyAndPayApi copyAndPayApi = new CopyAndPayApi();
         copyAndPayApi.setItemId(goodsData.getItemId());
         copyAndPayApi.setPlatform(goodsData.getPlatform());
         httpRequest.api(copyAndPayApi);
-        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<CopyAndPayApi.DataDTO>>(this) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<CopyAndPayApi.DataDTO>>(this) {
             @Override
             public void onSucceed(HttpData<CopyAndPayApi.DataDTO> result) {
                 if (result.getCode() == 200) {
@@ -329,13 +329,13 @@ public class GoodsDetailctivity extends AppActivity {
     public static void openDetail(Activity activity, HomeGoodsApi.DataDTO.Goods goods) {
         // The current value of ActivityUtils.getTopActivity() must be a LifecycleOwner, or this cast throws
         // ClassCastException.
-        HttpRequest httpRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        GetRequest httpRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         GoodsDetailApi goodsDetailApi = new GoodsDetailApi();
         goodsDetailApi.setItemId(goods.getItemId());
         goodsDetailApi.setPlatform(goods.getPlatform());
         goodsDetailApi.setSearchId(goods.getPddSearchId());
         httpRequest.api(goodsDetailApi);
-        ((com.hjq.http.request.GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
             @Override
             public void onSucceed(HttpData<GoodsDetailApi.DataDTO> result) {
                 // The loading dialog shown in onStart is dismissed in every other override here, so it

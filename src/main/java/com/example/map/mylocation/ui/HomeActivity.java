@@ -29,7 +29,7 @@ import com.example.map.mylocation.other.DoubleClickHelper;
 import app.user.util.SessionConfig;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyConfig;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 
 /**
  * @see AppActivity
@@ -208,7 +208,7 @@ public final class HomeActivity extends AppActivity
     public final void checkToken() {
         // 判断一下用户是否登录了，如果登录了就检查更新 Token
         if (!StringUtils.isEmpty(SessionConfig.getToken())) {
-            HttpRequest emit = com.hjq.http.EasyHttp.get(this);
+            GetRequest emit = com.hjq.http.EasyHttp.get(this);
             emit.api(new RefreshTokenApi());
             emit.request(new com.hjq.http.listener.HttpCallback<HttpData>(HomeActivity.this) {
 

@@ -94,9 +94,9 @@ public class MyAcceptTaskListActivity extends AppActivity {
     public final void loadTabsAndPages() {
         // Appends tabs and pages without clearing, so a second call would duplicate both. It is
         // called only once, from initData.
-        com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         httpRequest.api(new AcceptTaskTabApi());
-        ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {
@@ -130,9 +130,9 @@ public class MyAcceptTaskListActivity extends AppActivity {
     public final void loadTabTitles() {
         // Rebuilds only the tab titles so the counts update. Pages are left as they are, so the
         // new list must keep the same length and order as the pages to keep tab i on page i.
-        com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         httpRequest.api(new AcceptTaskTabApi());
-        ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {

@@ -96,9 +96,9 @@ public class MyReleaseTaskListActivity extends AppActivity{
     public final void loadTabsAndPages() {
         // Called from initData, and again after a row's payment (event 106) to renew the counts:
         // the titles are rebuilt, the pages are added only once.
-        com.hjq.http.request.HttpRequest<?> httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         httpRequest.api(new ReleaseTaskTabApi());
-        ((GetRequest) httpRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
+        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<ReleaseTaskTabApi.Bean>> result) {

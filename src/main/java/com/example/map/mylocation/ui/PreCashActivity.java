@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.base.action.HandlerAction;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.HttpRequest;
 import com.hjq.http.request.PostRequest;
 
 /**
@@ -100,9 +99,9 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
     }
 
     public final void loadCashInfo() {
-        HttpRequest api = EasyHttp.get(this);
+        GetRequest api = EasyHttp.get(this);
         api.api(new PreCashApi());
-        ((GetRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
+        api.request(new com.hjq.http.listener.HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
             @Override
             public void onSucceed(HttpData<PreCashApi.DataBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -121,12 +120,12 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
 
     // 先按金额查询手续费，再提交提现申请
     public final void applyCash() {
-        HttpRequest api = EasyHttp.post(this);
+        PostRequest api = EasyHttp.post(this);
         RateTypeApi rateTypeApi = new RateTypeApi();
         rateTypeApi.setMoney(amountEdit.getText().toString().trim());
         rateTypeApi.setRateType("EXTRACT_RATE");
         api.api(rateTypeApi);
-        ((PostRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        api.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -138,10 +137,10 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
                         // The withdrawal target is the first adapter item, so the list must hold
                         // at least one entry here.
                         applyBean.setUserExtractId(adapter.getData().get(0).getId() + "");
-                        HttpRequest api = EasyHttp.post(PreCashActivity.this);
+                        PostRequest api = EasyHttp.post(PreCashActivity.this);
                         api.api(new ApplyCashApi());
-                        ((PostRequest) api).body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(applyBean)));
-                        ((PostRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+                        api.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(applyBean)));
+                        api.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                             @Override
                             public void onSucceed(HttpData result) {
                                 if (ObjectUtils.isNotEmpty(result)) {

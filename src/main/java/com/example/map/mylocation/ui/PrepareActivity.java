@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
 
 /**
  * Entry screen that tries one-tap phone number login through PhoneNumberAuthHelper. When that is
@@ -171,7 +171,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
     }
 
     public final void loginWithToken(String data) {
-        HttpRequest api = EasyHttp.post(this);
+        PostRequest api = EasyHttp.post(this);
         RegisterUserApi registerUserApi = new RegisterUserApi();
         // The one-tap token is sent as the code, with device "Android" and login type
         // MOBILE_ACCESS_TOKEN.
@@ -179,7 +179,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
         registerUserApi.setDevice("Android");
         registerUserApi.setLoginType("MOBILE_ACCESS_TOKEN");
         api.api(registerUserApi);
-        ((com.hjq.http.request.PostRequest) api).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        api.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {

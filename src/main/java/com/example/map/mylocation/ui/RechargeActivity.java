@@ -24,7 +24,6 @@ import com.example.map.mylocation.util.DecimalInputFilter;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.HttpRequest;
 import com.hjq.http.request.PostRequest;
 
 import java.util.ArrayList;
@@ -89,12 +88,12 @@ public class RechargeActivity extends AppActivity {
         }
 
 //        发送充值请求
-        HttpRequest<?> request = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         RechargeApi rechargeApi = new RechargeApi();
         rechargeApi.setAmount(priceBean.getPrice());
         rechargeApi.setPayType(priceBean.getPaytype());
         request.api(rechargeApi);
-        ((PostRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // On code 200 the data is cast to String and passed to BrowserActivity; any other

@@ -26,8 +26,8 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.request.PostRequest;
 import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.HttpRequest;
 
 /**
  *    desc   : 注册界面
@@ -194,7 +194,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
      * 用户注册
      */
     public final void registerUser(String code, String mobileCode) {
-        HttpRequest<?> request = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
 //        设置注册参数
         RegisterUserApi registerUserApi = new RegisterUserApi();
         registerUserApi.setCode(code);
@@ -202,7 +202,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
         registerUserApi.setDevice("ANDROID");
         registerUserApi.setLoginType("MOBILE_CODE");
         request.api(registerUserApi);
-        ((com.hjq.http.request.PostRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> data) {
                 if (ObjectUtils.isNotEmpty(data)) {
@@ -232,11 +232,11 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
      * @param phone
      */
     public final void sendCode(String phone) {
-        HttpRequest<?> request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         SendCodeApi sendCodeApi = new SendCodeApi();
         sendCodeApi.setMobile(phone);
         request.api(sendCodeApi);
-        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // A response that fails ObjectUtils.isNotEmpty shows nothing.

@@ -103,9 +103,9 @@ public class ReleaseTypeActivity extends AppActivity {
      * this twice lists every type twice.
      */
     public final void loadTaskTypes() {
-        com.hjq.http.request.HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new TaskTypeApi());
-        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<TaskTypeApi.Bean>> data) {

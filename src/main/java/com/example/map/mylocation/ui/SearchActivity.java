@@ -29,7 +29,6 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.HttpRequest;
 
 import java.util.List;
 
@@ -61,9 +60,9 @@ public class SearchActivity extends AppActivity {
      * so initView must have run first.
      */
     public final void loadHotSearch() {
-        HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new HotSearchApi());
-        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<HttpData<List<HotSearchApi.Bean>>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<HotSearchApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<HotSearchApi.Bean>> data) {
                         if(ObjectUtils.isNotEmpty(data.getData())){

@@ -20,7 +20,6 @@ import app.user.core.common.dialog.PrivacyDialogListener;
 import app.user.util.SysJsonCache;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.HttpRequest;
 
 import okhttp3.Call;
 
@@ -79,9 +78,9 @@ public class SplashActivity extends AppActivity {
      * 加载配置变量数据
      */
     public final void loadSysConfig(){
-        HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new CommonJsonApi());
-        ((GetRequest) request).request(new com.hjq.http.listener.HttpCallback<CommonJsonApi.Sysjson>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<CommonJsonApi.Sysjson>(this) {
 
                     @Override
                     public void onStart(Call call) {

@@ -40,7 +40,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 
@@ -87,11 +87,11 @@ public class TaskDetailActivity extends AppActivity {
      * during setup. Any other result shows the server message instead.
      */
     public static void openDetail(Activity activity, String id){
-        HttpRequest getRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        GetRequest getRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         TaskDetailApi detailApi=new TaskDetailApi();
         detailApi.setTaskId(id);
         getRequest.api(detailApi);
-        ((com.hjq.http.request.GetRequest) getRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
+        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
             @Override
             public void onStart(Call call) {
                 LoadingUtils.show(activity);
@@ -355,23 +355,23 @@ public class TaskDetailActivity extends AppActivity {
             return;
         }
             LogUtils.d("TOTAL",counter+"");
-        HttpRequest getRequest = EasyHttp.post(this);
+        PostRequest getRequest = EasyHttp.post(this);
         DevilerTaskApi devilerTaskApi=new DevilerTaskApi();
         devilerTaskApi.setTaskId(task.getId()+"");
         getRequest.api(devilerTaskApi);
-        ((PostRequest) getRequest).body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data)));
-        ((PostRequest) getRequest).request(new DeliverCallback(this,this));
+        getRequest.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data)));
+        getRequest.request(new DeliverCallback(this,this));
 
 
     }
 
     public final void acceptTask(int id){
-            HttpRequest getRequest = EasyHttp.post(this);
+            PostRequest getRequest = EasyHttp.post(this);
             AcceptManagerTaskApi acceptManagerTaskApi=new AcceptManagerTaskApi();
             acceptManagerTaskApi.setTaskId(id);
             getRequest.api(acceptManagerTaskApi);
 
-            ((PostRequest) getRequest).request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+            getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
 
                 @Override
                 public void onSucceed(HttpData result) {
@@ -426,12 +426,12 @@ public class TaskDetailActivity extends AppActivity {
         }
     }
     public final void loadTask(String taskId){
-        HttpRequest getRequest = EasyHttp.get(this);
+        GetRequest getRequest = EasyHttp.get(this);
         TaskDetailApi taskDetailApi=new TaskDetailApi();
         taskDetailApi.setTaskId(taskId);
         getRequest.api(taskDetailApi);
 
-        ((com.hjq.http.request.GetRequest) getRequest).request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
+        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
             @Override
             public void onSucceed(HttpData<TaskDetailApi.DataBean> result) {
 
