@@ -26,7 +26,6 @@ import com.example.map.mylocation.http.api.BalancepayApi;
 import com.example.map.mylocation.http.api.TaskCreatApi;
 import com.example.map.mylocation.http.api.TaskTypeApi;
 import com.example.map.mylocation.http.model.HttpData;
-import com.example.map.mylocation.http.model.Steps;
 import com.example.map.mylocation.http.model.TaskCreatBean;
 import com.example.map.mylocation.util.ClickUtils;
 import com.hjq.bar.TitleBar;
@@ -190,9 +189,9 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This is an unchecked cast. The extra is only put by startWithFragment.
+        // The extra is only put by startWithFragment.
         selectPage(mPagerAdapter.getFragmentIndex(
-                (Class<? extends AppFragment<?>>) getSerializable("fragmentClass")));
+                getSerializable("fragmentClass")));
     }
 
     @Override
@@ -280,7 +279,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                     int[] conditions = new int[]{201, 202};
                     int[] steps = new int[processInfo.getSteps().size()];
                     for (int i = 0; i < processInfo.getSteps().size(); i++)
-                        steps[i] = ((Steps) processInfo.getSteps().get(i)).getType();
+                        steps[i] = processInfo.getSteps().get(i).getType();
 
                     if (!ArrayUtils.contains(steps, conditions[0]) && !ArrayUtils.contains(steps, conditions[1])) {
                         toast("任务流程信息必须包含信息收集流程");
@@ -379,7 +378,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
         // fails StringUtils.isEmpty. It returns true only when every step passes.
         if (ObjectUtils.isNotEmpty(processInfo.getSteps())) {
             for (int i = 0; i < processInfo.getSteps().size(); i++) {
-                if (StringUtils.isEmpty(((Steps) processInfo.getSteps().get(i)).getStepNote())) {
+                if (StringUtils.isEmpty(processInfo.getSteps().get(i).getStepNote())) {
                     return false;
                 }
             }

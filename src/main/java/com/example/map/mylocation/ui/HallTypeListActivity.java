@@ -112,8 +112,6 @@ public class HallTypeListActivity extends AppActivity {
         fastView = findViewById(R.id.fast);
         fastView.setOnClickListener(this::onClick);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new TaskListAdapter(R.layout.task_item, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

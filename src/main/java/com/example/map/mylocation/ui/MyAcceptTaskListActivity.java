@@ -84,7 +84,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
         });
         // Views are only looked up here. Their adapters are attached in initData, which needs
         // these views set.
-        mTabRecyclerView = (RecyclerView) findViewById(R.id.rv_home_tab);
+        mTabRecyclerView = findViewById(R.id.rv_home_tab);
         mViewPager = findViewById(R.id.vp_home_pager);
     }
 

@@ -79,7 +79,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
                 OnTitleBarListener.super.onTitleClick(titleBar);
             }
         });
-        mTabRecyclerView = (RecyclerView)findViewById(R.id.rv_home_tab);
+        mTabRecyclerView = findViewById(R.id.rv_home_tab);
         mViewPager = findViewById(R.id.vp_home_pager);
         publishButton = findViewById(R.id.fabu);
         publishButton.setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
     @Override
     public void initView() {
 
-        recyclerView = (findViewById(R.id.recyclerView));
-        amountEdit = (findViewById(R.id.number));
+        recyclerView = findViewById(R.id.recyclerView);
+        amountEdit = findViewById(R.id.number);
         amountEdit.setFilters(DecimalInputFilter.toFilters(new DecimalInputFilter(4, 2)));
         adapter = new PreCashAdapter(R.layout.apply_cash_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

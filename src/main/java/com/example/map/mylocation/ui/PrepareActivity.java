@@ -52,9 +52,9 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        wechatLoginButton = (findViewById(R.id.weixin_login));
-        loginButton = (Button) findViewById(R.id.btn_login);
-        registerView = (TextView) findViewById(R.id.btn_register);
+        wechatLoginButton = findViewById(R.id.weixin_login);
+        loginButton = findViewById(R.id.btn_login);
+        registerView = findViewById(R.id.btn_register);
     }
 
     @Override

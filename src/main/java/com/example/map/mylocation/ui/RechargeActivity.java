@@ -165,9 +165,9 @@ public class RechargeActivity extends AppActivity {
 
     @Override
     public void initView() {
-        payGroup = (RadioGroup) findViewById(R.id.radioGroup_pay);
-        alipayRadio = (RadioButton) findViewById(R.id.userpay_alipay);
-        wechatRadio = (RadioButton) findViewById(R.id.userpay_weixinpay);
+        payGroup = findViewById(R.id.radioGroup_pay);
+        alipayRadio = findViewById(R.id.userpay_alipay);
+        wechatRadio = findViewById(R.id.userpay_weixinpay);
         //初始化
         payGroup.clearCheck();
 
@@ -196,16 +196,16 @@ public class RechargeActivity extends AppActivity {
             }
         });
 
-        priceButton30 = (ShapeTextView) this.findViewById(R.id.tv_30);
-        priceButton50 = (ShapeTextView) this.findViewById(R.id.tv_50);
-        priceButton100 = (ShapeTextView) this.findViewById(R.id.tv_100);
-        priceButton150 = (ShapeTextView) this.findViewById(R.id.tv_150);
-        priceButton200 = (ShapeTextView) this.findViewById(R.id.tv_200);
-        priceButton500 = (ShapeTextView) this.findViewById(R.id.tv_500);
+        priceButton30 = this.findViewById(R.id.tv_30);
+        priceButton50 = this.findViewById(R.id.tv_50);
+        priceButton100 = this.findViewById(R.id.tv_100);
+        priceButton150 = this.findViewById(R.id.tv_150);
+        priceButton200 = this.findViewById(R.id.tv_200);
+        priceButton500 = this.findViewById(R.id.tv_500);
 
         numberLayout = findViewById(R.id.number_layout);
 
-        numberInput = (ShapeEditText) this.findViewById(R.id.number);
+        numberInput = this.findViewById(R.id.number);
 
         // Limits what can be typed into the amount field.
         numberInput.setFilters(DecimalInputFilter.toFilters(new DecimalInputFilter(6, 2)));
@@ -214,7 +214,7 @@ public class RechargeActivity extends AppActivity {
         initClickListeners();
 
 //        下一步按钮
-        nextButton = (ShapeButton) this.findViewById(R.id.next);
+        nextButton = this.findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,7 +90,7 @@ public class ReleaseTypeActivity extends AppActivity {
         bottomRulesView= View.inflate(this,R.layout.bottom_rules_layout,null);
 
         titleBar=findViewById(R.id.title_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         taskTypeAdapter = new TaskTypeAdapter(R.layout.task_type_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -438,7 +438,7 @@ public class TaskDetailActivity extends AppActivity {
                 // Results other than 200 leave the current task and views unchanged, with no
                 // message shown.
                 if(ObjectUtils.isNotEmpty(result.getData())&& result.getCode()==200) {
-                    task=(result.getData());
+                    task=result.getData();
                     //新任务的步骤全部清空
                     stepAdapter.getData().clear();
                     stepAdapter.addData(task.getSteps());
