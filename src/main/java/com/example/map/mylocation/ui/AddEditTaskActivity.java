@@ -89,10 +89,10 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
      * The bean is read back in initView as taskBean, and its id becomes the task's typeId on
      * submit.
      */
-    public static void startWithBean(Activity context, TaskTypeApi.Bean bean) {
-        Intent intent = new Intent(context, AddEditTaskActivity.class);
+    public static void startWithBean(Activity activity, TaskTypeApi.Bean bean) {
+        Intent intent = new Intent(activity, AddEditTaskActivity.class);
         intent.putExtra("bean", bean);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -214,21 +214,21 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
     }
 
     @Override
-    public void receiveEvent(EventMessage data) {
-        super.receiveEvent(data);
+    public void receiveEvent(EventMessage event) {
+        super.receiveEvent(event);
         // Each page posts its form as an event. 100 and 101 only store it, so those must have
         // arrived before 102.
-        switch (data.getCode()) {
+        switch (event.getCode()) {
             case 100:
-                basicInfo = (TaskCreatBean) data.getData();
+                basicInfo = (TaskCreatBean) event.getData();
                 break;
             case 101:
-                processInfo = (TaskCreatBean) data.getData();
+                processInfo = (TaskCreatBean) event.getData();
                 break;
             case 102:
                 // Only the settings event starts validation and submission, so posting from that
                 // page acts as the submit action.
-                settingsInfo = (TaskCreatBean) data.getData();
+                settingsInfo = (TaskCreatBean) event.getData();
 
 
                 // The checks run in order and stop at the first failure. Each failure shows a
@@ -323,18 +323,18 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                         // Only code 200 counts as success. Any other response shows the server's
                         // message.
                         if (ObjectUtils.isNotEmpty(data) && data.getCode() == 200) {
-                            ResultDialogBuilder messageDialog = new ResultDialogBuilder(AddEditTaskActivity.this);
-                            messageDialog.setTitle("悬赏发布成功");
-                            messageDialog.setIcon(R.drawable.success_icon);
-                            messageDialog.setGravity(Gravity.CENTER);
-                            messageDialog.setOptions("立即预付赏金", "预览悬赏详情", "继续发布悬赏");
+                            ResultDialogBuilder resultDialog = new ResultDialogBuilder(AddEditTaskActivity.this);
+                            resultDialog.setTitle("悬赏发布成功");
+                            resultDialog.setIcon(R.drawable.success_icon);
+                            resultDialog.setGravity(Gravity.CENTER);
+                            resultDialog.setOptions("立即预付赏金", "预览悬赏详情", "继续发布悬赏");
                             // The dialog cannot be dismissed without choosing a button.
-                            messageDialog.setCancelable(false);
+                            resultDialog.setCancelable(false);
                             // Position 0 pays the new task (its id is the answer's data). Position 1 calls
                             // ActivityUtils.finishActivity with ReleaseTypeActivity, finishes, then opens the
                             // task detail, whose request belongs to the screen left on top. Position 2 only
                             // finishes.
-                            messageDialog.setListener((dialog, position, object) -> {
+                            resultDialog.setListener((dialog, position, object) -> {
                                 if (position != 1) {
                                     if (position == 2) {
                                         AddEditTaskActivity.this.finish();
@@ -347,7 +347,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                                     TaskDetailActivity.openDetail(AddEditTaskActivity.this, data.getData());
                                 }
                             });
-                            messageDialog.show();
+                            resultDialog.show();
                         } else toast(data.getMessage());
                     }
                 });

@@ -107,7 +107,7 @@ public class DevilerResultActivity extends AppActivity {
 
     @Override
     public void initData() {
-        ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -131,7 +131,7 @@ public class DevilerResultActivity extends AppActivity {
         // them.
         pagerAdapter = new FragmentPagerAdapter<>(this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(mOnPageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         tabAdapter = new TabAdapter(this, 1, false);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

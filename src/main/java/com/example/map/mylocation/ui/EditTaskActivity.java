@@ -165,9 +165,9 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                             "赏金标准"},
                         new int[0], new OnSelectListener() {
                                 @Override
-                                public void onSelect(int postion, String type) {
+                                public void onSelect(int position, String text) {
                                     // The selected rule name itself is passed to showRule.
-                                    AppHelper.showRule(getContext(), type);
+                                    AppHelper.showRule(getContext(), text);
                                 }
                             }, 0, 0).show();
             }
@@ -277,21 +277,21 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                 }
 
                 if(ObjectUtils.isNotEmpty(processInfo.getSteps())){
-                    boolean isInfo = false;
+                    boolean hasCollectStep = false;
                     // Step types are copied into an array and checked against 201 and 202. If
                     // neither check holds, the user is sent back to the process page.
-                    int[] type = new int[]{201, 202};
-                    int[] step = new int[processInfo.getSteps().size()];
+                    int[] collectTypes = new int[]{201, 202};
+                    int[] stepTypes = new int[processInfo.getSteps().size()];
                     for(int i = 0; i < processInfo.getSteps().size();i++){
-                        step[i] = processInfo.getSteps().get(i).getType();
+                        stepTypes[i] = processInfo.getSteps().get(i).getType();
                     }
 
-                    if(ArrayUtils.contains(step, type[0]) || ArrayUtils.contains(step, type[1])){
-                        isInfo = true;
+                    if(ArrayUtils.contains(stepTypes, collectTypes[0]) || ArrayUtils.contains(stepTypes, collectTypes[1])){
+                        hasCollectStep = true;
                     }else {
-                        isInfo = false;
+                        hasCollectStep = false;
                     }
-                    if(!isInfo){
+                    if(!hasCollectStep){
                         toast("任务流程信息必须包含信息收集流程");
                         startWithFragment(getActivity(), EditTaskProcessFragment.class);
                         return;
@@ -364,16 +364,16 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
      * loop never runs, so true needs at least one step and all notes present.
      */
     private boolean allStepsHaveNotes() {
-        boolean isStes = false;
+        boolean hasNotes = false;
         if(ObjectUtils.isNotEmpty(processInfo.getSteps())){
             for(int i = 0;i < processInfo.getSteps().size();i++){
                 if(StringUtils.isEmpty(processInfo.getSteps().get(i).getStepNote())){
                     return false;
                 }
-                isStes = true;
+                hasNotes = true;
             }
         }
-        return isStes;
+        return hasNotes;
     }
 
     /**

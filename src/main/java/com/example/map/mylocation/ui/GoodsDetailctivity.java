@@ -184,21 +184,21 @@ public class GoodsDetailctivity extends AppActivity {
 
         goodsNameView.setText(goodsData.getTitle());
         // 标题前加标签
-        com.view.text.config.TagConfig textBuilder = new com.view.text.config.TagConfig(Type.TEXT);
+        com.view.text.config.TagConfig tagConfig = new com.view.text.config.TagConfig(Type.TEXT);
         // getLabel() must not be null, because its text and color are read with no check.
-        textBuilder.setText(goodsData.getLabel().getLabelText());
+        tagConfig.setText(goodsData.getLabel().getLabelText());
         // All seven settings use the same value, 5dp converted to pixels.
-        textBuilder.setLeftPadding(DisplayUtils.dp2px(this, 5));
-        textBuilder.setRightPadding(DisplayUtils.dp2px(this, 5));
-        textBuilder.setRightTopRadius(DisplayUtils.dp2px(this, 5));
-        textBuilder.setRightBottomRadius(DisplayUtils.dp2px(this, 5));
-        textBuilder.setLeftBottomRadius(DisplayUtils.dp2px(this, 5));
-        textBuilder.setLeftTopRadius(DisplayUtils.dp2px(this, 5));
-        textBuilder.setMarginRight(DisplayUtils.dp2px(this, 5));
+        tagConfig.setLeftPadding(DisplayUtils.dp2px(this, 5));
+        tagConfig.setRightPadding(DisplayUtils.dp2px(this, 5));
+        tagConfig.setRightTopRadius(DisplayUtils.dp2px(this, 5));
+        tagConfig.setRightBottomRadius(DisplayUtils.dp2px(this, 5));
+        tagConfig.setLeftBottomRadius(DisplayUtils.dp2px(this, 5));
+        tagConfig.setLeftTopRadius(DisplayUtils.dp2px(this, 5));
+        tagConfig.setMarginRight(DisplayUtils.dp2px(this, 5));
         // Color.parseColor throws IllegalArgumentException for a color string it cannot parse, so
         // the label color must be in a form it accepts.
-        textBuilder.setBackgroundColor(Color.parseColor(goodsData.getLabel().getLabelColor()));
-        com.view.text.TextViewExKt.addTag(goodsNameView, textBuilder);
+        tagConfig.setBackgroundColor(Color.parseColor(goodsData.getLabel().getLabelColor()));
+        com.view.text.TextViewExKt.addTag(goodsNameView, tagConfig);
 
         volumeView.setText("销量:" + goodsData.getVolume());
         incomeView.setText(String.valueOf(goodsData.getCommissionAmount()));

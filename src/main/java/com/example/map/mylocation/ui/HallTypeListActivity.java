@@ -200,8 +200,8 @@ public class HallTypeListActivity extends AppActivity {
 
 
     @Override
-    public void onRightClick(TitleBar v) {
-        super.onRightClick(v);
+    public void onRightClick(TitleBar titleBar) {
+        super.onRightClick(titleBar);
 
     }
 
@@ -211,14 +211,14 @@ public class HallTypeListActivity extends AppActivity {
     public final void loadData(final boolean refresh, String type, boolean asc) {
         // A refresh asks for the first page; load-more asks after lastId, which only a page that
         // arrives moves, so a failed or empty refresh leaves it matching the rows still shown.
-        PostRequest get = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         TaskListApi api = new TaskListApi();
         api.setType(type);
         api.setLastId(refresh ? -1 : lastId);
         api.setClassifyId(typeId);
         api.setAsc(!asc);
-        get.api(api);
-        get
+        request.api(api);
+        request
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
                     @Override
                     public void onFail(Exception e) {
@@ -271,18 +271,18 @@ public class HallTypeListActivity extends AppActivity {
             if (shapeTextView.equals(sortItems.get(i).getShapeTextView())) {
                 shapeTextView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
                 if (id != R.id.zonghe) {
-                    Drawable nav_up;
+                    Drawable sortIcon;
                     // The icon follows the state before the flip: unselected shows jiangxu_icon,
                     // and the tab then becomes selected.
                     if (!sortItems.get(i).isSelected()) {
-                        nav_up = getResources().getDrawable(R.drawable.jiangxu_icon);
+                        sortIcon = getResources().getDrawable(R.drawable.jiangxu_icon);
                     }
                     else {
-                        nav_up = getResources().getDrawable(R.drawable.shengxu_icon);
+                        sortIcon = getResources().getDrawable(R.drawable.shengxu_icon);
                     }
-                    nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+                    sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
                     shapeTextView.setCompoundDrawablePadding(3);
-                    shapeTextView.setCompoundDrawables(null, null, nav_up, null);
+                    shapeTextView.setCompoundDrawables(null, null, sortIcon, null);
                 }
                 // The flip must come after the drawable choice and before onClick reads
                 // isSelected.

@@ -208,9 +208,9 @@ public final class HomeActivity extends AppActivity
     public final void checkToken() {
         // 判断一下用户是否登录了，如果登录了就检查更新 Token
         if (!StringUtils.isEmpty(SessionConfig.getToken())) {
-            GetRequest emit = com.hjq.http.EasyHttp.get(this);
-            emit.api(new RefreshTokenApi());
-            emit.request(new com.hjq.http.listener.HttpCallback<HttpData>(HomeActivity.this) {
+            GetRequest request = com.hjq.http.EasyHttp.get(this);
+            request.api(new RefreshTokenApi());
+            request.request(new com.hjq.http.listener.HttpCallback<HttpData>(HomeActivity.this) {
 
                 @Override
                 public void onSucceed(HttpData result) {

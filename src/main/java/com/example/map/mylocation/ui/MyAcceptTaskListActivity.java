@@ -71,8 +71,8 @@ public class MyAcceptTaskListActivity extends AppActivity {
                 bubblePopup.atView(titleBar);
                 bubblePopup.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则"}, new int[]{}, new OnSelectListener() {
                     @Override
-                    public void onSelect(int position, String archiveId) {
-                        AppHelper.showRule(MyAcceptTaskListActivity.this, archiveId);
+                    public void onSelect(int position, String text) {
+                        AppHelper.showRule(MyAcceptTaskListActivity.this, text);
                     }
                 }, 00, 00).show();
             }
@@ -163,23 +163,23 @@ public class MyAcceptTaskListActivity extends AppActivity {
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // mTabAdapter is assigned only after this listener is registered, so early page
                 // events are ignored.
                 if (mTabAdapter == null) {
                     return;
                 }
 
-                mTabAdapter.setSelectedPosition(i);
+                mTabAdapter.setSelectedPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

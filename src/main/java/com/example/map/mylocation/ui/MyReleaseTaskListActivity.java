@@ -68,8 +68,8 @@ public class MyReleaseTaskListActivity extends AppActivity{
                 // goes to AppHelper.showRule.
                 bubblePopup.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则","惩罚规则","提升曝光","赏金标准"}, new int[]{}, new OnSelectListener() {
                     @Override
-                    public void onSelect(int position, String archiveId) {
-                        AppHelper.showRule(MyReleaseTaskListActivity.this, archiveId);
+                    public void onSelect(int position, String text) {
+                        AppHelper.showRule(MyReleaseTaskListActivity.this, text);
                     }
                 }, 00, 00).show();
             }
@@ -132,23 +132,23 @@ public class MyReleaseTaskListActivity extends AppActivity{
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // mTabAdapter is assigned only after this listener is registered, so early page
                 // events are ignored.
                 if (mTabAdapter == null) {
                     return;
                 }
 
-                mTabAdapter.setSelectedPosition(i);
+                mTabAdapter.setSelectedPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -99,9 +99,9 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
     }
 
     public final void loadCashInfo() {
-        GetRequest api = EasyHttp.get(this);
-        api.api(new PreCashApi());
-        api.request(new com.hjq.http.listener.HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
+        GetRequest request = EasyHttp.get(this);
+        request.api(new PreCashApi());
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
             @Override
             public void onSucceed(HttpData<PreCashApi.DataBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -120,12 +120,12 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
 
     // 先按金额查询手续费，再提交提现申请
     public final void applyCash() {
-        PostRequest api = EasyHttp.post(this);
+        PostRequest rateRequest = EasyHttp.post(this);
         RateTypeApi rateTypeApi = new RateTypeApi();
         rateTypeApi.setMoney(amountEdit.getText().toString().trim());
         rateTypeApi.setRateType("EXTRACT_RATE");
-        api.api(rateTypeApi);
-        api.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        rateRequest.api(rateTypeApi);
+        rateRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -137,10 +137,10 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
                         // The withdrawal target is the first adapter item, so the list must hold
                         // at least one entry here.
                         applyBean.setUserExtractId(adapter.getData().get(0).getId() + "");
-                        PostRequest api = EasyHttp.post(PreCashActivity.this);
-                        api.api(new ApplyCashApi());
-                        api.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(applyBean)));
-                        api.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+                        PostRequest applyRequest = EasyHttp.post(PreCashActivity.this);
+                        applyRequest.api(new ApplyCashApi());
+                        applyRequest.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(applyBean)));
+                        applyRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                             @Override
                             public void onSucceed(HttpData result) {
                                 if (ObjectUtils.isNotEmpty(result)) {

@@ -78,16 +78,16 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
     public void initAuthHelper() {
         checkListener = new TokenResultListener() { // 初始化监听器
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String ret) {
                 envAvailable = false;
-                LogUtils.d("pre", "checkEnvAvailable：" + s);
+                LogUtils.d("pre", "checkEnvAvailable：" + ret);
             }
 
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String ret) {
                 try {
-                    LogUtils.d("pre", "checkEnvAvailable：" + s);
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    LogUtils.d("pre", "checkEnvAvailable：" + ret);
+                    TokenRet tokenRet = TokenRet.fromJson(ret);
                     // Only code 600024 from the environment check pre-fetches the login page, with
                     // a 5000 ms timeout. Other success codes do nothing.
                     if ("600024".equals(tokenRet.getCode())) {
@@ -113,8 +113,8 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
             }
 
             @Override
-            public void onTokenSuccess(String s) {
-                LogUtils.d("pre", "预取号成功: " + s);
+            public void onTokenSuccess(String vendor) {
+                LogUtils.d("pre", "预取号成功: " + vendor);
             }
         };
         // The pre-fetch result is only logged, and login later proceeds the same way whichever way
@@ -171,15 +171,15 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
     }
 
     public final void loginWithToken(String data) {
-        PostRequest api = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         RegisterUserApi registerUserApi = new RegisterUserApi();
         // The one-tap token is sent as the code, with device "Android" and login type
         // MOBILE_ACCESS_TOKEN.
         registerUserApi.setCode(data);
         registerUserApi.setDevice("Android");
         registerUserApi.setLoginType("MOBILE_ACCESS_TOKEN");
-        api.api(registerUserApi);
-        api.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.api(registerUserApi);
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {

@@ -74,12 +74,12 @@ public class ReleaseTypeActivity extends AppActivity {
             }
         });
         loadTaskTypes();
-        // Position i indexes the adapter's data list directly, so that list must hold exactly the
+        // The position indexes the adapter's data list directly, so that list must hold exactly the
         // loaded task types in display order.
         taskTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NotNull View view, int i) {
-                AddEditTaskActivity.startWithBean(ReleaseTypeActivity.this,taskTypeAdapter.getData().get(i));
+            public void onItemClick(@NotNull BaseQuickAdapter<?, ?> adapter, @NotNull View view, int position) {
+                AddEditTaskActivity.startWithBean(ReleaseTypeActivity.this,taskTypeAdapter.getData().get(position));
             }
 
         });

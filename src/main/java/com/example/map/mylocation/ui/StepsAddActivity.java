@@ -545,7 +545,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
      * Positions follow the list order given in onClick. Removing clears the image field to an
      * empty string, which the later visibility checks treat as no image.
      */
-    private void onStepImageDialog(BaseDialog baseDialog, int position, Object mobile) {
+    private void onStepImageDialog(BaseDialog baseDialog, int position, Object data) {
         switch (position) {
             case 0:
                 ImagePreviewActivity.startSingle(this, step.getStepImg());
@@ -567,7 +567,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
      * Removing the image restores the upload placeholder. If no download URL is entered, saveStep
      * then rejects a download step.
      */
-    private void onDownCodeDialog(BaseDialog baseDialog, int position, Object mobile) {
+    private void onDownCodeDialog(BaseDialog baseDialog, int position, Object data) {
         switch (position) {
             case 0:
                 ImagePreviewActivity.startSingle(this, step.getdQrImg());
@@ -589,7 +589,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
      * Removing the image restores the placeholder, so saveStep rejects a scan step until a new
      * image is uploaded.
      */
-    private void onScanCodeDialog(BaseDialog baseDialog, int position, Object mobile) {
+    private void onScanCodeDialog(BaseDialog baseDialog, int position, Object data) {
         switch (position) {
             case 0:
                 ImagePreviewActivity.startSingle(this, step.getQrImg());
@@ -611,7 +611,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
      * Removing the example image makes saveStep reject a screenshot-collection step until a new
      * one is uploaded.
      */
-    private void onDemoImageDialog(BaseDialog baseDialog, int position, Object mobile) {
+    private void onDemoImageDialog(BaseDialog baseDialog, int position, Object data) {
         switch (position) {
             case 0:
                 ImagePreviewActivity.startSingle(this, step.getDemoImg());

@@ -87,11 +87,11 @@ public class TaskDetailActivity extends AppActivity {
      * during setup. Any other result shows the server message instead.
      */
     public static void openDetail(Activity activity, String id){
-        GetRequest getRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        GetRequest request = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         TaskDetailApi detailApi=new TaskDetailApi();
         detailApi.setTaskId(id);
-        getRequest.api(detailApi);
-        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
+        request.api(detailApi);
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
             @Override
             public void onStart(Call call) {
                 LoadingUtils.show(activity);
@@ -355,23 +355,23 @@ public class TaskDetailActivity extends AppActivity {
             return;
         }
             LogUtils.d("TOTAL",counter+"");
-        PostRequest getRequest = EasyHttp.post(this);
+        PostRequest request = EasyHttp.post(this);
         DevilerTaskApi devilerTaskApi=new DevilerTaskApi();
         devilerTaskApi.setTaskId(task.getId()+"");
-        getRequest.api(devilerTaskApi);
-        getRequest.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data)));
-        getRequest.request(new DeliverCallback(this,this));
+        request.api(devilerTaskApi);
+        request.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data)));
+        request.request(new DeliverCallback(this,this));
 
 
     }
 
     public final void acceptTask(int id){
-            PostRequest getRequest = EasyHttp.post(this);
+            PostRequest request = EasyHttp.post(this);
             AcceptManagerTaskApi acceptManagerTaskApi=new AcceptManagerTaskApi();
             acceptManagerTaskApi.setTaskId(id);
-            getRequest.api(acceptManagerTaskApi);
+            request.api(acceptManagerTaskApi);
 
-            getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+            request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
 
                 @Override
                 public void onSucceed(HttpData result) {
@@ -426,12 +426,12 @@ public class TaskDetailActivity extends AppActivity {
         }
     }
     public final void loadTask(String taskId){
-        GetRequest getRequest = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         TaskDetailApi taskDetailApi=new TaskDetailApi();
         taskDetailApi.setTaskId(taskId);
-        getRequest.api(taskDetailApi);
+        request.api(taskDetailApi);
 
-        getRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
+        request.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
             @Override
             public void onSucceed(HttpData<TaskDetailApi.DataBean> result) {
 

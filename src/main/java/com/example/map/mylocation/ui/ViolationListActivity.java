@@ -56,7 +56,7 @@ public class ViolationListActivity extends AppActivity implements StatusAction {
     public void initView() {
         getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
-            public void onLeftClick(TitleBar v) {
+            public void onLeftClick(TitleBar titleBar) {
                 finish();
             }
         });
