@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.niuym.cattlehourse.R;
 
 import com.example.map.mylocation.adapter.TabAdapter;
-import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
 import com.example.map.mylocation.fragments.DevilerResultFragment;

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.niuym.cattlehourse.R;
 
 import com.example.map.mylocation.adapter.TabAdapter;
-import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
 import com.example.map.mylocation.fragments.MyAcceptTaskListFragment;
@@ -74,7 +73,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
                     public void onSelect(int position, String text) {
                         AppHelper.showRule(MyAcceptTaskListActivity.this, text);
                     }
-                }, 00, 00).show();
+                }, 0, 0).show();
             }
 
             @Override

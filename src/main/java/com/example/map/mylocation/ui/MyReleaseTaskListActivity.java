@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import cn.niuym.cattlehourse.R;
 
 import com.example.map.mylocation.adapter.TabAdapter;
-import com.example.map.mylocation.adapter.TabAdapter;
 import com.example.map.mylocation.base.AppActivity;
 import com.example.map.mylocation.base.AppFragment;
 import com.example.map.mylocation.fragments.StatusReleaseFragment;
@@ -71,7 +70,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
                     public void onSelect(int position, String text) {
                         AppHelper.showRule(MyReleaseTaskListActivity.this, text);
                     }
-                }, 00, 00).show();
+                }, 0, 0).show();
             }
 
             @Override

@@ -55,7 +55,6 @@ public class ReleaseTypeActivity extends AppActivity {
             }
             @Override
             public void onRightClick(TitleBar titleBar) {
-                ReleaseTypeActivity.this.getContext();
                 // 规则菜单挂在标题栏上弹出
                 XPopup.Builder builder = new XPopup.Builder(ReleaseTypeActivity.this);
                 builder.enableDrag(false);
@@ -67,7 +66,6 @@ public class ReleaseTypeActivity extends AppActivity {
                         new int[0], new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String data) {
-                                ReleaseTypeActivity.this.getContext();
                                 AppHelper.showRule(ReleaseTypeActivity.this, data);
                             }
                         }, 0, 0).show();

@@ -83,7 +83,6 @@ public class SearchActivity extends AppActivity {
                                     public void onClick(View v) {
                                         String keyword = tagView.getText().toString().trim();
                                         doSearch(keyword);
-                                        TextUtils.isEmpty(keyword);
                                     }
                                 });
                                 tagLayout.addView(view);

@@ -102,7 +102,6 @@ public class SplashActivity extends AppActivity {
                                 lottieView.removeAnimatorListener(this);
                                 if (agreed){
                                     //跳转主页
-                                    SplashActivity.this.getContext();
                                     HomeActivity.start(SplashActivity.this);
                                     SplashActivity.this.finish();
                                 }else{
@@ -144,7 +143,6 @@ public class SplashActivity extends AppActivity {
                         // straight to HomeActivity after the animation.
                         SysJsonCache.put("sys_user_agree", Boolean.TRUE);
                         //同意后关闭当前启动页并打开下一个界面
-                        getContext();
                         HomeActivity.start(SplashActivity.this);
                         finish();
                     }

@@ -577,7 +577,6 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                 break;
             case 2:
                 step.setdQrImg("");
-                getContext();
                 GlideApp.with(this).load(R.drawable.up_load_pic).into(downCodePic);
                 break;
             case 3:
@@ -599,7 +598,6 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                 break;
             case 2:
                 step.setQrImg("");
-                getContext();
                 GlideApp.with(this).load(R.drawable.up_load_pic).into(scanCodePic);
                 break;
             case 3:
@@ -621,7 +619,6 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                 break;
             case 2:
                 step.setDemoImg("");
-                getContext();
                 GlideApp.with(this).load(R.drawable.up_load_pic)
                         .into(demoImagePic);
                 break;
