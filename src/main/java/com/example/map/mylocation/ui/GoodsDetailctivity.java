@@ -167,7 +167,7 @@ public class GoodsDetailctivity extends AppActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 滚动时同步悬浮导航栏
-                getNavTab(GoodsDetailctivity.this).setScrollHeight(scrollY);
+                navTab.setScrollHeight(scrollY);
             }
         });
 
@@ -316,14 +316,6 @@ public class GoodsDetailctivity extends AppActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Static accessor used by the scroll listener in initData to reach navTab through the outer
-     * activity.
-     */
-    public static FloatNavAndTab getNavTab(GoodsDetailctivity activity) {
-        return activity.navTab;
     }
 
     public static void openDetail(Activity activity, HomeGoodsApi.DataDTO.Goods goods) {

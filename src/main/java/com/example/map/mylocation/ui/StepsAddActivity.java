@@ -522,7 +522,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
             public void onItemChosen(AdapterView<?> parent, View view, int position, long id, String item) {
                 step.setTypeNote(typeNoteList.get(position));
                 step.setType(stepTypes[position]);
-                selectStepType(StepsAddActivity.this, position);
+                showStepType(position);
             }
         });
         // Runs after the spinner is set up, so the restored section reflects the step as passed
@@ -530,10 +530,6 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
         restoreStep();
     }
 
-
-    public static void selectStepType(StepsAddActivity activity, int stepType) {
-        activity.showStepType(stepType);
-    }
 
     @Override
     public void onDestroy() {
