@@ -175,7 +175,7 @@ public class GoodsDetailctivity extends AppActivity {
         // Otherwise the banner has no adapter.
         if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getSwiperImages())) {
             // The indicator's bottom margin is 12dp converted to pixels.
-            banner.setAdapter(new GoodsBannerAdapter(goodsData.getSwiperImages(), this)).setIndicator(new CircleIndicator(this)).setIndicatorGravity(1).setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
+            banner.setAdapter(new GoodsBannerAdapter(goodsData.getSwiperImages(), this)).setIndicator(new CircleIndicator(this)).setIndicatorGravity(IndicatorConfig.Direction.CENTER).setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         }
 
         priceView.setText(String.valueOf(goodsData.getPrice()));

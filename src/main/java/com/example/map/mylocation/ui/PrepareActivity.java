@@ -17,6 +17,7 @@ import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeButton;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.PreLoginResultListener;
+import com.mobile.auth.gatewayauth.ResultCode;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
@@ -90,7 +91,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
                     TokenRet tokenRet = TokenRet.fromJson(ret);
                     // Only code 600024 from the environment check pre-fetches the login page, with
                     // a 5000 ms timeout. Other success codes do nothing.
-                    if ("600024".equals(tokenRet.getCode())) {
+                    if (ResultCode.CODE_ERROR_ENV_CHECK_SUCCESS.equals(tokenRet.getCode())) {
                         accelerateLogin(5000);
                     }
                 } catch (Exception e) {
@@ -135,7 +136,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
                     TokenRet tokenRet = TokenRet.fromJson(ret);
                     // Every failure code except 700000 sends the user to RegisterAndLoginActivity.
                     // 700000 only closes the page.
-                    if (!"700000".equals(tokenRet.getCode())) {
+                    if (!ResultCode.CODE_ERROR_USER_CANCEL.equals(tokenRet.getCode())) {
                         com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                     }
                 } catch (Exception e) {
@@ -151,11 +152,11 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
             public void onTokenSuccess(String ret) {
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(ret);
-                    if ("600001".equals(tokenRet.getCode())) {
+                    if (ResultCode.CODE_START_AUTHPAGE_SUCCESS.equals(tokenRet.getCode())) {
                         LogUtils.d("pre", "唤起授权页成功：" + ret);
                     }
                     // Only 600000 carries a token. 600001 is logged and nothing more.
-                    if ("600000".equals(tokenRet.getCode())) {
+                    if (ResultCode.CODE_GET_TOKEN_SUCCESS.equals(tokenRet.getCode())) {
                         LogUtils.d("pre", "获取token成功");
                         token = tokenRet.getToken();
                         LogUtils.d("pre", "获取token成功");

@@ -45,7 +45,7 @@ public class SplashActivity extends AppActivity {
             final Intent intent = getIntent();
             if (intent != null) {
                 final String action = intent.getAction();
-                if (intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && "android.intent.action.MAIN".equals(action)) {
+                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                     finish();
                     return;
                 }
