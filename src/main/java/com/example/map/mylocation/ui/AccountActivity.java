@@ -39,8 +39,6 @@ public class AccountActivity extends AppActivity {
         yuerListBar = findViewById(R.id.yuer_list);
         applyTxBar = findViewById(R.id.apply_tx);
         txRecordBar = findViewById(R.id.tx_record);
-        ShapeTextView syyuer=findViewById(R.id.sy_yuer);
-        ShapeTextView ChagreYuer=findViewById(R.id.chagre_yuer);
 
         yuerChargeBar.setOnClickListener(this);
         yuerListBar.setOnClickListener(this);

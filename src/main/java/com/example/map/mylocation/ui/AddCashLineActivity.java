@@ -2,7 +2,6 @@ package com.example.map.mylocation.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatSpinner;
 
 import cn.niuym.cattlehourse.R;
 
@@ -64,7 +63,6 @@ public class AddCashLineActivity extends AppActivity  {
 
 
 
-        AppCompatSpinner sysBar = findViewById(R.id.sys);
         accountEdit = findViewById(R.id.acount);
         nameEdit = findViewById(R.id.name);
         addButton = findViewById(R.id.add);

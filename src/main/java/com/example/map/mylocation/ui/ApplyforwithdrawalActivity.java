@@ -1,7 +1,6 @@
 package com.example.map.mylocation.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +68,6 @@ public class ApplyforwithdrawalActivity extends AppActivity {
         });
 
 
-        LinearLayout linearLayout = findViewById(R.id.tx_layout);
 
         cashRecycler = findViewById(R.id.recyclerView);
         cashAdapter = new CashListAdapter(R.layout.apply_cash_item);

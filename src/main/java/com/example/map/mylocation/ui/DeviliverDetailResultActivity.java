@@ -103,14 +103,10 @@ public class DeviliverDetailResultActivity extends AppActivity {
         userNameView = headerView.findViewById(R.id.username);
         userIdView = headerView.findViewById(R.id.user_id);
 
-        ShapeTextView statusView = headerView.findViewById(R.id.status);
 
         // This id comes from the com.hjq.shape library's R, not from the app's R.
         titleView = headerView.findViewById(com.hjq.shape.R.id.title);
 
-        ShapeTextView jdTimeView = headerView.findViewById(R.id.jd_time);
-        ShapeTextView jfTimeView = headerView.findViewById(R.id.jf_time);
-        ShapeTextView endTimeView = headerView.findViewById(R.id.end_time);
     }
 
     @Override

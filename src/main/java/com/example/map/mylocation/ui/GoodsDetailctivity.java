@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -33,7 +32,6 @@ import app.user.util.LoadingUtils;
 import com.example.map.mylocation.other.ThirdAppUtils;
 import com.example.map.mylocation.utils.SpacesItemDecoration;
 import com.example.map.mylocation.view.FloatNavAndTab;
-import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeImageView;
 import com.hjq.shape.view.ShapeTextView;
 import com.view.text.config.Type;
@@ -98,16 +96,10 @@ public class GoodsDetailctivity extends AppActivity {
         picRecyclerView = findViewById(R.id.recyclerView);
         couponsRecyclerView = findViewById(R.id.compon_recyclerView);
 
-        LinearLayout homeLayout = findViewById(com.hjq.shape.R.id.home);
-        LinearLayout collectLayout = findViewById(R.id.collect_layout);
-        ShapeImageView collectImg = findViewById(R.id.collect);
 
-        LinearLayout koulingLayout = findViewById(R.id.kouling);
 
-        ShapeLinearLayout shareLayout = findViewById(R.id.share_layout);
         shareMoneyView = findViewById(R.id.share_money);
 
-        ShapeLinearLayout payLayout = findViewById(R.id.pay_layout);
         saveMoneyView = findViewById(R.id.save_money);
         setOnClickListener(R.id.collect_layout, com.hjq.shape.R.id.home, R.id.kouling, R.id.share_layout, R.id.pay_layout);
     }

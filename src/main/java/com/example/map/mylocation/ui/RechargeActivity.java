@@ -260,37 +260,31 @@ public class RechargeActivity extends AppActivity {
             case R.id.tv_30:
                 // selectAmount clears the price, so the preset value must be set after it.
                 selectAmount(priceButton30);
-                String price30 = priceButton30.getText().toString();
                 priceBean.setPrice("30");
                 priceBean.setId(R.id.tv_30);
                 break;
             case R.id.tv_50:
                 selectAmount(priceButton50);
-                String price50 = priceButton50.getText().toString();
                 priceBean.setPrice("50");
                 priceBean.setId(R.id.tv_50);
                 break;
             case R.id.tv_100:
                 selectAmount(priceButton100);
-                String price100 = priceButton100.getText().toString();
                 priceBean.setPrice("100");
                 priceBean.setId(R.id.tv_100);
                 break;
             case R.id.tv_150:
                 selectAmount(priceButton150);
-                String price150 = priceButton150.getText().toString();
                 priceBean.setPrice("150");
                 priceBean.setId(R.id.tv_150);
                 break;
             case R.id.tv_200:
                 selectAmount(priceButton200);
-                String price200 = priceButton200.getText().toString();
                 priceBean.setPrice("200");
                 priceBean.setId(R.id.tv_200);
                 break;
             case R.id.tv_500:
                 selectAmount(priceButton500);
-                String price500 = priceButton200.getText().toString();
                 priceBean.setPrice("500");
                 priceBean.setId(R.id.tv_500);
                 break;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import cn.niuym.cattlehourse.R;
 
@@ -124,12 +123,10 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
         });
         typeSpinner = findViewById(R.id.sys);
         guideView = findViewById(R.id.guide);
-        ShapeTextView describeView = findViewById(R.id.describe_view);
         stepNoteEdit = findViewById(R.id.stepnote);
         showPic = findViewById(R.id.show_pic);
         showPic.setOnClickListener(this::onClick);
         guideView.setText(description);
-        RelativeLayout upPic = findViewById(R.id.up_pic);
         // Registered with the activity itself rather than a method reference, but both routes end
         // in onClick.
         captionView.setOnClickListener(this);
@@ -316,15 +313,15 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                 } else {
                     MenuDialogBuilder builder = new MenuDialogBuilder(this);
                     builder.setTitle("请选择操作");
-                    MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
+                    builder.setGravity(Gravity.CENTER);
                     // The order of these entries defines the positions handled in
                     // onDemoImageDialog: 0 view, 1 re-upload, 2 remove, 3 cancel.
-                    actionSheetDialog.setList(
+                    builder.setList(
                             "查看当前图片",
                             "重新上传图片", "移除当前图片",
                             "取消");
-                    actionSheetDialog.setListener(this::onDemoImageDialog);
-                    actionSheetDialog.show();
+                    builder.setListener(this::onDemoImageDialog);
+                    builder.show();
                 }
                 break;
             case R.id.saomiao_code_pic:
@@ -333,13 +330,13 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                } else {
                     MenuDialogBuilder builder = new MenuDialogBuilder(this);
                     builder.setTitle("请选择操作");
-                    MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
-                    actionSheetDialog.setList(
+                    builder.setGravity(Gravity.CENTER);
+                    builder.setList(
                             "查看当前图片",
                             "重新上传图片", "移除当前图片",
                             "取消");
-                    actionSheetDialog.setListener(this::onScanCodeDialog);
-                    actionSheetDialog.show();
+                    builder.setListener(this::onScanCodeDialog);
+                    builder.show();
                 }
                 break;
             case R.id.code_pic:
@@ -348,13 +345,13 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                 } else {
                     MenuDialogBuilder builder = new MenuDialogBuilder(this);
                     builder.setTitle("请选择操作");
-                    MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
-                    actionSheetDialog.setList(
+                    builder.setGravity(Gravity.CENTER);
+                    builder.setList(
                             "查看当前图片",
                             "重新上传图片", "移除当前图片",
                             "取消");
-                    actionSheetDialog.setListener(this::onDownCodeDialog);
-                    actionSheetDialog.show();
+                    builder.setListener(this::onDownCodeDialog);
+                    builder.show();
                 }
                 break;
             case R.id.save:
@@ -365,13 +362,13 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
                 // image exists.
                 MenuDialogBuilder builder = new MenuDialogBuilder(this);
                 builder.setTitle("请选择操作");
-                MenuDialogBuilder actionSheetDialog = builder.setGravity(Gravity.CENTER);
-                actionSheetDialog.setList(
+                builder.setGravity(Gravity.CENTER);
+                builder.setList(
                         "查看当前图片",
                         "重新上传图片", "移除当前图片",
                         "取消");
-                actionSheetDialog.setListener(this::onStepImageDialog);
-                actionSheetDialog.show();
+                builder.setListener(this::onStepImageDialog);
+                builder.show();
                 break;
         }
     }

@@ -3,7 +3,6 @@ package com.example.map.mylocation.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -182,10 +181,7 @@ public class TaskDetailActivity extends AppActivity {
         everJfLayout=findViewById(R.id.ever_jf);
         ownLayout=findViewById(R.id.own);
 
-        ShapeLinearLayout headerLayout=headerView.findViewById(R.id.heder_layout);
          titleText=headerView.findViewById(com.hjq.shape.R.id.title);
-        RecyclerView rv=headerView.findViewById(R.id.tags);
-        LinearLayout l2=headerView.findViewById(R.id.money_layout);
          moneyText=headerView.findViewById(R.id.money);
          doneCountText=headerView.findViewById(R.id.user_count);
          userPjTimeText=headerView.findViewById(R.id.user_pj_time);
@@ -197,7 +193,6 @@ public class TaskDetailActivity extends AppActivity {
          userIcon=headerView.findViewById(R.id.user_icon);
          nickNameText=headerView.findViewById(R.id.nick_name);
          userIdText=headerView.findViewById(R.id.user_id);
-        ShapeLinearLayout shuoliLayout=headerView.findViewById(R.id.shuoming);
          xuanshangIdText=headerView.findViewById(R.id.xuanshang_id);
          noteText=headerView.findViewById(R.id.note);
         // This activity is the click listener for all four action views; onClick tells them apart
@@ -219,7 +214,6 @@ public class TaskDetailActivity extends AppActivity {
 
         jfLayout=findViewById(R.id.jf_layout);
         jfLayout.setOnClickListener(this::onClick);
-        ShapeTextView syText=findViewById(R.id.sy_time);
         shTgLayout =findViewById(R.id.sh_tg);
         shTgBtnLayout =findViewById(R.id.sh_tg_btn);
         reAcceptLayout=findViewById(R.id.re_jiedan);
@@ -406,8 +400,7 @@ public class TaskDetailActivity extends AppActivity {
         shTgLayout.setVisibility(View.GONE);
         shTgBtnLayout.setVisibility(View.GONE);
         ownLayout.setVisibility(View.GONE);
-        int bs=task.getButtonStatus();
-        showButtonForStatus(bs);
+        showButtonForStatus(task.getButtonStatus());
     }
 
     public final void prepareSteps() {
