@@ -7,6 +7,7 @@ import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 
 import com.hjq.bar.OnTitleBarListener;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  *   关于我们
@@ -28,7 +29,7 @@ public class AboutUsActivity extends AppActivity {
             }
         });
         versionView = findViewById(R.id.name);
-        versionView.setText("Version  "+com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        versionView.setText("Version  "+AppUtils.getAppVersionName());
     }
 
     @Override

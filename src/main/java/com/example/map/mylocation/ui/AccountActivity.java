@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.hjq.http.listener.HttpCallback;
 
 public class AccountActivity extends AppActivity {
     public SettingBar yuerChargeBar; // 余额充值
@@ -53,16 +55,16 @@ public class AccountActivity extends AppActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.yuer_charge: // 余额充值
-                com.blankj.utilcode.util.ActivityUtils.startActivity(RechargeActivity.class);
+                ActivityUtils.startActivity(RechargeActivity.class);
                 break;
             case R.id.yuer_list: // 余额记录
-                com.blankj.utilcode.util.ActivityUtils.startActivity(BalanceRecordsActivity.class);
+                ActivityUtils.startActivity(BalanceRecordsActivity.class);
                 break;
             case R.id.apply_tx: // 申请提现
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
+                ActivityUtils.startActivity(ApplyforwithdrawalActivity.class);
                 break;
             case R.id.tx_record: // 提现记录
-                com.blankj.utilcode.util.ActivityUtils.startActivity(CashExtractListActivity.class);
+                ActivityUtils.startActivity(CashExtractListActivity.class);
                 break;
         }
     }
@@ -76,7 +78,7 @@ public class AccountActivity extends AppActivity {
     public final void requestUserInfo() {
         GetRequest request = EasyHttp.get(this);
         request.api(new UserMsgApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
+        request.request(new HttpCallback<HttpData<UserMsgApi.UserBean>>(this) {
             @Override
             public void onSucceed(HttpData<UserMsgApi.UserBean> data) {
                 if (ObjectUtils.isNotEmpty(data)) {

@@ -20,6 +20,8 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.PostRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.hjq.http.listener.HttpCallback;
 
 public class AddCashLineActivity extends AppActivity  {
     // 输入框
@@ -44,7 +46,7 @@ public class AddCashLineActivity extends AppActivity  {
 
             @Override
             public void onRightClick(TitleBar titleBar) {
-                new com.lxj.xpopup.XPopup.Builder(getContext())
+                new XPopup.Builder(getContext())
                         .enableDrag(false)
                         .hasShadowBg(true)
                         .isDestroyOnDismiss(true)
@@ -92,7 +94,7 @@ public class AddCashLineActivity extends AppActivity  {
         api.setAccount(accountEdit.getText().toString().trim());
         api.setName(nameEdit.getText().toString().trim());
         request.api(api);
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.request(new HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
 
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> data) {

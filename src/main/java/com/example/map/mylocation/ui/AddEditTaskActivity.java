@@ -41,6 +41,10 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.hjq.http.body.JsonBody;
+import com.hjq.gson.factory.GsonFactory;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 添加悬赏任务
@@ -137,7 +141,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
 
             @Override
             public void onRightClick(TitleBar titleBar) {
-                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(AddEditTaskActivity.this);
+                XPopup.Builder builder = new XPopup.Builder(AddEditTaskActivity.this);
                 builder.enableDrag(false);
                 builder.hasShadowBg(Boolean.TRUE);
                 builder.isDestroyOnDismiss(true);
@@ -316,8 +320,8 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
 
         PostRequest request = EasyHttp.post(this);
         request.api(new TaskCreatApi());
-        request.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(task)));
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        request.body(new JsonBody(GsonFactory.getSingletonGson().toJson(task)));
+        request.request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // Only code 200 counts as success. Any other response shows the server's
@@ -342,7 +346,7 @@ public class AddEditTaskActivity extends AppActivity implements TopTaskAdapter.O
                                         payTask(data.getData());
                                     }
                                 } else {
-                                    com.blankj.utilcode.util.ActivityUtils.finishActivity(ReleaseTypeActivity.class);
+                                    ActivityUtils.finishActivity(ReleaseTypeActivity.class);
                                     AddEditTaskActivity.this.finish();
                                     TaskDetailActivity.openDetail(AddEditTaskActivity.this, data.getData());
                                 }

@@ -23,6 +23,8 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -51,7 +53,7 @@ public class ApplyforwithdrawalActivity extends AppActivity {
 
             @Override
             public void onRightClick(TitleBar titleBar) {
-                com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(ApplyforwithdrawalActivity.this);
+                XPopup.Builder builder = new XPopup.Builder(ApplyforwithdrawalActivity.this);
                 builder.enableDrag(false);
                 builder.hasShadowBg(Boolean.TRUE);
                 builder.isDestroyOnDismiss(true);
@@ -110,7 +112,7 @@ public class ApplyforwithdrawalActivity extends AppActivity {
     public final void loadCashLines() {
         GetRequest request = EasyHttp.get(this);
         request.api(new NowCashLineApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<NowCashLineApi.DataBean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<NowCashLineApi.DataBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<NowCashLineApi.DataBean>> data) {
                         // If ObjectUtils.isNotEmpty fails, nothing is shown. A non-200 code shows the server message.

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class BalanceRecordsActivity extends AppActivity {
     public final void loadBalanceTypes() {
         GetRequest request = EasyHttp.get(this);
         request.api(new BalanceTypeApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<BalanceTypeApi.DataBean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<BalanceTypeApi.DataBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<BalanceTypeApi.DataBean>> data) {
                         // Only a 200 response with a data list that passes ObjectUtils.isNotEmpty adds tabs.

@@ -11,6 +11,7 @@ import com.example.map.mylocation.http.model.HttpData;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Handles the deliver response for TaskDetailActivity. A 200 shows the result dialog and reloads
@@ -41,7 +42,7 @@ public class DeliverCallback extends HttpCallback<HttpData> {
                     .setListener((dialog, position, data) -> {
                         // the first two buttons open the accepted task list, the third one stays here
                         if (position == 0 || position == 1) {
-                            com.blankj.utilcode.util.ActivityUtils.startActivity(MyAcceptTaskListActivity.class);
+                            ActivityUtils.startActivity(MyAcceptTaskListActivity.class);
                         } else if (position == 2) {
                             dialog.dismiss();
                         }

@@ -23,6 +23,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import okhttp3.Call;
 
@@ -53,7 +54,7 @@ public class DeviliverDetailResultActivity extends AppActivity {
     public static void openDetail(Activity activity, String taskId) {
         ShowDeviliverResultApi api = new ShowDeviliverResultApi();
         api.setAcceptId(taskId);
-        EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+        EasyHttp.get((LifecycleOwner) ActivityUtils.getTopActivity())
                 .api(api)
                 .request(new HttpCallback<HttpData<ShowDeviliverResultApi.DataBean>>((OnHttpListener) activity) {
                     // The loading dialog opens when the call starts and is dismissed on failure,

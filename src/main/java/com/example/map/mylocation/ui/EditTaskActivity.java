@@ -38,6 +38,10 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.listener.HttpCallback;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.body.JsonBody;
+import com.hjq.gson.factory.GsonFactory;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Three-step task editor. The pages report their data as events 100, 101 and 102. Event 102 checks
@@ -322,9 +326,9 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
             return;
         }
 
-        com.hjq.http.EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new TaskCreatApi())
-                .body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(taskCreatBean)))
+                .body(new JsonBody(GsonFactory.getSingletonGson().toJson(taskCreatBean)))
                 .request(new HttpCallback<HttpData>(this) {
                     @Override
                     public void onSucceed(HttpData data) {
@@ -347,7 +351,7 @@ public class EditTaskActivity extends AppActivity implements TopTaskAdapter.OnNa
                                            finish();
                                            break;
                                        case 2:
-                                           com.blankj.utilcode.util.ActivityUtils.startActivity(ReleaseTypeActivity.class);
+                                           ActivityUtils.startActivity(ReleaseTypeActivity.class);
                                            break;
                                    }
                             });

@@ -47,6 +47,13 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
+import com.hjq.http.listener.HttpCallback;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.view.text.config.TagConfig;
+import com.view.text.TextViewExKt;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import okhttp3.Call;
 
@@ -133,12 +140,12 @@ public class GoodsDetailctivity extends AppActivity {
         collectGoodsApi.setItemId(goodsData.getItemId());
         collectGoodsApi.setPlatform(goodsData.getPlatform());
         httpRequest.api(collectGoodsApi);
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        httpRequest.request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData result) {
                 // Both the data check and code 200 must hold. The data is then read as a number: 0
                 // shows the cancel toast, any other value shows the collected toast.
-                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {
+                if (ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {
                     // 返回 0 表示已取消收藏
                     if ((double) result.getData() == 0) {
                         toast("取消成功");
@@ -165,7 +172,7 @@ public class GoodsDetailctivity extends AppActivity {
 
         // The banner adapter and indicator are attached only when the swiper image check passes.
         // Otherwise the banner has no adapter.
-        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getSwiperImages())) {
+        if (ObjectUtils.isNotEmpty(goodsData.getSwiperImages())) {
             // The indicator's bottom margin is 12dp converted to pixels.
             banner.setAdapter(new GoodsBannerAdapter(goodsData.getSwiperImages(), this)).setIndicator(new CircleIndicator(this)).setIndicatorGravity(IndicatorConfig.Direction.CENTER).setIndicatorMargins(new IndicatorConfig.Margins(0, 0, BannerConfig.INDICATOR_MARGIN, BannerUtils.dp2px(12)));
         }
@@ -176,7 +183,7 @@ public class GoodsDetailctivity extends AppActivity {
 
         goodsNameView.setText(goodsData.getTitle());
         // 标题前加标签
-        com.view.text.config.TagConfig tagConfig = new com.view.text.config.TagConfig(Type.TEXT);
+        TagConfig tagConfig = new TagConfig(Type.TEXT);
         // getLabel() must not be null, because its text and color are read with no check.
         tagConfig.setText(goodsData.getLabel().getLabelText());
         // All seven settings use the same value, 5dp converted to pixels.
@@ -190,7 +197,7 @@ public class GoodsDetailctivity extends AppActivity {
         // Color.parseColor throws IllegalArgumentException for a color string it cannot parse, so
         // the label color must be in a form it accepts.
         tagConfig.setBackgroundColor(Color.parseColor(goodsData.getLabel().getLabelColor()));
-        com.view.text.TextViewExKt.addTag(goodsNameView, tagConfig);
+        TextViewExKt.addTag(goodsNameView, tagConfig);
 
         volumeView.setText("销量:" + goodsData.getVolume());
         incomeView.setText(String.valueOf(goodsData.getCommissionAmount()));
@@ -199,12 +206,12 @@ public class GoodsDetailctivity extends AppActivity {
         couponsAdapter = new GoodsDetailCouponsAdapter(R.layout.goods_compons_item);
         couponsRecyclerView.setLayoutManager(new LinearLayoutManager(GoodsDetailctivity.this));
         couponsRecyclerView.setAdapter(couponsAdapter);
-        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getCoupons())) {
+        if (ObjectUtils.isNotEmpty(goodsData.getCoupons())) {
             couponsAdapter.addData(goodsData.getCoupons());
             // getCoupons() is re-read on each pass. A fee is added only when its check passes, so
             // other coupons add nothing.
             for (int i = 0; i < goodsData.getCoupons().size(); i++) {
-                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getCoupons().get(i).getPromotionFee())) {
+                if (ObjectUtils.isNotEmpty(goodsData.getCoupons().get(i).getPromotionFee())) {
                     saveAmount = saveAmount + goodsData.getCoupons().get(i).getPromotionFee();
                 }
             }
@@ -224,7 +231,7 @@ public class GoodsDetailctivity extends AppActivity {
         // The size passed with the transformation comes from R.dimen.dp_8, truncated to int.
         GlideApp.with(this).load(goodsData.getShopLogoUrl()).apply(GlideUtils.getDefaultOptions()).
                 transform(new MultiTransformation<Bitmap>(
-                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new CenterCrop(),
                 new RoundedCorners((int) getResources().getDimension(R.dimen.dp_8)
                 ))).
                 into(shopPicView);
@@ -232,7 +239,7 @@ public class GoodsDetailctivity extends AppActivity {
         picAdapter = new GoodsDetailPicAdapter(R.layout.good_detail_pic_item);
         picRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         picRecyclerView.setAdapter(picAdapter);
-        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(goodsData.getDetailImages())) {
+        if (ObjectUtils.isNotEmpty(goodsData.getDetailImages())) {
             picAdapter.addData(goodsData.getDetailImages());
         } else {
             picRecyclerView.setVisibility(View.GONE);
@@ -255,7 +262,7 @@ public class GoodsDetailctivity extends AppActivity {
         copyAndPayApi.setItemId(goodsData.getItemId());
         copyAndPayApi.setPlatform(goodsData.getPlatform());
         httpRequest.api(copyAndPayApi);
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<CopyAndPayApi.DataDTO>>(this) {
+        httpRequest.request(new HttpCallback<HttpData<CopyAndPayApi.DataDTO>>(this) {
             @Override
             public void onSucceed(HttpData<CopyAndPayApi.DataDTO> result) {
                 if (result.getCode() == 200) {
@@ -264,11 +271,11 @@ public class GoodsDetailctivity extends AppActivity {
                             // PDD and JD copy the url, and TB copies the tpwd. Any other platform
                             // copies nothing, yet still shows the copied toast.
                             if (goodsData.getPlatform().equals("PDD")) {
-                                com.blankj.utilcode.util.ClipboardUtils.copyText(result.getData().getUrl());
+                                ClipboardUtils.copyText(result.getData().getUrl());
                             } else if (goodsData.getPlatform().equals("JD")) {
-                                com.blankj.utilcode.util.ClipboardUtils.copyText(result.getData().getUrl());
+                                ClipboardUtils.copyText(result.getData().getUrl());
                             } else if (goodsData.getPlatform().equals("TB")) {
-                                com.blankj.utilcode.util.ClipboardUtils.copyText(result.getData().getTpwd());
+                                ClipboardUtils.copyText(result.getData().getTpwd());
                             }
                             toast("复制成功");
                         } else {
@@ -313,19 +320,19 @@ public class GoodsDetailctivity extends AppActivity {
     public static void openDetail(Activity activity, HomeGoodsApi.DataDTO.Goods goods) {
         // The current value of ActivityUtils.getTopActivity() must be a LifecycleOwner, or this cast throws
         // ClassCastException.
-        GetRequest httpRequest = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        GetRequest httpRequest = EasyHttp.get((LifecycleOwner) ActivityUtils.getTopActivity());
         GoodsDetailApi goodsDetailApi = new GoodsDetailApi();
         goodsDetailApi.setItemId(goods.getItemId());
         goodsDetailApi.setPlatform(goods.getPlatform());
         goodsDetailApi.setSearchId(goods.getPddSearchId());
         httpRequest.api(goodsDetailApi);
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
+        httpRequest.request(new HttpCallback<HttpData<GoodsDetailApi.DataDTO>>((OnHttpListener) activity) {
             @Override
             public void onSucceed(HttpData<GoodsDetailApi.DataDTO> result) {
                 // The loading dialog shown in onStart is dismissed in every other override here, so it
                 // is hidden whichever of them runs.
                 LoadingUtils.dismiss();
-                if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {
+                if (ObjectUtils.isNotEmpty(result.getData()) && result.getCode() == 200) {
                     Intent intent = new Intent(activity, GoodsDetailctivity.class);
                     // The detail bean travels as a Serializable extra and is read back under the
                     // same key in initView.

@@ -27,6 +27,9 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.hjq.http.listener.HttpCallback;
+import com.blankj.utilcode.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +120,7 @@ public class HallTypeListActivity extends AppActivity {
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Indices 0-3 must match the order of items built in initData: zuixin, price, hot, fast.
@@ -219,7 +222,7 @@ public class HallTypeListActivity extends AppActivity {
         api.setAsc(!asc);
         request.api(api);
         request
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
+                .request(new HttpCallback<HttpData<List<TaskListApi.Bean>>>(this) {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
@@ -269,7 +272,7 @@ public class HallTypeListActivity extends AppActivity {
     public final void updateSortView(ShapeTextView shapeTextView, int id) {
         for (int i = 0; i < sortItems.size(); i++) {
             if (shapeTextView.equals(sortItems.get(i).getShapeTextView())) {
-                shapeTextView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
+                shapeTextView.setTextColor(ColorUtils.getColor(R.color.theme_color));
                 if (id != R.id.zonghe) {
                     Drawable sortIcon;
                     // The icon follows the state before the flip: unselected shows jiangxu_icon,
@@ -289,7 +292,7 @@ public class HallTypeListActivity extends AppActivity {
                 sortItems.get(i).setSelected(!sortItems.get(i).isSelected());
             } else {
                 sortItems.get(i).getShapeTextView().setCompoundDrawables(null, null, null, null);
-                sortItems.get(i).getShapeTextView().setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.black));
+                sortItems.get(i).getShapeTextView().setTextColor(ColorUtils.getColor(R.color.black));
                 sortItems.get(i).setSelected(false);
             }
         }

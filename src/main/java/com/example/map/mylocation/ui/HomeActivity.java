@@ -30,6 +30,9 @@ import app.user.util.SessionConfig;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.request.GetRequest;
+import com.example.map.mylocation.manager.ActivityManager;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * @see AppActivity
@@ -122,7 +125,7 @@ public final class HomeActivity extends AppActivity
         // moveTaskToBack(false) only moves the task back when this activity is the task root; the
         // delayed call follows 300 ms later.
         moveTaskToBack(false);
-        postDelayed(() -> com.example.map.mylocation.manager.ActivityManager.getInstance().finishAllActivities(), 300L);
+        postDelayed(() -> ActivityManager.getInstance().finishAllActivities(), 300L);
     }
 
     @Override
@@ -208,9 +211,9 @@ public final class HomeActivity extends AppActivity
     public final void checkToken() {
         // 判断一下用户是否登录了，如果登录了就检查更新 Token
         if (!StringUtils.isEmpty(SessionConfig.getToken())) {
-            GetRequest request = com.hjq.http.EasyHttp.get(this);
+            GetRequest request = EasyHttp.get(this);
             request.api(new RefreshTokenApi());
-            request.request(new com.hjq.http.listener.HttpCallback<HttpData>(HomeActivity.this) {
+            request.request(new HttpCallback<HttpData>(HomeActivity.this) {
 
                 @Override
                 public void onSucceed(HttpData result) {

@@ -23,6 +23,8 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -62,7 +64,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
 
             @Override
             public void onRightClick(TitleBar titleBar) {
-                com.lxj.xpopup.XPopup.Builder bubblePopup = new com.lxj.xpopup.XPopup.Builder(MyAcceptTaskListActivity.this);
+                XPopup.Builder bubblePopup = new XPopup.Builder(MyAcceptTaskListActivity.this);
                 bubblePopup.enableDrag(false);
                 bubblePopup.hasShadowBg(true);
                 bubblePopup.isDestroyOnDismiss(true);
@@ -95,7 +97,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
         // called only once, from initData.
         GetRequest httpRequest = EasyHttp.get(this);
         httpRequest.api(new AcceptTaskTabApi());
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+        httpRequest.request(new HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {
@@ -131,7 +133,7 @@ public class MyAcceptTaskListActivity extends AppActivity {
         // new list must keep the same length and order as the pages to keep tab i on page i.
         GetRequest httpRequest = EasyHttp.get(this);
         httpRequest.api(new AcceptTaskTabApi());
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
+        httpRequest.request(new HttpCallback<HttpData<List<AcceptTaskTabApi.Bean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<AcceptTaskTabApi.Bean>> result) {

@@ -26,6 +26,9 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -57,7 +60,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
 
             @Override
             public void onRightClick(TitleBar titleBar) {
-                com.lxj.xpopup.XPopup.Builder bubblePopup = new com.lxj.xpopup.XPopup.Builder(MyReleaseTaskListActivity.this);
+                XPopup.Builder bubblePopup = new XPopup.Builder(MyReleaseTaskListActivity.this);
                 bubblePopup.enableDrag(false);
                 bubblePopup.hasShadowBg(true);
                 bubblePopup.isDestroyOnDismiss(true);
@@ -84,7 +87,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.blankj.utilcode.util.ActivityUtils.startActivity(ReleaseTypeActivity.class);
+                ActivityUtils.startActivity(ReleaseTypeActivity.class);
             }
         });
 
@@ -97,7 +100,7 @@ public class MyReleaseTaskListActivity extends AppActivity{
         // the titles are rebuilt, the pages are added only once.
         GetRequest httpRequest = EasyHttp.get(this);
         httpRequest.api(new ReleaseTaskTabApi());
-        httpRequest.request(new com.hjq.http.listener.HttpCallback<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
+        httpRequest.request(new HttpCallback<HttpData<List<ReleaseTaskTabApi.Bean>>>(this) {
 
             @Override
             public void onSucceed(HttpData<List<ReleaseTaskTabApi.Bean>> result) {

@@ -29,6 +29,9 @@ import com.hjq.base.action.HandlerAction;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.body.JsonBody;
+import com.hjq.gson.factory.GsonFactory;
 
 /**
  * Withdrawal screen. Loading fills in the balance and fee text, and the button submits a
@@ -101,7 +104,7 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
     public final void loadCashInfo() {
         GetRequest request = EasyHttp.get(this);
         request.api(new PreCashApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
+        request.request(new HttpCallback<HttpData<PreCashApi.DataBean>>(this) {
             @Override
             public void onSucceed(HttpData<PreCashApi.DataBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -125,7 +128,7 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
         rateTypeApi.setMoney(amountEdit.getText().toString().trim());
         rateTypeApi.setRateType("EXTRACT_RATE");
         rateRequest.api(rateTypeApi);
-        rateRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        rateRequest.request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -139,8 +142,8 @@ public class PreCashActivity extends AppActivity implements HandlerAction {
                         applyBean.setUserExtractId(adapter.getData().get(0).getId() + "");
                         PostRequest applyRequest = EasyHttp.post(PreCashActivity.this);
                         applyRequest.api(new ApplyCashApi());
-                        applyRequest.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(applyBean)));
-                        applyRequest.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+                        applyRequest.body(new JsonBody(GsonFactory.getSingletonGson().toJson(applyBean)));
+                        applyRequest.request(new HttpCallback<HttpData>(this) {
                             @Override
                             public void onSucceed(HttpData result) {
                                 if (ObjectUtils.isNotEmpty(result)) {

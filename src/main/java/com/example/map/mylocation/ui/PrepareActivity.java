@@ -26,6 +26,8 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.PostRequest;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Entry screen that tries one-tap phone number login through PhoneNumberAuthHelper. When that is
@@ -137,7 +139,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
                     // Every failure code except 700000 sends the user to RegisterAndLoginActivity.
                     // 700000 only closes the page.
                     if (!ResultCode.CODE_ERROR_USER_CANCEL.equals(tokenRet.getCode())) {
-                        com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
+                        ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,7 +182,7 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
         registerUserApi.setDevice("Android");
         registerUserApi.setLoginType("MOBILE_ACCESS_TOKEN");
         request.api(registerUserApi);
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.request(new HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> result) {
                 if (ObjectUtils.isNotEmpty(result)) {
@@ -213,11 +215,11 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
                     // The listener is detached before the fallback screen opens so no late token
                     // callback acts on this activity.
                     authHelper.setAuthListener(null);
-                    com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
+                    ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                 }
                 break;
             case R.id.btn_register:
-                com.blankj.utilcode.util.ActivityUtils.startActivity(RegisterAndLoginActivity.class);
+                ActivityUtils.startActivity(RegisterAndLoginActivity.class);
                 break;
         }
     }

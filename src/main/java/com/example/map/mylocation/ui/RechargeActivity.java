@@ -25,6 +25,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.PostRequest;
+import com.hjq.http.listener.HttpCallback;
+import com.blankj.utilcode.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +95,7 @@ public class RechargeActivity extends AppActivity {
         rechargeApi.setAmount(priceBean.getPrice());
         rechargeApi.setPayType(priceBean.getPaytype());
         request.api(rechargeApi);
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        request.request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // On code 200 the data is cast to String and passed to BrowserActivity; any other
@@ -131,12 +133,12 @@ public class RechargeActivity extends AppActivity {
         // 设置 TextView 的样式为未选中时的样式
         for (int i = 0; i < priceButtons.size(); i++) {
             priceButtons.get(i).setTextSize(15);
-            priceButtons.get(i).setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray));
-            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray)).setStrokeSize(1).intoBackground();
+            priceButtons.get(i).setTextColor(ColorUtils.getColor(R.color.gray));
+            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(ColorUtils.getColor(R.color.gray)).setStrokeSize(1).intoBackground();
         }
 
         // 设置左边布局的样式为选中时的样式
-        leftLayout.getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color)).setStrokeSize(2).intoBackground();
+        leftLayout.getShapeDrawableBuilder().setStrokeColor(ColorUtils.getColor(R.color.theme_color)).setStrokeSize(2).intoBackground();
     }
 
     // 集合按钮颜色
@@ -144,16 +146,16 @@ public class RechargeActivity extends AppActivity {
         // 先将所有金额按钮恢复为未选中样式
         for (int i = 0; i < priceButtons.size(); i++) {
             priceButtons.get(i).setTextSize(15);
-            priceButtons.get(i).setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray));
-            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.gray)).setStrokeSize(1).intoBackground();
+            priceButtons.get(i).setTextColor(ColorUtils.getColor(R.color.gray));
+            priceButtons.get(i).getShapeDrawableBuilder().setStrokeColor(ColorUtils.getColor(R.color.gray)).setStrokeSize(1).intoBackground();
         }
 
         textView.setTextSize(17);
-        textView.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color));
-        textView.getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.theme_color)).setStrokeSize(2).intoBackground();
+        textView.setTextColor(ColorUtils.getColor(R.color.theme_color));
+        textView.getShapeDrawableBuilder().setStrokeColor(ColorUtils.getColor(R.color.theme_color)).setStrokeSize(2).intoBackground();
 
         // A white stroke removes the custom-input highlight while a preset is active.
-        numberLayout.getShapeDrawableBuilder().setStrokeColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.white)).setStrokeSize(2).intoBackground();
+        numberLayout.getShapeDrawableBuilder().setStrokeColor(ColorUtils.getColor(R.color.white)).setStrokeSize(2).intoBackground();
 
         // 清空输入框内容
         numberInput.setText("");

@@ -28,6 +28,8 @@ import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.PostRequest;
 import com.hjq.http.request.GetRequest;
+import com.hjq.http.listener.HttpCallback;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  *    desc   : 注册界面
@@ -202,7 +204,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
         registerUserApi.setDevice("ANDROID");
         registerUserApi.setLoginType("MOBILE_CODE");
         request.api(registerUserApi);
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
+        request.request(new HttpCallback<HttpData<RegisterUserApi.RegUserBean>>(this) {
             @Override
             public void onSucceed(HttpData<RegisterUserApi.RegUserBean> data) {
                 if (ObjectUtils.isNotEmpty(data)) {
@@ -216,7 +218,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
                             toast("登陆成功");
                             // 登陆成功后关闭当前页面并跳转
                             finish();
-                            com.blankj.utilcode.util.ActivityUtils.finishActivity(PrepareActivity.class);
+                            ActivityUtils.finishActivity(PrepareActivity.class);
 
                     }else {
                         toast(data.getMessage());
@@ -236,7 +238,7 @@ public class RegisterAndLoginActivity extends AppActivity implements View.OnClic
         SendCodeApi sendCodeApi = new SendCodeApi();
         sendCodeApi.setMobile(phone);
         request.api(sendCodeApi);
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+        request.request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 // A response that fails ObjectUtils.isNotEmpty shows nothing.

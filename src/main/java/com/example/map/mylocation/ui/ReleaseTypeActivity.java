@@ -22,6 +22,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -103,7 +104,7 @@ public class ReleaseTypeActivity extends AppActivity {
     public final void loadTaskTypes() {
         GetRequest request = EasyHttp.get(this);
         request.api(new TaskTypeApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<TaskTypeApi.Bean>> data) {

@@ -29,6 +29,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
+import com.hjq.http.listener.HttpCallback;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import java.util.List;
 
@@ -62,13 +65,13 @@ public class SearchActivity extends AppActivity {
     public final void loadHotSearch() {
         GetRequest request = EasyHttp.get(this);
         request.api(new HotSearchApi());
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<List<HotSearchApi.Bean>>>(this) {
+        request.request(new HttpCallback<HttpData<List<HotSearchApi.Bean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<HotSearchApi.Bean>> data) {
                         if(ObjectUtils.isNotEmpty(data.getData())){
                             tagLayout.setVisibility(View.VISIBLE);
-                            tagLayout.setHorizontalSpace(com.blankj.utilcode.util.ConvertUtils.dp2px(6.0F));
-                            tagLayout.setVerticalSpace(com.blankj.utilcode.util.ConvertUtils.dp2px(8.0F));
+                            tagLayout.setHorizontalSpace(ConvertUtils.dp2px(6.0F));
+                            tagLayout.setVerticalSpace(ConvertUtils.dp2px(8.0F));
                             // Old tags are removed first, so a repeated load replaces the row
                             // instead of appending to it.
                             tagLayout.removeAllViews();
@@ -105,7 +108,7 @@ public class SearchActivity extends AppActivity {
         recyclerView = findViewById(R.id.recy_view);
         // 设置顶布局留出状态栏高度
         topLayout = findViewById(R.id.top_layout);
-        com.blankj.utilcode.util.BarUtils.addMarginTopEqualStatusBarHeight(topLayout);
+        BarUtils.addMarginTopEqualStatusBarHeight(topLayout);
         // 设置列表
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new AuctionSearchAdapter(R.layout.item_search_history);

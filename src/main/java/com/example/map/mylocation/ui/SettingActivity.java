@@ -15,6 +15,7 @@ import app.user.core.common.util.CacheHelper;
 import app.user.util.SessionConfig;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyConfig;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  *  设置界面
@@ -80,9 +81,9 @@ public class SettingActivity extends AppActivity {
                                 // finishes and the dialog is dismissed last.
                                 SessionConfig.logout();
                                 EasyConfig.getInstance().removeHeader("Authorization");
-                                com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
+                                ActivityUtils.finishAllActivities();
 
-                                com.blankj.utilcode.util.ActivityUtils.startActivity(HomeActivity.class);
+                                ActivityUtils.startActivity(HomeActivity.class);
                                 finish();
                                 dialog.dismiss();
                             }
@@ -94,13 +95,13 @@ public class SettingActivity extends AppActivity {
         feedbackSettingBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.ActivityUtils.startActivity(FeedbackActivity.class);
+                ActivityUtils.startActivity(FeedbackActivity.class);
             }
         });
         aboutUsSettingBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.ActivityUtils.startActivity(AboutUsActivity.class);
+                ActivityUtils.startActivity(AboutUsActivity.class);
             }
         });
     }

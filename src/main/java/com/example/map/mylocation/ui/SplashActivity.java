@@ -20,6 +20,9 @@ import app.user.core.common.dialog.PrivacyDialogListener;
 import app.user.util.SysJsonCache;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.request.GetRequest;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.gson.factory.GsonFactory;
 
 import okhttp3.Call;
 
@@ -31,8 +34,8 @@ public class SplashActivity extends AppActivity {
     public boolean agreed = SysJsonCache.getBoolean("sys_user_agree");
 
     @Override
-    public com.gyf.immersionbar.ImmersionBar createStatusBarConfig() {
-        com.gyf.immersionbar.ImmersionBar statusBarConfig = super.createStatusBarConfig();
+    public ImmersionBar createStatusBarConfig() {
+        ImmersionBar statusBarConfig = super.createStatusBarConfig();
         // Bars stay hidden for the whole splash screen.
         statusBarConfig.hideBar(BarHide.FLAG_HIDE_BAR);
         return statusBarConfig;
@@ -80,7 +83,7 @@ public class SplashActivity extends AppActivity {
     public final void loadSysConfig(){
         GetRequest request = EasyHttp.get(this);
         request.api(new CommonJsonApi());
-        request.request(new com.hjq.http.listener.HttpCallback<CommonJsonApi.Sysjson>(this) {
+        request.request(new HttpCallback<CommonJsonApi.Sysjson>(this) {
 
                     @Override
                     public void onStart(Call call) {
@@ -123,7 +126,7 @@ public class SplashActivity extends AppActivity {
                         // cached config is left in place.
                         if(ObjectUtils.isNotEmpty(data)){
                             //不是空对象时 缓存变量
-                            SysJsonCache.put("sys_bean", com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data));
+                            SysJsonCache.put("sys_bean", GsonFactory.getSingletonGson().toJson(data));
                         }
                     }
 

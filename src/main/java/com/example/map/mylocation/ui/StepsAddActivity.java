@@ -36,6 +36,8 @@ import com.bumptech.glide.Glide;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +117,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
         downCodePic.setOnClickListener(this::onClick);
 
         // The back arrow closes the screen without saving, so unsaved edits are discarded.
-        getTitleBar().setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(TitleBar titleBar) {
                 StepsAddActivity.this.finish();
@@ -531,7 +533,7 @@ public class StepsAddActivity extends AppActivity implements OnPermissionCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.hjq.http.EasyHttp.cancel();
+        EasyHttp.cancel();
     }
 
     /**

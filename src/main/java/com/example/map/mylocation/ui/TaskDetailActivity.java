@@ -42,6 +42,11 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.http.body.JsonBody;
+import com.hjq.gson.factory.GsonFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +91,11 @@ public class TaskDetailActivity extends AppActivity {
      * during setup. Any other result shows the server message instead.
      */
     public static void openDetail(Activity activity, String id){
-        GetRequest request = EasyHttp.get((LifecycleOwner) com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+        GetRequest request = EasyHttp.get((LifecycleOwner) ActivityUtils.getTopActivity());
         TaskDetailApi detailApi=new TaskDetailApi();
         detailApi.setTaskId(id);
         request.api(detailApi);
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
+        request.request(new HttpCallback<HttpData<TaskDetailApi.DataBean>>((OnHttpListener) activity) {
             @Override
             public void onStart(Call call) {
                 LoadingUtils.show(activity);
@@ -161,7 +166,7 @@ public class TaskDetailActivity extends AppActivity {
        // Every later step dereferences task, so it must be read first. Without a "bean" extra,
        // getSerializableExtra returns null and the setup below throws.
        task= (TaskDetailApi.DataBean)getIntent().getSerializableExtra("bean");
-        getTitleBar().setOnTitleBarListener(new com.hjq.bar.OnTitleBarListener() {
+        getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public  void onLeftClick(TitleBar titleBar) {
                 finish();
@@ -233,7 +238,7 @@ public class TaskDetailActivity extends AppActivity {
             // jiedan, re_jiedan and re_jd all open the same accept confirmation. The deadline in
             // its message comes from the task's submit time.
             case R.id.jiedan:
-                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                new MessageDialogBuilder(ActivityUtils.getTopActivity())
                         .setTitle("接单确认")
                         .setMessage("你确定要接单这个悬赏么？\n\"接单后需要在"+task.getSubmitTime()+"个小时内完成并交付")
                         // 确定按钮文本
@@ -252,7 +257,7 @@ public class TaskDetailActivity extends AppActivity {
                         .show();
                 break;
             case R.id.re_jiedan:
-                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                new MessageDialogBuilder(ActivityUtils.getTopActivity())
                         .setTitle("接单确认")
                         .setMessage("你确定要接单这个悬赏么？\n\"接单后需要在"+task.getSubmitTime()+"个小时内完成并交付")
                         // 确定按钮文本
@@ -269,7 +274,7 @@ public class TaskDetailActivity extends AppActivity {
                         .show();
                 break;
             case R.id.re_jd:
-                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                new MessageDialogBuilder(ActivityUtils.getTopActivity())
                         .setTitle("接单确认")
                         .setMessage("你确定要接单这个悬赏么？\n\"接单后需要在"+task.getSubmitTime()+"个小时内完成并交付")
                         // 确定按钮文本
@@ -286,7 +291,7 @@ public class TaskDetailActivity extends AppActivity {
                         .show();
                 break;
             case R.id.jf_layout:
-                new MessageDialogBuilder(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
+                new MessageDialogBuilder(ActivityUtils.getTopActivity())
                         .setTitle("交付该订单")
                         .setMessage("你确定要交付这个悬赏么？\n\"恶意交付会被直接封号")
                         // 确定按钮文本
@@ -353,7 +358,7 @@ public class TaskDetailActivity extends AppActivity {
         DevilerTaskApi devilerTaskApi=new DevilerTaskApi();
         devilerTaskApi.setTaskId(task.getId()+"");
         request.api(devilerTaskApi);
-        request.body(new com.hjq.http.body.JsonBody(com.hjq.gson.factory.GsonFactory.getSingletonGson().toJson(data)));
+        request.body(new JsonBody(GsonFactory.getSingletonGson().toJson(data)));
         request.request(new DeliverCallback(this,this));
 
 
@@ -365,7 +370,7 @@ public class TaskDetailActivity extends AppActivity {
             acceptManagerTaskApi.setTaskId(id);
             request.api(acceptManagerTaskApi);
 
-            request.request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
+            request.request(new HttpCallback<HttpData>(this) {
 
                 @Override
                 public void onSucceed(HttpData result) {
@@ -424,7 +429,7 @@ public class TaskDetailActivity extends AppActivity {
         taskDetailApi.setTaskId(taskId);
         request.api(taskDetailApi);
 
-        request.request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
+        request.request(new HttpCallback<HttpData<TaskDetailApi.DataBean>>(this) {
             @Override
             public void onSucceed(HttpData<TaskDetailApi.DataBean> result) {
 
