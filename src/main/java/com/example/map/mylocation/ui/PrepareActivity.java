@@ -173,12 +173,12 @@ public class PrepareActivity extends AppActivity implements View.OnClickListener
         authHelper.getLoginToken(this, timeout);
     }
 
-    public final void loginWithToken(String data) {
+    public final void loginWithToken(String accessToken) {
         PostRequest request = EasyHttp.post(this);
         RegisterUserApi registerUserApi = new RegisterUserApi();
         // The one-tap token is sent as the code, with device "Android" and login type
         // MOBILE_ACCESS_TOKEN.
-        registerUserApi.setCode(data);
+        registerUserApi.setCode(accessToken);
         registerUserApi.setDevice("Android");
         registerUserApi.setLoginType("MOBILE_ACCESS_TOKEN");
         request.api(registerUserApi);

@@ -66,8 +66,8 @@ public class ReleaseTypeActivity extends AppActivity {
                 builder.asAttachList(new String[]{"发布规则", "接单规则", "举报规则", "信誉规则", "惩罚规则", "提升曝光", "赏金标准"},
                         new int[0], new OnSelectListener() {
                             @Override
-                            public void onSelect(int position, String data) {
-                                AppHelper.showRule(ReleaseTypeActivity.this, data);
+                            public void onSelect(int position, String text) {
+                                AppHelper.showRule(ReleaseTypeActivity.this, text);
                             }
                         }, 0, 0).show();
             }

@@ -316,49 +316,49 @@ public class TaskDetailActivity extends AppActivity {
      */
     public final void deliverTask() {
 
-       int counter=0;
-       List<TaskDetailApi.DataBean.StepsBean> data=new ArrayList<>();
+       int requiredCount=0;
+       List<TaskDetailApi.DataBean.StepsBean> deliveries=new ArrayList<>();
         if(ObjectUtils.isNotEmpty(stepAdapter.getData())){
-            counter=0;
+            requiredCount=0;
             for(int i=0;i<stepAdapter.getData().size();i++){
                 if(stepAdapter.getData().get(i).getType()==201){
                     if(!StringUtils.isEmpty(stepAdapter.getData().get(i).getDeliverImg())){
                        // Only the delivered value and the step number are copied into a fresh
                        // bean, so the request body carries just those two fields.
-                       TaskDetailApi.DataBean.StepsBean temp=new TaskDetailApi.DataBean.StepsBean();
-                        temp.setDeliverImg(stepAdapter.getData().get(i).getDeliverImg());
-                        temp.setStep(stepAdapter.getData().get(i).getStep());
-                        data.add(temp);
+                       TaskDetailApi.DataBean.StepsBean delivery=new TaskDetailApi.DataBean.StepsBean();
+                        delivery.setDeliverImg(stepAdapter.getData().get(i).getDeliverImg());
+                        delivery.setStep(stepAdapter.getData().get(i).getStep());
+                        deliveries.add(delivery);
                     }
-                    // Counted whether or not the step was filled, so counter is the number of
+                    // Counted whether or not the step was filled, so requiredCount is the number of
                     // steps that require input.
-                    counter++;
+                    requiredCount++;
                 }
                 if(stepAdapter.getData().get(i).getType()==202){
                     if(!StringUtils.isEmpty(stepAdapter.getData().get(i).getDeliverValue())){
-                        TaskDetailApi.DataBean.StepsBean temp=new TaskDetailApi.DataBean.StepsBean();
-                        temp.setDeliverValue(stepAdapter.getData().get(i).getDeliverValue());
-                        temp.setStep(stepAdapter.getData().get(i).getStep());
-                        data.add(temp);
+                        TaskDetailApi.DataBean.StepsBean delivery=new TaskDetailApi.DataBean.StepsBean();
+                        delivery.setDeliverValue(stepAdapter.getData().get(i).getDeliverValue());
+                        delivery.setStep(stepAdapter.getData().get(i).getStep());
+                        deliveries.add(delivery);
                     }
-                    counter++;
+                    requiredCount++;
                 }
             }
         }
 
-        if (ObjectUtils.isEmpty(data)) {
+        if (ObjectUtils.isEmpty(deliveries)) {
             toast("请补全交付信息文字或者图片");
             return;
-        }else if(data.size()<counter) {
+        }else if(deliveries.size()<requiredCount) {
             toast("请补全交付信息文字或者图片");
             return;
         }
-            LogUtils.d("TOTAL",counter+"");
+            LogUtils.d("TOTAL",requiredCount+"");
         PostRequest request = EasyHttp.post(this);
         DevilerTaskApi devilerTaskApi=new DevilerTaskApi();
         devilerTaskApi.setTaskId(task.getId()+"");
         request.api(devilerTaskApi);
-        request.body(new JsonBody(GsonFactory.getSingletonGson().toJson(data)));
+        request.body(new JsonBody(GsonFactory.getSingletonGson().toJson(deliveries)));
         request.request(new DeliverCallback(this,this));
 
 
