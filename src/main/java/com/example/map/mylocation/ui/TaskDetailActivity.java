@@ -321,7 +321,7 @@ public class TaskDetailActivity extends AppActivity {
         if(ObjectUtils.isNotEmpty(stepAdapter.getData())){
             requiredCount=0;
             for(int i=0;i<stepAdapter.getData().size();i++){
-                if(stepAdapter.getData().get(i).getType()==201){
+                if(stepAdapter.getData().get(i).getType()==TaskDetailApi.DataBean.StepsBean.COLLECT_PIC){
                     if(!StringUtils.isEmpty(stepAdapter.getData().get(i).getDeliverImg())){
                        // Only the delivered value and the step number are copied into a fresh
                        // bean, so the request body carries just those two fields.
@@ -334,7 +334,7 @@ public class TaskDetailActivity extends AppActivity {
                     // steps that require input.
                     requiredCount++;
                 }
-                if(stepAdapter.getData().get(i).getType()==202){
+                if(stepAdapter.getData().get(i).getType()==TaskDetailApi.DataBean.StepsBean.COLLECT_TEXT){
                     if(!StringUtils.isEmpty(stepAdapter.getData().get(i).getDeliverValue())){
                         TaskDetailApi.DataBean.StepsBean delivery=new TaskDetailApi.DataBean.StepsBean();
                         delivery.setDeliverValue(stepAdapter.getData().get(i).getDeliverValue());
