@@ -106,7 +106,7 @@ public class DeviliverDetailResultActivity extends AppActivity {
 
 
         // This id comes from the com.hjq.shape library's R, not from the app's R.
-        titleView = headerView.findViewById(com.hjq.shape.R.id.title);
+        titleView = headerView.findViewById(R.id.title);
 
     }
 

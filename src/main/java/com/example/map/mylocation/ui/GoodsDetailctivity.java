@@ -108,7 +108,7 @@ public class GoodsDetailctivity extends AppActivity {
         shareMoneyView = findViewById(R.id.share_money);
 
         saveMoneyView = findViewById(R.id.save_money);
-        setOnClickListener(R.id.collect_layout, com.hjq.shape.R.id.home, R.id.kouling, R.id.share_layout, R.id.pay_layout);
+        setOnClickListener(R.id.collect_layout, R.id.home, R.id.kouling, R.id.share_layout, R.id.pay_layout);
     }
 
     public GoodsDetailApi.DataDTO goodsData;
@@ -117,7 +117,7 @@ public class GoodsDetailctivity extends AppActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.hjq.shape.R.id.home:
+            case R.id.home:
                 finish();
                 break;
             case R.id.collect_layout:

@@ -186,7 +186,7 @@ public class TaskDetailActivity extends AppActivity {
         everJfLayout=findViewById(R.id.ever_jf);
         ownLayout=findViewById(R.id.own);
 
-         titleText=headerView.findViewById(com.hjq.shape.R.id.title);
+         titleText=headerView.findViewById(R.id.title);
          moneyText=headerView.findViewById(R.id.money);
          doneCountText=headerView.findViewById(R.id.user_count);
          userPjTimeText=headerView.findViewById(R.id.user_pj_time);
