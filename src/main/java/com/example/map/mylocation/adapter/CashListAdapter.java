@@ -22,7 +22,7 @@ import com.example.map.mylocation.dialog.MessageDialogBuilder.OnListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.PostRequest;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,7 +47,7 @@ public class CashListAdapter extends BaseQuickAdapter<NowCashLineApi.DataBean, B
     public final void deleteCashLine(NowCashLineApi.DataBean cashLine) {
         // getContext() is cast to LifecycleOwner here and to OnHttpListener below, so the adapter must sit in
         // a context that is both, or a ClassCastException is thrown.
-        HttpRequest request = EasyHttp.post((LifecycleOwner) getContext());
+        PostRequest request = EasyHttp.post((LifecycleOwner) getContext());
         DeleteCashLineApi deleteCashLineApi = new DeleteCashLineApi();
         deleteCashLineApi.setId("" + cashLine.getId());
         request.api(deleteCashLineApi);
