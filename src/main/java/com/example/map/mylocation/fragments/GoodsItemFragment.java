@@ -30,7 +30,7 @@ import app.user.util.DisplayUtils;
 import app.user.util.EventMessage;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.view.text.config.TagConfig;
@@ -120,7 +120,7 @@ public class GoodsItemFragment extends TitleBarFragment<HomeActivity> implements
      * finished on success, on any code and on error.
      */
     private void loadGoods(String type, boolean clearOld) {
-        HttpRequest httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         httpRequest.api(api);

@@ -33,7 +33,7 @@ import app.user.util.EventMessage;
 import app.user.util.SysJsonCache;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -142,7 +142,7 @@ public class GoosListFragment extends TitleBarFragment<HomeActivity> implements 
     }
 
     private void loadGoods(String type, boolean clearGoods) {
-        HttpRequest httpRequest = EasyHttp.get(this);
+        GetRequest httpRequest = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         httpRequest.api(api);

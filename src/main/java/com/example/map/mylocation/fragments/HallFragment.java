@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -199,7 +199,7 @@ public class HallFragment extends TitleBarFragment<HomeActivity> {
      * 获取任务大厅分类列表
      */
     private void loadTaskTypes() {
-        HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         request.api(new TaskTypeApi());
         request.request(new HttpCallback<HttpData<List<TaskTypeApi.Bean>>>(this) {
 

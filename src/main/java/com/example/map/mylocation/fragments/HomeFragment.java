@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -171,7 +171,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements View
     }
 
     private void requestGoods(String type, final boolean emitSource) {
-        HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         HomeGoodsApi api = new HomeGoodsApi();
         api.setShopPlatformType(type);
         request.api(api);

@@ -45,7 +45,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
@@ -305,7 +305,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
      * that fail ObjectUtils.isNotEmpty are dropped without feedback.
      */
     public final void requestUserInfo(){
-        HttpRequest request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         UserMsgApi userMsgApi = new UserMsgApi();
         request.api(userMsgApi);
         request
@@ -362,7 +362,7 @@ public class MineFragment extends TitleBarFragment<HomeActivity> implements OnPe
     public final void checkUpdate(){
         if (XXPermissions.isGranted(getActivity(), Permission.Group.STORAGE)) {
             // 获取网络数据
-            HttpRequest request = EasyHttp.get(this);
+            GetRequest request = EasyHttp.get(this);
             UpdateApkApi updateApkApi = new UpdateApkApi();
             request.api(updateApkApi);
             request.request(new HttpCallback<HttpData<UpdateApkApi.DataBean>>(this) {

@@ -21,7 +21,7 @@ import com.example.map.mylocation.action.StatusAction;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -108,7 +108,7 @@ public class MyAcceptTaskListFragment extends TitleBarFragment<MyAcceptTaskListA
             // 标记上次数据从零开始
             lastId = -1;
         }
-        HttpRequest<?> request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         MyAcceptTaskListApi myAcceptTaskListApi = new MyAcceptTaskListApi();
         myAcceptTaskListApi.setStatus(status);
         myAcceptTaskListApi.setLastId(lastId);

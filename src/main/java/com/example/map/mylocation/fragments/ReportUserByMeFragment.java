@@ -21,7 +21,7 @@ import com.example.map.mylocation.action.StatusAction;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.HttpRequest;
+import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -105,7 +105,7 @@ public class ReportUserByMeFragment extends TitleBarFragment<ReportListActivity>
             // 标记上次数据从零开始
             lastId = -1;
         }
-        HttpRequest<?> request = EasyHttp.get(this);
+        GetRequest request = EasyHttp.get(this);
         ReportListApi reportListApi = new ReportListApi();
         reportListApi.setRole(status);
         reportListApi.setLastId(lastId);
