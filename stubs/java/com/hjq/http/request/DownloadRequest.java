@@ -108,7 +108,7 @@ public final class DownloadRequest {
                                     lastProgress = progress;
                                     long reported = downloadByte;
                                     HttpRequest.runOnMain(() -> {
-                                        if (!HttpRequest.isDestroyed(mLifecycleOwner)) {
+                                        if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
                                             mListener.onByte(mFile, totalByte, reported);
                                             mListener.onProgress(mFile, progress);
                                         }
